@@ -1,0 +1,68 @@
+package app.banner.util;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.zhpan.bannerview.provider.ScrollDurationManger;
+
+import java.lang.reflect.Field;
+
+/**
+ * Swaps ViewPager2's internal layout manager for a ScrollDurationManger so page scrolls use the
+ * given duration. Works through reflection on RecyclerView and ViewPager2 fields.
+ */
+public class ViewPagerScroller {
+    public static void setScrollDuration(ViewPager2 viewPager, int duration) {
+        try {
+            // ViewPager2 holds its RecyclerView as child 0. The catch below covers only reflection
+            // exceptions, not a failed cast.
+            RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
+            recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+            LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            // With no layout manager there is nothing to wrap, so the pager is left unchanged.
+            if (layoutManager == null) {
+                return;
+            }
+
+            // 重新设置 LayoutManager
+            ScrollDurationManger mScrollDurationManger = new ScrollDurationManger(viewPager, duration, layoutManager);
+            recyclerView.setLayoutManager(mScrollDurationManger);
+            // setLayoutManager unbinds the old manager from the RecyclerView. Writing
+            // mRecyclerView back keeps the old manager bound after the swap.
+            Field mRecyclerView = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
+            mRecyclerView.setAccessible(true);
+            mRecyclerView.set(layoutManager, recyclerView);
+
+            //替换 ViewPager2 持有的 LayoutManager 对象
+            Field mFieldScrollEventAdapter_g = ViewPager2.class.getDeclaredField("g");
+            mFieldScrollEventAdapter_g.setAccessible(true);
+            mFieldScrollEventAdapter_g.set(viewPager, mScrollDurationManger);
+
+            Field mZ = ViewPager2.class.getDeclaredField("o");
+            mZ.setAccessible(true);
+            Object mZO = mZ.get(viewPager);
+            if (mZO != null) {
+                Field mLayoutManager = mZO.getClass().getDeclaredField("mLayoutManager");
+                mLayoutManager.setAccessible(true);
+                mLayoutManager.set(mZO, mScrollDurationManger);
+            }
+
+            Field mFieldCompositeOnPageChangeCallback = ViewPager2.class.getDeclaredField("l");
+            mFieldCompositeOnPageChangeCallback.setAccessible(true);
+            Object mFieldCompositeOnPageChangeCallback_mCallbacks = mFieldCompositeOnPageChangeCallback.get(viewPager);
+            if (mFieldCompositeOnPageChangeCallback_mCallbacks != null) {
+                Field mLayoutManager = mFieldCompositeOnPageChangeCallback_mCallbacks.getClass().getDeclaredField("mLayoutManager");
+                mLayoutManager.setAccessible(true);
+                mLayoutManager.set(mFieldCompositeOnPageChangeCallback_mCallbacks, mScrollDurationManger);
+            }
+
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            // A missing field is only printed. Steps already done stay applied, so the pager can
+            // be left partly switched.
+            e.printStackTrace();
+        }
+    }
+}

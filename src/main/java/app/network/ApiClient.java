@@ -1,0 +1,59 @@
+package app.network;
+
+import com.dortanor.base.api.interceptor.Level;
+
+import java.util.concurrent.TimeUnit;
+
+import interceptor.LogInterceptor;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    private static OkHttpClient httpClient = null;
+    private static Retrofit retrofit = null;
+    private static ApiService apiService = null;
+    protected static final Object lock = new Object();
+
+    static {
+        OkHttpClient.Builder builderHttpClient = new OkHttpClient()
+                .y()
+                .c(20, TimeUnit.SECONDS)
+                .I(20, TimeUnit.SECONDS)
+                .H(20, TimeUnit.SECONDS)
+                .a(new AuthInterceptor())
+                .a(new LogInterceptor.Builder()
+                        .loggable(false)
+                        .setLevel(Level.BODY)
+                        .logPriority(4)
+                        .build());
+
+        httpClient = builderHttpClient.b();
+
+        String path = "https://api.service.example";
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl(path)
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    /**
+     * The ApiService is created lazily under lock, so concurrent callers all receive the same
+     * instance.
+     */
+    public static ApiService getApiService() {
+        synchronized (lock) {
+            if (apiService == null) {
+                apiService = retrofit.create(ApiService.class);
+            }
+            return apiService;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.network;
+
+import com.blankj.utilcode.util.h_2;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import cache.UserCache;
+
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class AuthInterceptor implements Interceptor {
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        Request oldReq = chain.request();
+        Request.Builder newReqBuilder = oldReq.h();
+
+        // The cast requires every body to be multipart or absent; any other body type throws
+        // ClassCastException.
+        MultipartBody oldBody  = (MultipartBody) oldReq.a();
+        MultipartBody.Builder newBody = new MultipartBody.Builder();
+        newBody.setType(MultipartBody.j);
+        // The two auth fields come first and the original parts follow in order. A same-named
+        // caller part is added again, not replaced.
+        newBody.addFormDataPart("app_sso_token", UserCache.getSsoToken())
+                .addFormDataPart("appCode", "your_app_code");
+
+        if (oldBody != null) {
+            for (int i = 0; i < oldBody.c(); i++) {
+                newBody.addPart(oldBody.part(i));
+            }
+        }
+
+        // The token input uses today's date in the device's default time zone, so its value
+        // changes at local midnight.
+        Response response = chain.proceed(newReqBuilder.a("app_check_token", h_2.b("YOUR_SALT" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()))).f(newBody.d()).b());
+        return response;
+    }
+}

@@ -1,0 +1,672 @@
+package com.dortanor.aidraw.home.activity;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.r_2;
+import com.dortanor.aidraw.R;
+import com.dortanor.aidraw.home.adapter.TextAdapter;
+import com.dortanor.aidraw.mine.activity.MemberActivity;
+import com.dortanor.base.base.BaseActivity;
+import com.dortanor.base.bean.Draw;
+import com.dortanor.base.bean.TextItem;
+
+import app.ui.ClickGuard;
+import ui.DialogManager;
+import app.ui.ShareHelper;
+import app.callback.DrawListener;
+import app.login.OneClickLoginHelper;
+import app.presenter.TaskPresenter;
+import app.util.Base64FileUtils;
+import app.util.ImageDownloader;
+import app.util.ImageStorage;
+import util.PermissionDialog;
+import app.util.PreferenceUtils;
+
+import cache.UserCache;
+
+import helper.ImageLoaderHelper;
+
+import event.RefreshEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import databinding.DetailsBinding;
+
+import history.HistoryManager;
+
+import eventbus.AppEventBus;
+
+import rxandroid.MainSchedulerProvider;
+import rxschedulers.SchedulerProvider;
+
+/**
+ * Shows one generated image with an upscale grid and a variation grid. At most one cell across
+ * both grids is selected. mode 0 means upscale, with selectedIndex as the 1-based cell. mode 1..N
+ * means variation of that cell, with selectedIndex 0.
+ */
+public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding> implements View.OnClickListener, DrawListener {
+
+    private final ImageLoaderHelper permissions = new ImageLoaderHelper(this);
+    private String imagePath;
+    private boolean isIdle = true;
+    private int progress = 0;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private String words;
+    private boolean isResult;
+    private Draw draw;
+    private int category;
+    private int mode;
+    private int selectedIndex;
+    private ArrayList<TextItem> upscaleItems, variationItems;
+    private TextAdapter variationAdapter, upscaleAdapter;
+    private HistoryManager historyManager;
+    private String costText;
+    private String rate;
+
+    @Override
+    public void initData() {
+        requestTaskStatus();
+        saveHistory();
+    }
+
+    @Override
+    public void initView() {
+        // The intent is read first because the top bar, details and lists below all use the fields
+        // it fills.
+        readIntent();
+        initTopBar();
+        showDetails();
+        binding.saveTxt.setOnClickListener(this);
+        binding.createTxt.setOnClickListener(this);
+        binding.upscaleLayout.setOnClickListener(this);
+        binding.variationLayout.setOnClickListener(this);
+
+        // The variation click listener reads costText, so it has to be set before the lists are
+        // built.
+        costText = d0_2.c(2131820636, "1");
+        binding.createTxt.setText(getString(2131820956));
+        binding.saveTxt.setText(getString(2131820927));
+        // category is 0 when the intent carried no Draw, so the variation tips stay hidden in that
+        // case.
+        if (category != 1) {
+            binding.variationTipsTxt.setVisibility(View.GONE);
+        }
+        initUpscaleList();
+        initVariationList();
+    }
+
+    private void showDetails() {
+        binding.baseLayout.getRoot().setVisibility(View.VISIBLE);
+        if (isResult) {
+            binding.baseLayout.textView.setVisibility(View.GONE);
+        } else {
+            binding.baseLayout.textView.setVisibility(View.VISIBLE);
+            binding.baseLayout.textView.setText(words);
+        }
+        r_2.i(tag, imagePath);
+        com.bumptech.glide.b_2.w(this).u(imagePath)
+                .V(2131624047)
+                .j(2131624047)
+                .w0(binding.baseLayout.imageViewItem);
+    }
+
+
+    @SuppressLint("NotifyDataSetChanged")
+    private void initUpscaleList() {
+        if (upscaleItems == null) {
+            upscaleItems = new ArrayList<>();
+        }
+        upscaleItems.clear();
+        String[] temArray = getResources().getStringArray(2130903040);
+        if (temArray != null) {
+            for (int i = 0; i < temArray.length; i++) {
+                TextItem textItem = new TextItem();
+                // The first upscale cell starts selected, so Create works without a tap and
+                // upscales cell 1.
+                if (i == 0) {
+                    textItem.setSelect(true);
+                    selectedIndex = 1;
+                }
+                textItem.setText(temArray[i]);
+                upscaleItems.add(textItem);
+            }
+        }
+        GridLayoutManager gr = new GridLayoutManager(activity, 4);
+        binding.upscaleRecycleView.setLayoutManager(gr);
+        upscaleAdapter = new TextAdapter(upscaleItems);
+        binding.upscaleRecycleView.setAdapter(upscaleAdapter);
+        upscaleAdapter.setOnItemClickListener((adapter, view, position) -> {
+            clearSelections();
+            TextItem textItem = upscaleItems.get(position);
+            if (textItem != null) {
+                textItem.setSelect(true);
+                // The index is kept 1-based, so the first cell gives 1. downloadAndOpenResult
+                // subtracts 1 again.
+                selectedIndex = position + 1;
+                mode = 0;
+            }
+            upscaleAdapter.notifyDataSetChanged();
+            if (variationAdapter != null) {
+                variationAdapter.notifyDataSetChanged();
+            }
+            binding.createTxt.setText(getString(2131820956));
+        });
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private void initVariationList() {
+        if (variationItems == null) {
+            variationItems = new ArrayList<>();
+        }
+        variationItems.clear();
+        String[] temArray = getResources().getStringArray(2130903040);
+        if (temArray != null) {
+            for (int i = 0; i < temArray.length; i++) {
+                TextItem textItem = new TextItem();
+                textItem.setText(temArray[i]);
+                variationItems.add(textItem);
+            }
+        }
+        GridLayoutManager gr = new GridLayoutManager(activity, 4);
+        binding.variationRecycleView.setLayoutManager(gr);
+        variationAdapter = new TextAdapter(variationItems);
+        binding.variationRecycleView.setAdapter(variationAdapter);
+        variationAdapter.setOnItemClickListener((adapter, view, position) -> {
+            clearSelections();
+            TextItem textItem = variationItems.get(position);
+            if (textItem != null) {
+                textItem.setSelect(true);
+                // mode is 1-based, so it never equals 0, which would mean upscale. The upscale
+                // index is reset so only this grid's choice counts.
+                mode = position + 1;
+                selectedIndex = 0;
+            }
+            variationAdapter.notifyDataSetChanged();
+            if (upscaleAdapter != null) {
+                upscaleAdapter.notifyDataSetChanged();
+            }
+            if (UserCache.isPayEnabled()) {
+                binding.createTxt.setText(d0_2.c(2131820961, getString(2131820954), costText));
+            } else {
+                binding.createTxt.setText(getString(2131820954));
+            }
+        });
+    }
+
+    /**
+     * This assumes both lists already exist. It is only reached from the grid click listeners,
+     * which are set after each list is built.
+     */
+    private void clearSelections() {
+        for (int i = 0; i < variationItems.size(); i++) {
+            TextItem textItem = variationItems.get(i);
+            if (textItem != null) {
+                textItem.setSelect(false);
+            }
+        }
+        for (int i = 0; i < upscaleItems.size(); i++) {
+            TextItem textItem = upscaleItems.get(i);
+            if (textItem != null) {
+                textItem.setSelect(false);
+            }
+        }
+    }
+
+    private void initTopBar() {
+        binding.topLayout.titleTxt.setText(getString(2131821038));
+        binding.topLayout.backView.setOnClickListener(view -> {
+            onBackPressed();
+        });
+        binding.topLayout.rightImg.setVisibility(View.VISIBLE);
+        binding.topLayout.rightImg.setImageResource(2131623996);
+        binding.topLayout.rightImg.setOnClickListener(view -> shareImage());
+        binding.topLayout.rightTxt.setVisibility(View.VISIBLE);
+        binding.topLayout.rightTxt.setText("举报");
+        binding.topLayout.rightTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(DetailsActivity.this, ReportActivity.class));
+            }
+        });
+    }
+
+    private void shareImage() {
+        if (TextUtils.isEmpty(imagePath)) {
+            showToast("分享失败");
+            return;
+        }
+        File imageFile = new File(imagePath);
+        if (imageFile.exists()) {
+            ShareHelper.shareFile(activity, imageFile, "image/*");
+        } else {
+            showToast("分享失败");
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        ResultActivity.startWithImage(activity, "", words, rate, true, false);
+    }
+
+    @Override
+    public void onFinish() {
+        // A simulated progress bar that rises 1% per second and stops rescheduling at 99% until a
+        // real result arrives.
+        DialogManager.showProgress(activity);
+        // onDrawAction and onError read isIdle as false while this dialog is up. stopProgress sets
+        // it back to true when the user closes the dialog.
+        isIdle = false;
+        progress = 0;
+        // This clears every pending post on the handler, including status polls, so only one
+        // ticker runs.
+        mainHandler.removeCallbacksAndMessages(null);
+        DialogManager.getProgressDialog().setOnCloseListener(this::stopProgress);
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (progress > 98) {
+                    DialogManager.updateProgress("99%");
+                    return;
+                }
+                progress += 1;
+                DialogManager.updateProgress(progress + "%");
+                mainHandler.postDelayed(this, 1000);
+            }
+        }, 1000);
+    }
+
+
+    @Override
+    public void onDrawAction(Draw str, String taskId) {
+        if (str == null) {
+            DialogManager.dismissProgress();
+            return;
+        }
+        // When the progress dialog was closed (idle), a non-final status is dropped and polling
+        // stops. A SUCCESS is still handled.
+        if (isIdle && !"SUCCESS".equals(str.getStatus())) {
+            mainHandler.removeCallbacksAndMessages(null);
+            DialogManager.dismissProgress();
+            return;
+        }
+        if ("SUCCESS".equals(str.getStatus())) {
+            DialogManager.updateProgress("99%");
+            // The name is made unique by the current time in milliseconds, so earlier results are
+            // never overwritten.
+            final String imagePath = ImageStorage.defaultFilePath + System.currentTimeMillis() + ".png";
+            final boolean dst = Base64FileUtils.writeBase64ToFile(str.getImageBase64(), imagePath);
+            if (!dst) {
+                DialogManager.dismissProgress();
+                showToast("生成失败");
+                ResultActivity.startWithImage(activity, "", "", rate, true, false);
+                return;
+            }
+            str.setImagePath(imagePath);
+            // The encoded image is cleared once it is on disk, so the Draw passed on does not
+            // carry it.
+            str.setImageBase64("");
+            str.setTaskId(taskId);
+            int c = 0;
+            // Category 0 is an upscale result and category 2 is a variation result.
+            if (mode == 0) {
+                c = 0;
+            } else {
+                c = 2;
+            }
+            str.setCategory(c);
+            // This also stops the progress ticker before the dialog is dismissed.
+            mainHandler.removeCallbacksAndMessages(null);
+            DialogManager.dismissProgress();
+            // A variation result opens another details screen, so it can be upscaled or varied
+            // again. An upscale result goes straight to the result screen.
+            if (c == 2) {
+                DetailsActivity.launch(activity, str, imagePath, words, rate, true);
+            } else {
+                ResultActivity.startWithDraw(activity, str, imagePath, words, rate, true, true);
+            }
+        } else if ("FAILURE".equals(str.getStatus())) {
+            DialogManager.dismissProgress();
+            showToast(str.getFailReason());
+            ResultActivity.startWithImage(activity, "", "", rate, true, false);
+        } else {
+            // 任务进行中
+            mainHandler.postDelayed(() -> showMessage(taskId), 5000);
+        }
+    }
+
+    private void showMessage(String msg) {
+        presenter.loadDraw(activity, msg);
+    }
+
+
+    private void stopProgress() {
+        mainHandler.removeCallbacksAndMessages(null);
+        DialogManager.dismissProgress();
+        isIdle = true;
+        progress = 0;
+    }
+
+    @Override
+    public void onError(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        // When the user already closed the progress dialog, the error ends the wait instead of
+        // scheduling another try.
+        if (isIdle) {
+            mainHandler.removeCallbacksAndMessages(null);
+            DialogManager.dismissProgress();
+            return;
+        }
+        // Otherwise presenter.loadDraw is called again after 5 s with str.
+        mainHandler.postDelayed(() -> showErrorMessage(str), 5000);
+    }
+
+    private void showErrorMessage(String msg) {
+        presenter.loadDraw(activity, msg);
+    }
+
+
+    @Override
+    protected TaskPresenter createPresenter() {
+        return new TaskPresenter(this, this);
+    }
+
+    @Override
+    protected DetailsBinding createViewBinding() {
+        return DetailsBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ClickGuard.getInstance().isFastClick()) {
+            return;
+        }
+        if (v.getId() == R.id.upscale_layout) {
+            showTipPopup(binding.upscaleLayout, "注：放大某张图片，如左上放大左上图片，以此类推");
+        } else if (v.getId() == R.id.variation_layout) {
+            showTipPopup(binding.variationLayout, "注：以某张图片为基准重新生成，如左上则变换左上图片，以此类推");
+        } else if (v.getId() == R.id.save_layout) {
+            // The notice dialog appears until it is confirmed once. Cancelling leaves the flag
+            // true, so it shows again next time.
+            if (PreferenceUtils.getBoolean(this, "first_request", true)) {
+                Dialog dialog = new Dialog(this, 2131887227);
+                dialog.setContentView(2131492940);
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.show();
+                TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+                TextView confirm = (TextView) dialog.findViewById(R.id.confirm);
+                cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (dialog != null) {
+                            dialog.cancel();
+                        }
+                    }
+                });
+
+                confirm.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (dialog != null) {
+                            dialog.cancel();
+                        }
+                        PreferenceUtils.putBoolean2(DetailsActivity.this, "first_request", false);
+                        saveImage();
+                    }
+                });
+            } else {
+                saveImage();
+            }
+
+        } else if (v.getId() == R.id.create_layout) {
+            if (!UserCache.isLoggedIn()) {
+                OneClickLoginHelper.getInstance().startOneClickLogin(activity);
+                return;
+            }
+            // A user who is not VIP goes to the member page only while payment is enabled.
+            // Otherwise they may continue.
+            if (!UserCache.isVip()) {
+                if (UserCache.isPayEnabled()) {
+                    MemberActivity.start(activity);
+                    return;
+                }
+            }
+            // c is the 1-based cell for either action: selectedIndex for upscale, mode for
+            // variation.
+            int c = mode == 0 ? selectedIndex : mode;
+            String type = mode == 0 ? "UPSCALE" : "VARIATION";
+            String messageId = "";
+            if (draw != null && !TextUtils.isEmpty(draw.getTaskId())) {
+                messageId = draw.getTaskId();
+            }
+
+            // An upscale does not go through the presenter. It fetches the selected cell's image
+            // directly.
+            if (mode == 0) {
+                downloadAndOpenResult();
+            } else {
+                if (presenter != null) presenter.reportTaskAction(activity, messageId, c, type);
+            }
+        }
+    }
+
+    private void downloadAndOpenResult() {
+        try {
+            DialogManager.showWaiting(activity);
+            // A null draw or image URL throws here and ends in the catch below, which opens the
+            // result screen with no image.
+            String originalUrl = draw.getImageUrl();
+            String taskId = "";
+            // the job id is the part between the last '_' and ".png"
+            Pattern pattern = Pattern.compile("_([a-zA-Z0-9\\-]+)\\.png$");
+            Matcher matcher2 = pattern.matcher(originalUrl);
+            if (matcher2.find()) {
+                taskId = matcher2.group(1);
+            } else {
+                DialogManager.dismissWaiting();
+                ResultActivity.startWithImage(activity, "", words, rate, true, false);
+                return;
+            }
+            // cdn file of the selected grid image, numbered from 0
+            String file = "0_" + (selectedIndex - 1) + ".png";
+            String url = "https://cdn.midjourney.com/" + taskId + File.separator + file;
+            r_2.k("ResultActivity", "url " + url);
+            ImageDownloader.downloadImage(activity, url, "", new ImageDownloader.DownloadCallback() {
+                @Override
+                public void onSuccess(String localPath) {
+                    Draw draw = new Draw();
+                    draw.setImagePath(localPath);
+                    draw.setImageBase64("");
+                    draw.setTaskId(DetailsActivity.this.draw.getTaskId());
+                    draw.setCategory(0);
+                    DialogManager.dismissWaiting();
+                    ResultActivity.startWithDraw(activity, draw, localPath, words, rate, true, true);
+                }
+
+                @Override
+                public void onFailure2() {
+                    DialogManager.dismissWaiting();
+                    ResultActivity.startWithImage(activity, "", words, rate, true, false);
+                }
+            });
+        } catch (Exception e) {
+            DialogManager.dismissWaiting();
+            r_2.k("ResultActivity", "e " + e.toString());
+            ResultActivity.startWithImage(activity, "", words, rate, true, false);
+        }
+    }
+
+    private void showTipPopup(View anchorView, String text) {
+        View popupView = LayoutInflater.from(activity).inflate(2131492971, null);
+        TextView tv = popupView.findViewById(R.id.tips_txt);
+        tv.setText(text);
+        PopupWindow popupWindow = new PopupWindow(this);
+        popupWindow.setContentView(popupView);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The view is measured before showing, so its size is known for placement.
+        popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int popupWidth = popupView.getMeasuredWidth();
+        int popupHeight = popupView.getMeasuredHeight();
+        int[] location = new int[2];
+        // A background drawable is set so that outside touches dismiss the popup.
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        anchorView.getLocationOnScreen(location);
+        // The popup is centered on the anchor and placed just above it. For an anchor at x=100 and
+        // 200 wide with a 120-wide popup, x = 100 + 100 - 60 = 140, and y = anchor top - popup
+        // height.
+        popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0] + anchorView.getWidth() / 2 - popupWidth / 2, location[1] - popupHeight);
+        popupView.setOnClickListener(v -> popupWindow.dismiss());
+    }
+
+    @SuppressLint("CheckResult")
+    private void saveImage() {
+        if (TextUtils.isEmpty(imagePath)) {
+            showToast("保存失败");
+        } else {
+            // Above API 29 the gallery save goes ahead without requesting WRITE_EXTERNAL_STORAGE.
+            // On 29 and below that permission is requested first.
+            if (Build.VERSION.SDK_INT > 29) {
+                ImageStorage.saveFileToGallery(activity, imagePath, "");
+                return;
+            }
+            permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                if (granted) {
+                    ImageStorage.saveFileToGallery(activity, imagePath, "");
+                } else {
+                    PermissionDialog.getInstance().showSettingsDialog(this, "需要获取存储权限！");
+                }
+            });
+        }
+    }
+
+    /**
+     * The extra keys here must match the ones readIntent reads.
+     */
+    public static void launch(Context context, Draw draw, String path, String words, String rate, boolean isResult) {
+        Intent intent = new Intent(context, DetailsActivity.class);
+        intent.putExtra("is_result", isResult);
+        intent.putExtra("key_words", words);
+        intent.putExtra("key_image", path);
+        intent.putExtra("key_rate", rate);
+        intent.putExtra("key_draw", draw);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Only result screens with a Draw are recorded. Each one becomes a new history entry stamped
+     * with the current time.
+     */
+    private void saveHistory() {
+        if (!isResult) {
+            return;
+        }
+        if (draw == null) {
+            return;
+        }
+        if (historyManager == null) {
+            historyManager = new HistoryManager(activity);
+        }
+        Draw src = draw;
+        Draw toWired = new Draw();
+        toWired.setImagePath(src.getImagePath());
+        toWired.setText(words);
+        toWired.setUserId(UserCache.getUserId());
+        toWired.setTime(new Date().getTime());
+        toWired.setAdd(false);
+        toWired.setTaskId(src.getTaskId());
+        toWired.setCategory(src.getCategory());
+        toWired.setRate(rate);
+        toWired.setImageUrl(src.getImageUrl());
+        saveDraw(toWired);
+    }
+
+    private void readIntent() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            draw = intent.getParcelableExtra("key_draw");
+            isResult = intent.getBooleanExtra("is_result", false);
+            words = intent.getStringExtra("key_words");
+            imagePath = intent.getStringExtra("key_image");
+            rate = intent.getStringExtra("key_rate");
+        }
+        if (draw != null) {
+            category = draw.getCategory();
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private void saveDraw(Draw draw) {
+        // The insert runs on a background thread, and the refresh event is posted on the main
+        // thread once the row is written.
+        Observable.create((ObservableEmitter<Object> o) -> insertDraw(draw, o))
+                .subscribeOn(SchedulerProvider.background())
+                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribe((object) -> {
+                    postHistoryEvent(object);
+                });
+    }
+
+    private void insertDraw(Draw draw, ObservableEmitter<Object> o) throws Exception {
+        historyManager.insert(draw);
+        o.onNext(draw);
+    }
+
+
+    private static void postHistoryEvent(Object object) throws Exception {
+        AppEventBus.getDefault().post(new RefreshEvent());
+    }
+
+    /**
+     * Usage is reported once per result screen and never when browsing an existing image.
+     */
+    private void requestTaskStatus() {
+        if (!isResult) {
+            return;
+        }
+        if (presenter != null) {
+            presenter.reportUsageCount(1L);
+        }
+
+    }
+}

@@ -1,0 +1,297 @@
+package com.dortanor.aidraw.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.rich.oauth.core.RichAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.analytics.MobclickAgent;
+import com.dortanor.aidraw.login.view.LoginView;
+import com.dortanor.aidraw.mine.activity.WebActivity;
+import com.dortanor.base.base.BaseActivity;
+import com.dortanor.base.bean.LoginInfo;
+
+import i4.AgreementUrls;
+
+import k4.ActivityLoginBinding;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import cache.UserCache;
+
+import app.ui.ClickGuard;
+
+import app.login.LoginEvent;
+
+import y4.LoginPresenter;
+
+/**
+ * Password login screen with WeChat sign-in. The WeChat auth code arrives back through EventBus.
+ */
+public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBinding> implements LoginView, View.OnClickListener, TextWatcher {
+    /**
+     * Public and static, and reassigned on every WeChat attempt.
+     */
+    public static IWXAPI wxApi;
+
+    @Override
+    public void initData() {
+        // Registered here and unregistered in onDestroy. wxAuthSuccess depends on this
+        // registration.
+        EventBus.getDefault().register(this);
+    }
+
+    private boolean canLogin(String phone, String password) {
+        if (TextUtils.isEmpty(phone)) {
+            return false;
+        }
+        if (TextUtils.isEmpty(password)) {
+            return false;
+        }
+        return true;
+    }
+
+    private void submitLogin() {
+        String phone = ((ActivityLoginBinding) this.binding).etPhone.getText().toString().trim();
+        String password = ((ActivityLoginBinding) this.binding).etPassword.getText().toString().trim();
+        if (!validateLogin(phone, password)) {
+            return;
+        }
+        ((LoginPresenter) this.presenter).login(phone, password);
+    }
+
+    private void togglePasswordVisibility(ImageView toggleIcon, EditText editText) {
+        if (toggleIcon == null || editText == null) {
+            return;
+        }
+        if (toggleIcon.isSelected()) {
+            toggleIcon.setSelected(false);
+            editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+        } else {
+            toggleIcon.setSelected(true);
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        }
+        editText.setSelection(editText.getText().toString().length());
+    }
+
+    private void onBackClicked(View v) {
+        onBackPressed();
+    }
+
+    /**
+     * The check order decides which message shows. The keyboard hides once the fields pass, even
+     * if the agreement box then blocks login.
+     */
+    private boolean validateLogin(String phone, String password) {
+        if (TextUtils.isEmpty(phone)) {
+            showToast(2131820684);
+            return false;
+        } else if (phone.length() != 11) {
+            showToast("请输入正确的手机号");
+            return false;
+        } else if (TextUtils.isEmpty(password)) {
+            showToast(2131820682);
+            return false;
+        } else {
+            KeyboardUtils.hideSoftInput(((ActivityLoginBinding) this.binding).tvLogin);
+            if (!((ActivityLoginBinding) this.binding).agreementLayout.cbAgree.isChecked()) {
+                showToast("请勾选同意《用户协议》和《隐私政策》");
+                return false;
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Forces password-login mode: code-login views are hidden and the forgotten-password link is
+     * shown, then the button look is set.
+     */
+    private void updateLoginButton() {
+        ((ActivityLoginBinding) this.binding).layoutPasswordLogin.setVisibility(View.VISIBLE);
+        ((ActivityLoginBinding) this.binding).layoutCodeLogin.setVisibility(View.GONE);
+        ((ActivityLoginBinding) this.binding).tvCodeLogin.setVisibility(View.GONE);
+        ((ActivityLoginBinding) this.binding).tvSwitchLogin.setVisibility(View.GONE);
+        ((ActivityLoginBinding) this.binding).tvForgetPassword.setVisibility(View.VISIBLE);
+        ((ActivityLoginBinding) this.binding).tvLogin.setText(2131820959);
+        String phone = ((ActivityLoginBinding) this.binding).etPhone.getText().toString().trim();
+        String password = ((ActivityLoginBinding) this.binding).etPassword.getText().toString().trim();
+        // The button look reflects only non-empty fields. Full validation runs on tap.
+        if (canLogin(phone, password)) {
+            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(2131230814);
+        } else {
+            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(2131230812);
+        }
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
+    }
+
+    private void loginWithWechat() {
+        // The consent checkbox gates WeChat login before any SDK call is made.
+        if (!((ActivityLoginBinding) this.binding).agreementLayout.cbAgree.isChecked()) {
+            showToast("请勾选同意《用户协议》和《隐私政策》");
+            return;
+        }
+        // A new API object is created and registered on each tap.
+        wxApi = WXAPIFactory.createWXAPI(this, "", true);
+        wxApi.registerApp("");
+        IWXAPI iwxapi = wxApi;
+        if (iwxapi == null) {
+            return;
+        }
+        if (!iwxapi.isWXAppInstalled()) {
+            showToast("未安装微信！");
+            return;
+        }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        // WeChat echoes this state value back with the auth response.
+        req.state = "wechat_sdk_example_aidraw";
+        wxApi.sendReq(req);
+    }
+
+    /**
+     * Receives every String posted on the default EventBus and treats it as a WeChat auth code.
+     */
+    @Subscribe
+    public void wxAuthSuccess(String code) {
+        if (this.presenter != null) {
+            ((LoginPresenter) this.presenter).wxLogin(code);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void initView() {
+        updateLoginButton();
+        ((ActivityLoginBinding) this.binding).titleBar.ivBack.setOnClickListener(view -> onBackClicked(view));
+        ((ActivityLoginBinding) this.binding).ivClearPhone.setOnClickListener(this);
+        ((ActivityLoginBinding) this.binding).ivTogglePwd.setOnClickListener(this);
+        ((ActivityLoginBinding) this.binding).etPhone.addTextChangedListener(this);
+        ((ActivityLoginBinding) this.binding).etPassword.addTextChangedListener(this);
+        ((ActivityLoginBinding) this.binding).tvLogin.setOnClickListener(this);
+        ((ActivityLoginBinding) this.binding).tvRegister.setOnClickListener(this);
+        ((ActivityLoginBinding) this.binding).tvForgetPassword.setOnClickListener(this);
+        ((ActivityLoginBinding) this.binding).ivWechat.setOnClickListener(this);
+        ((ActivityLoginBinding) this.binding).agreementLayout.tvUserAgreement.setOnClickListener(this);
+        ((ActivityLoginBinding) this.binding).agreementLayout.tvPrivacyPolicy.setOnClickListener(this);
+        // The icon starts unselected, so this first call masks the password.
+        togglePasswordVisibility(((ActivityLoginBinding) this.binding).ivTogglePwd, ((ActivityLoginBinding) this.binding).etPassword);
+    }
+
+    @Override
+    protected LoginPresenter createPresenter() {
+        return new LoginPresenter(this, this);
+    }
+
+    @Override
+    protected ActivityLoginBinding createViewBinding() {
+        return ActivityLoginBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void loginSuc(LoginInfo loginBean) {
+        showToast("登录成功");
+        MobclickAgent.onProfileSignIn(loginBean.getUserName());
+        // The cache is updated before LoginEvent is posted, so subscribers already see the
+        // logged-in state.
+        UserCache.setSsoToken(loginBean.getApp_sso_token());
+        UserCache.setUsername(loginBean.getUserName());
+        UserCache.setLogin(true);
+        EventBus.getDefault().post(new LoginEvent(true));
+        // Also closes the RichAuth login page when login succeeds from there.
+        RichAuth.getInstance().closeOauthPage();
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Pairs with the registration in initData.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String phone = ((ActivityLoginBinding) this.binding).etPhone.getText().toString().trim();
+        String password = ((ActivityLoginBinding) this.binding).etPassword.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            ((ActivityLoginBinding) this.binding).ivClearPhone.setVisibility(View.INVISIBLE);
+        } else {
+            ((ActivityLoginBinding) this.binding).ivClearPhone.setVisibility(View.VISIBLE);
+        }
+        if (TextUtils.isEmpty(password)) {
+            ((ActivityLoginBinding) this.binding).ivTogglePwd.setVisibility(View.INVISIBLE);
+        } else {
+            ((ActivityLoginBinding) this.binding).ivTogglePwd.setVisibility(View.VISIBLE);
+        }
+        // Same emptiness rule as updateLoginButton.
+        if (canLogin(phone, password)) {
+            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(2131230814);
+        } else {
+            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(2131230812);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Rapid repeat taps are dropped before any action runs.
+        if (ClickGuard.getInstance().isFastClick()) {
+            return;
+        }
+        switch (v.getId()) {
+            case 2131296611:
+                togglePasswordVisibility(((ActivityLoginBinding) this.binding).ivTogglePwd, ((ActivityLoginBinding) this.binding).etPassword);
+                break;
+            case 2131296618:
+                ((ActivityLoginBinding) this.binding).etPhone.getText().clear();
+                break;
+            case 2131296787:
+                WebActivity.start(this, getString(2131820813), AgreementUrls.USER_AGREEMENT_URL);
+                break;
+            case 2131296938:
+                submitLogin();
+                break;
+            case 2131297038:
+                ForgetPasswordActivity.start(this);
+                break;
+            case 2131297067:
+                RegisterActivity.start(this);
+                break;
+            case 2131297077:
+                loginWithWechat();
+                break;
+            case 2131297091:
+                WebActivity.start(this, getString(2131821024), AgreementUrls.PRIVACY_POLICY_URL);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.dortanor.aidraw.mine.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.dortanor.base.base.BaseActivity;
+
+import d5.FeedbackPresenter;
+
+import e5.FeedbackView;
+
+import k4.ActivityFeedbackBinding;
+
+import app.ui.ClickGuard;
+
+public class FeedbackActivity extends BaseActivity<FeedbackPresenter, ActivityFeedbackBinding>
+		implements FeedbackView {
+
+
+	private void onSubmitClick(View view) {
+		if (ClickGuard.getInstance().isFastClick()) {
+			return;
+		}
+		String feedbackContent = binding.contentInput.getText().toString().trim();
+		String contactInfo = binding.contactInput.getText().toString().trim();
+		if (TextUtils.isEmpty(feedbackContent)) {
+			showToast(2131820685);
+			return;
+		}
+		if (TextUtils.isEmpty(contactInfo)) {
+			showToast(2131820680);
+			return;
+		}
+		if (presenter != null) {
+			presenter.submitFeedback(feedbackContent, contactInfo);
+		}
+
+	}
+
+	private void onBackClick(View view) {
+		onBackPressed();
+	}
+
+	/**
+	 * 初始化导航条
+	 */
+	private void initToolbar() {
+		binding.titleBar.titleText.setText(getString(2131820676));
+		binding.titleBar.backButton.setOnClickListener(view -> onBackClick(view));
+		binding.titleBar.toolbarLayout.setBackgroundColor(Color.WHITE);
+		binding.titleBar.titleText.setTextColor(ContextCompat.getColor(this, 2131099750));
+		binding.titleBar.backButton.setImageResource(2131623973);
+		QMUIStatusBarHelper.k(this);
+	}
+
+	/**
+	 * 启动
+	 */
+	public static void start(Context context) {
+		Intent intent = new Intent(context, FeedbackActivity.class);
+		context.startActivity(intent);
+	}
+
+	@Override
+	public void initData() {
+
+	}
+
+	@Override
+	public void initView() {
+		initToolbar();
+		binding.submitButton.setOnClickListener(view -> onSubmitClick(view));
+	}
+
+	@Override
+	protected FeedbackPresenter createPresenter() {
+		return new FeedbackPresenter(this, this);
+	}
+
+	@Override
+	protected ActivityFeedbackBinding createViewBinding() {
+		return ActivityFeedbackBinding.inflate(getLayoutInflater());
+	}
+
+	@Override
+	public void onSubmitSuccess() {
+		showToast("提交成功");
+		finish();
+	}
+
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+}

@@ -1,0 +1,18 @@
+package fusion;
+
+import functions.Supplier;
+
+/**
+ * A supplier of a single value.
+ *
+ * @param <T> the value type
+ */
+@FunctionalInterface
+public interface ValueSupplier<T> extends Supplier<T> {
+
+    /**
+     * Returns the single value this supplier provides.
+     */
+    @Override
+    T get();
+}

@@ -1,0 +1,39 @@
+package rich;
+
+import android.content.Context;
+
+import com.rich.oauth.callback.ModelCallback;
+import com.rich.oauth.core.UIConfigBuild;
+
+public class LoginFacade {
+
+    /**
+     * This one callback is passed to every login, auth-page and pre-login call below.
+     */
+    public ModelCallback callback;
+
+    public LoginFacade(ModelCallback callback) {
+        this.callback = callback;
+    }
+
+    public void startLogin(Context context, InitBean.AppInfo appInfo) {
+        RichAuthManager.getInstance().getAccessCode(context, callback, appInfo);
+    }
+
+    public void startLoginWithConfig(Context context, InitBean.AppInfo appInfo, UIConfigBuild uiConfig) {
+        RichAuthManager.getInstance().openAuthPage(context, callback, appInfo, uiConfig);
+    }
+
+    public void setToken(String token) {
+        RichAuthManager authManager = RichAuthManager.getInstance();
+        authManager.pageConfig.setToken(token);
+        // The token is read back from pageConfig after being set, so authClient holds it exactly
+        // as pageConfig returns it; keep this order.
+        authManager.authClient.token = authManager.pageConfig.getToken();
+    }
+
+    public void startVerify(Context context, InitBean.AppInfo appInfo) {
+        RichAuthManager.getInstance().preLogin(context, callback, appInfo);
+    }
+
+}

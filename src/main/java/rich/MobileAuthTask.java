@@ -1,0 +1,35 @@
+package rich;
+
+import android.content.Context;
+
+import app.api.AuthParams;
+import app.api.CodeJsonCallback;
+
+/**
+ * Runs a "mobileAuth" request through AuthClient with authConfig; pubConfig goes only to the base
+ * task.
+ */
+public class MobileAuthTask extends TaskRunner.BaseAuthTask {
+    public final AuthClient authManager;
+    public final AuthParams config;
+    public final String appId;
+    public final String appSecret;
+    public final CodeJsonCallback resultCallback;
+
+    public MobileAuthTask(AuthClient authClient, Context context, AuthParams pubConfig, AuthParams authConfig, String appId, String appSecret, CodeJsonCallback callback) {
+        super(context, pubConfig);
+        authManager = authClient;
+        this.config = authConfig;
+        this.appId = appId;
+        this.appSecret = appSecret;
+        this.resultCallback = callback;
+    }
+
+    @Override
+    public void execute() {
+        // AuthClient.complete runs only when authenticate returns true.
+        if (this.authManager.authenticate(this.config, this.appId, this.appSecret, "mobileAuth", 0, this.resultCallback)) {
+            AuthClient.complete(this.authManager, this.config);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package w7;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+
+/**
+ * Static forwarding methods over PipeBuffers and JvmPipes. All behaviour, including thrown
+ * exceptions, comes from those classes.
+ */
+public final class StreamExtensions {
+
+    public static final BufferedInputPipe buffer(InputPipe buffer) {
+        return PipeBuffers.buffer(buffer);
+    }
+
+    public static final BufferedOutputPipe buffer(OutputPipe buffer) {
+        return PipeBuffers.buffer(buffer);
+    }
+
+    public static final OutputPipe sink(OutputStream sink) {
+        return JvmPipes.sink(sink);
+    }
+
+    /**
+     * The Socket overloads declare IOException. The File overload declares FileNotFoundException.
+     */
+    public static final OutputPipe sink(Socket sink) throws IOException {
+        return JvmPipes.sink(sink);
+    }
+
+    public static final InputPipe source(File source) throws FileNotFoundException {
+        return JvmPipes.source(source);
+    }
+
+    public static final InputPipe source(InputStream source) {
+        return JvmPipes.source(source);
+    }
+
+    public static final InputPipe source(Socket source) throws IOException {
+        return JvmPipes.source(source);
+    }
+
+    public static final boolean isAssertionError(AssertionError isAssertionError) {
+        return JvmPipes.isAssertionError(isAssertionError);
+    }
+
+}
