@@ -1,11 +1,11 @@
 package app.callback;
 
-import callback.BaseCallback;
+import mvp.BaseView;
 
 /**
  * 动作回调
  */
-public interface ActionListener extends BaseCallback {
+public interface ActionListener extends BaseView {
 
     void onDone();
 

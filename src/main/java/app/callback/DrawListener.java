@@ -2,9 +2,9 @@ package app.callback;
 
 import com.dortanor.base.bean.Draw;
 
-import callback.BaseCallback;
+import mvp.BaseView;
 
-public interface DrawListener extends BaseCallback {
+public interface DrawListener extends BaseView {
 
     void onDrawAction(Draw draw, String filename);
 

@@ -4,9 +4,9 @@ import com.dortanor.base.bean.GalleryData;
 
 import java.util.List;
 
-import callback.BaseCallback;
+import mvp.BaseView;
 
-public interface GalleryListener extends BaseCallback {
+public interface GalleryListener extends BaseView {
 
     void onGalleryLoaded(List<GalleryData> galleryDataList);
 }

@@ -2,9 +2,9 @@ package app.callback;
 
 import com.dortanor.base.bean.PaintData;
 
-import callback.BaseCallback;
+import mvp.BaseView;
 
-public interface PaintListener extends BaseCallback {
+public interface PaintListener extends BaseView {
 
     void onPaintLoaded(PaintData paintData);
 

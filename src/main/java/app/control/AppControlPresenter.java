@@ -1,14 +1,13 @@
 package app.control;
 
-import com.blankj.utilcode.util.d_2;
 import com.dortanor.base.bean.AppControlInfo;
 
-import e4.LifecycleHost;
-import e6.MainThreadSchedulers;
-import app.util.AppHelper;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.util.AppUtils;
 import app.network.ApiClient;
-import p5.BaseObserver;
-import u6.RxSchedulers;
+import observer.ApiObserver;
+import io.reactivex.schedulers.Schedulers;
 import app.control.view.AppControlView;
 
 import java.util.HashMap;
@@ -16,14 +15,14 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.RequestBody;
 
-import q5.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Presenter that fetches app control settings for the current version code and channel, and passes
  * either the result or an error to the view.
  */
 public class AppControlPresenter extends BasePresenter<AppControlView> {
-    public AppControlPresenter(LifecycleHost lifecycleProvider, AppControlView view) {
+    public AppControlPresenter(LifecycleProvider lifecycleProvider, AppControlView view) {
         super(lifecycleProvider, view);
     }
 
@@ -34,18 +33,18 @@ public class AppControlPresenter extends BasePresenter<AppControlView> {
         // Each field is sent as a multipart text part. The version code is converted to its
         // decimal string first.
         HashMap<String, RequestBody> map = new HashMap<>();
-        map.put("appVersionCode", RequestBody.create(String.valueOf(d_2.d()), AppHelper.getTextMediaType()));
-        map.put("channelAbbreviation", RequestBody.create(AppHelper.getUmengChannel(), AppHelper.getTextMediaType()));
+        map.put("appVersionCode", RequestBody.create(String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()), AppUtils.getTextMediaType()));
+        map.put("channelAbbreviation", RequestBody.create(AppUtils.getUmengChannel(), AppUtils.getTextMediaType()));
         // throttleFirst keeps only the first emission in any 2-second window. Binding to the host
         // lifecycle stops callbacks once that lifecycle ends.
-        ApiClient.getApiService().getAppControl(map)
+        ApiClient.getApiService().getAppControlInfo(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .compose(lifecycleHost.bindToLifecycle())
-                .subscribe(new BaseObserver<AppControlInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe(new ApiObserver<AppControlInfo>() {
                     @Override
-                    public void onSuccess(AppControlInfo info) {
+                    public void onResult(AppControlInfo info) {
                         if (view != null) {
                             view.showAppControl(info);
                         }
@@ -61,8 +60,8 @@ public class AppControlPresenter extends BasePresenter<AppControlView> {
                     }
 
                     @Override
-                    public void onFailure(String code, String msg) {
-                        super.onFailure(code, msg);
+                    public void onError(String code, String msg) {
+                        super.onError(code, msg);
                         if (view != null) {
                             view.showError();
                         }

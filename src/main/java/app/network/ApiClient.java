@@ -21,20 +21,20 @@ public class ApiClient {
 
     static {
         OkHttpClient.Builder builderHttpClient = new OkHttpClient()
-                .y()
-                .c(20, TimeUnit.SECONDS)
-                .I(20, TimeUnit.SECONDS)
-                .H(20, TimeUnit.SECONDS)
-                .a(new AuthInterceptor())
-                .a(new LogInterceptor.Builder()
+                .newBuilder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(new AuthInterceptor())
+                .addInterceptor(new LogInterceptor.Builder()
                         .loggable(false)
                         .setLevel(Level.BODY)
                         .logPriority(4)
                         .build());
 
-        httpClient = builderHttpClient.b();
+        httpClient = builderHttpClient.build();
 
-        String path = "https://api.service.example";
+        String path = System.getProperty("aidraw.api.url", "https://api.service.example");
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(path)

@@ -19,7 +19,7 @@ import com.dortanor.base.bean.UpdateData;
 import com.dortanor.base.bean.VerCodeData;
 import com.dortanor.base.bean.WxPayBean;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -48,7 +48,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("/app/resources/captcha")
-    m_2<ApiResult<VerCodeData>> getCaptcha(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<VerCodeData>> getCaptcha(@PartMap HashMap<String, RequestBody> params);
 
 
     /**
@@ -59,97 +59,97 @@ public interface ApiService {
      */
     @Multipart
     @POST("/app/sso/registered")
-    m_2<ApiResult<EmptyData>> register(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> register(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 发起登录请求
      */
     @Multipart
     @POST("/app/sso/login")
-    m_2<ApiResult<LoginInfo>> login(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<LoginInfo>> login(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 修改密码
      */
     @Multipart
     @POST("/app/member/forgetPassword")
-    m_2<ApiResult<EmptyData>> forgetPassword(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> forgetPassword(@PartMap HashMap<String, RequestBody> params);
     /**
      * 获取配置信息
      */
     @Multipart
     @POST("/app/resources/getAppControlInfo")
-    m_2<ApiResult<AppControlInfo>> getAppControlInfo(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<AppControlInfo>> getAppControlInfo(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 查询会员权益列表接口
      */
     @Multipart
     @POST("/app/resources/getMemberJurisdiction")
-    m_2<ApiListResult<MemberRightsData>> getMemberRights(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiListResult<MemberRightsData>> getMemberRights(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 获取会员档次
      */
     @Multipart
     @POST("/app/member/getAppMemberPlan")
-    m_2<ApiListResult<MemberPlanData>> getMemberPlans(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiListResult<MemberPlanData>> getMemberPlans(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 一键登录
      */
     @Multipart
     @POST("/app/sso/oneClickLogin")
-    m_2<ApiResult<LoginInfo>> oneClickLogin(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<LoginInfo>> oneClickLogin(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 注销帐户
      */
     @Multipart
     @POST("/app/member/destroy")
-    m_2<ApiResult<EmptyData>> destroyMember(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> destroyMember(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * Returns LoginInfo, like login and oneClickLogin.
      */
     @Multipart
     @POST("/app/auth/wx")
-    m_2<ApiResult<LoginInfo>> wxLogin(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<LoginInfo>> wxLogin(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 获取会员信息
      */
     @Multipart
     @POST("/app/member/getMemberInfo")
-    m_2<ApiResult<MemberInfo>> getMemberInfo(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<MemberInfo>> getMemberInfo(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 获取数据字典数据
      */
     @Multipart
     @POST("/app/resources/getDictData")
-    m_2<ApiListResult<DictData>> getDictData(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiListResult<DictData>> getDictData(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 阿里app支付
      */
     @Multipart
     @POST("/pay/aliPay/appPay")
-    m_2<ApiResult<AlipayBean>> aliPayApp(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<AlipayBean>> aliPayApp(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 微信app支付
      */
     @Multipart
     @POST("/pay/wxPay/appPay")
-    m_2<ApiResult<WxPayBean>> wxPayApp(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<WxPayBean>> wxPayApp(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 获取客服信息
      */
     @Multipart
     @POST("/app/resources/getSysCustomerService")
-    m_2<ApiResult<CustomerData>> getCustomerService(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<CustomerData>> getCustomerService(@PartMap HashMap<String, RequestBody> params);
 
 
     /**
@@ -157,14 +157,14 @@ public interface ApiService {
      */
     @Multipart
     @POST("/app/resources/getAppVersionInfo")
-    m_2<ApiResult<UpdateData>> getAppVersionInfo(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<UpdateData>> getAppVersionInfo(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 提交反馈信息
      */
     @Multipart
     @POST("app/feedback/add")
-    m_2<ApiResult<EmptyData>> addFeedback(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> addFeedback(@PartMap HashMap<String, RequestBody> params);
 
 
     /**
@@ -172,7 +172,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("/app/sso/loginCheck")
-    m_2<ApiResult<EmptyData>> checkLogin(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> checkLogin(@PartMap HashMap<String, RequestBody> params);
 
 
     /**
@@ -180,42 +180,42 @@ public interface ApiService {
      */
     @Multipart
     @POST("/paint/tencentText2Image")
-    m_2<ApiResult<PaintData>> textToImage(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<PaintData>> textToImage(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 图生图的接口
      */
     @Multipart
     @POST("/paint/tencentImage2Image")
-    m_2<ApiResult<PaintData>> imageToImage(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<PaintData>> imageToImage(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 退出登录
      */
     @Multipart
     @POST("/app/sso/logout")
-    m_2<ApiResult<EmptyData>> logout(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> logout(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 画图任务查询
      */
     @Multipart
     @POST("/paint/queryTask")
-    m_2<ApiResult<PaintData>> queryPaintTask(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<PaintData>> queryPaintTask(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 画图任务分页查询
      */
     @Multipart
     @POST("/paint/taskPage")
-    m_2<ApiListResult<PaintData>> getPaintTaskPage(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiListResult<PaintData>> getPaintTaskPage(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 获取画图进度
      */
     @Multipart
     @POST("/draw/progress")
-    m_2<ApiResult<Draw>> getDrawProgress(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<Draw>> getDrawProgress(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * Only an EmptyData result comes back, so callers can rely on nothing but the ApiResult
@@ -223,33 +223,33 @@ public interface ApiService {
      */
     @Multipart
     @POST("/app/member/countPay")
-    m_2<ApiResult<EmptyData>> countPay(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> countPay(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 画图任务修改
      */
     @Multipart
     @POST("/draw/change")
-    m_2<ApiResult<String>> changeDraw(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<String>> changeDraw(@PartMap HashMap<String, RequestBody> params);
 
     /***
      * 获取开放素材列表
      */
     @Multipart
     @POST("/app/material/open/list")
-    m_2<ApiListResult<GalleryData>> listOpenMaterials(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiListResult<GalleryData>> listOpenMaterials(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 上报开屏数据
      */
     @Multipart
     @POST("/app/resources/appOpenScreenDataReport")
-    m_2<ApiResult<EmptyData>> reportOpenScreenData(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiResult<EmptyData>> reportOpenScreenData(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * 获取支付列表
      */
     @Multipart
     @POST("/app/extra/payRotation")
-    m_2<ApiListResult<MemberChargeData>> getPayRotation(@PartMap HashMap<String, RequestBody> params);
+    Observable<ApiListResult<MemberChargeData>> getPayRotation(@PartMap HashMap<String, RequestBody> params);
 }

@@ -2,12 +2,12 @@ package app.presenter;
 
 import com.dortanor.base.bean.EmptyData;
 
-import base.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import app.callback.ActionListener;
 import app.network.ApiClient;
 import observer.ApiObserver;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.AppUtils;
 import mvp.BasePresenter;
 
@@ -37,11 +37,11 @@ public class FeedbackPresenter extends BasePresenter<ActionListener> {
         map.put("problemScreenshot", RequestBody.create("", AppUtils.getTextMediaType()));
 
         ApiClient.getApiService()
-                .submitFeedback(map)
+                .addFeedback(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .compose(lifecycleProvider.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new ApiObserver<EmptyData>() {
 
                     // Only results are handled here. Errors go to ApiObserver's default handling,

@@ -2,12 +2,12 @@ package app.presenter;
 
 import com.dortanor.base.bean.GalleryData;
 
-import base.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import app.callback.GalleryListener;
 import app.network.ApiClient;
-import observer.ListObserver;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import observer.ApiObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.util.AppUtils;
 import mvp.BasePresenter;
 
@@ -44,12 +44,12 @@ public class GalleryPresenter extends BasePresenter<GalleryListener> {
             map.put("materialQuantity", RequestBody.create(String.valueOf(materialQuantity), body));
 
         ApiClient.getApiService()
-                .getGallery(map)
+                .listOpenMaterials(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .compose(lifecycleProvider.bindLifecycle())
-                .subscribe(new ListObserver<GalleryData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe(new ApiObserver<List<GalleryData>>() {
 
                     // The empty overrides here and below replace the ListObserver behaviour
                     // without calling super.

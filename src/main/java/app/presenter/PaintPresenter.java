@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.dortanor.base.bean.PaintData;
 
-import base.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import app.callback.PaintListener;
 import app.network.ApiClient;
 import observer.ApiObserver;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.DialogManager;
 import app.util.AppUtils;
 import mvp.BasePresenter;
@@ -46,11 +46,11 @@ public class PaintPresenter extends BasePresenter<PaintListener> {
         // style	string	图片风格
         map.put("style", RequestBody.create(style, body));
         ApiClient.getApiService()
-                .generatePaint(map)
+                .textToImage(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .compose(lifecycleProvider.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new ApiObserver<PaintData>() {
 
                     // This override is empty and does not call super, so the Disposable is dropped
@@ -118,11 +118,11 @@ public class PaintPresenter extends BasePresenter<PaintListener> {
         // imageBase64	string	图片BASE64
         map.put("imageBase64", RequestBody.create(imageBase64, body));
         ApiClient.getApiService()
-                .generateImage(map)
+                .imageToImage(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .compose(lifecycleProvider.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new ApiObserver<PaintData>() {
 
                     // As in generatePaint, this empty override skips the base subscribe logic.

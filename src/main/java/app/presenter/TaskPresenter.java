@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.dortanor.base.bean.Draw;
 import com.dortanor.base.bean.EmptyData;
 
-import base.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import app.callback.DrawListener;
 import app.network.ApiClient;
 import app.network.LongTimeoutApiClient;
 import observer.ApiObserver;
-import observer.SimpleObserver;
-import schedulers.IoScheduler;
-import mainthread.MainScheduler;
+import observer.ApiObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.DialogManager;
 import app.util.AppUtils;
 import mvp.BasePresenter;
@@ -42,9 +42,9 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
         HashMap<String, RequestBody> map = new HashMap<>();
         map.put("usageCount", RequestBody.create(String.valueOf(usageCount), AppUtils.getTextMediaType()));
 
-        ApiClient.getApiService().reportUsage(map).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .compose(lifecycleProvider.bindLifecycle()).subscribe(new SimpleObserver<EmptyData>() {
+        ApiClient.getApiService().countPay(map).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle()).subscribe(new ApiObserver<EmptyData>() {
 
                     @Override
                     public void onResult(EmptyData data) {
@@ -58,8 +58,8 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
     }
 
     /**
-     * Sends one action for a task. The view gets onActionStart when the request starts, then
-     * either an error text or onFinish on failure. The activity argument is not used.
+     * Sends one action for a task. The view gets onFinish (its wait starts) when the request
+     * starts, then either an error text or onCancel on failure. The activity argument is not used.
      */
     public void reportTaskAction(Activity activity, String taskId, int index, String action) {
         HashMap<String, RequestBody> map = new HashMap<>();
@@ -71,11 +71,11 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
         map.put("action", RequestBody.create(action, body));
 
         LongTimeoutApiClient.getApiService()
-                .taskAction(map)
+                .changeDraw(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .compose(lifecycleProvider.bindLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleProvider.bindToLifecycle())
                 .subscribe(new ApiObserver<String>() {
 
                     @Override
@@ -102,7 +102,7 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
                     public void onStart() {
                         super.onStart();
                         if (view != null)
-                            view.onActionStart();
+                            view.onFinish();
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
                         super.onError(code, message);
                         DialogManager.dismissProgress();
                         if (view != null) {
-                            view.onFinish();
+                            view.onCancel();
                         }
                     }
                 });
@@ -128,10 +128,10 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
         // This chain has no bindLifecycle, so its callbacks can still run after the screen's
         // lifecycle ends. Only the null checks on view guard them.
         LongTimeoutApiClient.getApiService()
-                .getDraw(map)
+                .getDrawProgress(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<Draw>() {
 
                     @Override
@@ -144,7 +144,7 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
                         super.onError(code, message);
                         DialogManager.dismissProgress();
                         if (view != null) {
-                            view.onFinish();
+                            view.onCancel();
                         }
                     }
 

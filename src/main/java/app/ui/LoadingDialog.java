@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c0_2;
-import com.dortanor.base.R;
+import com.blankj.utilcode.util.SizeUtils;
+import com.dortanor.aidraw.R;
 
 public class LoadingDialog extends Dialog {
 
@@ -51,7 +51,7 @@ public class LoadingDialog extends Dialog {
         setContentView(layoutResId);
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = c0_2.a(270);
+        params.width = SizeUtils.dp2px(270);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         getWindow().setAttributes(params);

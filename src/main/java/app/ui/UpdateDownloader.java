@@ -6,9 +6,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.r_2;
-import com.dortanor.base.R;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.dortanor.aidraw.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,13 +30,13 @@ public class UpdateDownloader {
 
         //判空
         if (context == null) {
-            ToastUtils.s("下载新版本APK失败");
-            r_2.k("更新失败: context is null");
+            ToastUtils.showShort("下载新版本APK失败");
+            LogUtils.e("更新失败: context is null");
             return;
         }
         if (TextUtils.isEmpty(downloadUrl)) {
-            ToastUtils.s("下载新版本APK失败");
-            r_2.k("更新失败 ： downloadUrl is null");
+            ToastUtils.showShort("下载新版本APK失败");
+            LogUtils.e("更新失败 ： downloadUrl is null");
             return;
         }
 
@@ -55,7 +55,7 @@ public class UpdateDownloader {
         } catch (Exception ignore) {
         }
         if (request == null) {
-            ToastUtils.s("下载新版本APK失败");
+            ToastUtils.showShort("下载新版本APK失败");
             mProDialog.dismiss();
             return;
         }
@@ -64,7 +64,7 @@ public class UpdateDownloader {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                ToastUtils.s("下载新版本APK失败");
+                ToastUtils.showShort("下载新版本APK失败");
                 mProDialog.dismiss();
             }
 
@@ -96,14 +96,14 @@ public class UpdateDownloader {
                         body.close();
                         is.close();
                         fos.close();
-                        d_2.h(file);
+                        AppUtils.installApp(file);
                     } else {
-                        r_2.k("更新失败");
-                        ToastUtils.s("下载新版本APK失败");
+                        LogUtils.e("更新失败");
+                        ToastUtils.showShort("下载新版本APK失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.s("下载新版本APK失败");
+                    ToastUtils.showShort("下载新版本APK失败");
                 } finally {
                     mProDialog.dismiss();
                 }

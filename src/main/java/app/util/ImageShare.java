@@ -16,8 +16,8 @@ import io.reactivex.FlowableEmitter;
 import java.io.File;
 
 import app.ui.ShareHelper;
-import rxandroid.MainSchedulers;
-import rxschedulers.IoSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImageShare {
 
@@ -31,8 +31,8 @@ public class ImageShare {
         // The same download pipeline as ImageStorage.saveImageFromUrl, but the file is copied to
         // the cache directory and shared.
         Flowable.create((FlowableEmitter<File> e) -> downloadFile(context, url, e), BackpressureStrategy.BUFFER)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> shareFile(context, finalFileName, file));
     }
 

@@ -21,8 +21,8 @@ import io.reactivex.FlowableEmitter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import rxandroid.MainSchedulers;
-import rxschedulers.IoSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ImageStorage {
 
@@ -54,7 +54,7 @@ public class ImageStorage {
             // gives 4882 KB, which triggers another round.
             if (baos.toByteArray().length / 1024 > 4 * 1024) {//循环判断如果压缩后图片是否大于4M,大于继续压缩
                 baos.reset();//重置baos即让下一次的写入覆盖之前的内容
-                bm.compress(Bitmap.CompressFormat.PNG, channelIntent, baos);//按channelIntent%压缩，把压缩后的数据存放到baos中
+                bm.compress(Bitmap.CompressFormat.JPEG, channelIntent, baos);//按channelIntent%压缩，把压缩后的数据存放到baos中
                 // Quality goes 90, 80, 70 and so on, one step per round.
                 channelIntent -= 10;
             } else {
@@ -76,8 +76,8 @@ public class ImageStorage {
         // The download runs on the IO scheduler, and the copy and toasts run on the main thread;
         // the returned Disposable is not kept.
         Flowable.create((FlowableEmitter<File> e) -> downloadFile(context, url, e), BackpressureStrategy.BUFFER)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(file -> copyToGallery(context, finalFileName, file));
     }
 

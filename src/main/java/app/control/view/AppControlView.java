@@ -2,7 +2,7 @@ package app.control.view;
 
 import com.dortanor.base.bean.AppControlInfo;
 
-import q5.BaseView;
+import mvp.BaseView;
 
 /**
  * Receives the app control result. showError covers both transport errors and server-reported

@@ -3,7 +3,7 @@ package com.dortanor.aidraw;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.rich.oauth.callback.InitCallback;
 import com.rich.oauth.core.RichAuth;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -67,9 +67,9 @@ public class App extends Application {
             // bugly
             CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(getApplicationContext());
             strategy.setAppChannel(AppUtils.getUmengChannel());  //设置渠道
-            strategy.setAppVersion(d_2.f());      //App的版本
-            strategy.setAppPackageName(d_2.b());  //App的包名
-            String processName = d_2.a();
+            strategy.setAppVersion(com.blankj.utilcode.util.AppUtils.getAppVersionName());      //App的版本
+            strategy.setAppPackageName(com.blankj.utilcode.util.AppUtils.getAppPackageName());  //App的包名
+            String processName = ProcessUtils.getCurrentProcessName();
             // Upload only from the process whose cmdline matches processName; if cmdline can't be
             // read (null), upload anyway.
             String cmdLine = getProcessCmdline(android.os.Process.myPid());

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
-import h0.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.ui.ActivityStack;
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Describe: Activity基类
  */
-public abstract class BaseActivity<P extends BasePresenter, VB extends a_2> extends RxAppCompatActivity {
+public abstract class BaseActivity<P extends BasePresenter, VB extends ViewBinding> extends RxAppCompatActivity {
 
     /**
      * presenter stays null until onCreate. onDestroy checks for null because createPresenter may
@@ -38,8 +38,8 @@ public abstract class BaseActivity<P extends BasePresenter, VB extends a_2> exte
      * 初始化状态栏
      */
     protected void initStatusBar() {
-        QMUIStatusBarHelper.n(this);
-        QMUIStatusBarHelper.j(this);
+        QMUIStatusBarHelper.translucent(this);
+        QMUIStatusBarHelper.setStatusBarDarkMode(this);
     }
 
     /**

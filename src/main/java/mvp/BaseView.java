@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * View层基类
+ */
+public interface BaseView {
+}
