@@ -5,5 +5,5 @@ package fusion;
  *
  * @param <T> the value type
  */
-public interface FusedSubscription<T> extends FusionQueue<T>, disposables.Disposable {
+public interface FusedSubscription<T> extends FusionQueue<T>, io.reactivex.rxjava3.disposables.Disposable {
 }

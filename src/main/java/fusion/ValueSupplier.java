@@ -1,6 +1,6 @@
 package fusion;
 
-import functions.Supplier;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * A supplier of a single value.

@@ -51,7 +51,7 @@ public final class FactoryPools {
      * every acquire and release.
      */
     public static <T extends Poolable> Pools.Pool<T> createPoolable(int size, Factory<T> factory) {
-        return withDefaultResetter(new androidx.core.util.g_2<T>(size), factory);
+        return withDefaultResetter(new Pools.SynchronizedPool<T>(size), factory);
     }
 
     public static <T> Pools.Pool<List<T>> createDefaultListPool() {
@@ -63,7 +63,7 @@ public final class FactoryPools {
      * was reused or newly made.
      */
     public static <T> Pools.Pool<List<T>> createListPool(int size) {
-        return create(new androidx.core.util.g_2<List<T>>(size),
+        return create(new Pools.SynchronizedPool<List<T>>(size),
                 new Factory<List<T>>() {
                     @Override
                     public List<T> create() {

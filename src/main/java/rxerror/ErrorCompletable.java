@@ -1,12 +1,13 @@
 package rxerror;
 
-import io.reactivex.b_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 /**
  * Completable that fails every subscriber immediately with the same stored error.
  */
-public final class ErrorCompletable extends io.reactivex.a_2 {
+public final class ErrorCompletable extends Completable {
     final Throwable error;
 
     public ErrorCompletable(Throwable error) {
@@ -14,7 +15,7 @@ public final class ErrorCompletable extends io.reactivex.a_2 {
     }
 
     @Override
-    protected void d(b_2 s){
+    protected void subscribeActual(CompletableObserver s){
         // The subscriber gets an empty disposable first, then the error.
         EmptyDisposable.error(error, s);
     }

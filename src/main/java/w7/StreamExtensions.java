@@ -7,40 +7,45 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Static forwarding methods over PipeBuffers and JvmPipes. All behaviour, including thrown
  * exceptions, comes from those classes.
  */
 public final class StreamExtensions {
 
-    public static final BufferedInputPipe buffer(InputPipe buffer) {
+    public static final BufferedSource buffer(Source buffer) {
         return PipeBuffers.buffer(buffer);
     }
 
-    public static final BufferedOutputPipe buffer(OutputPipe buffer) {
+    public static final BufferedSink buffer(Sink buffer) {
         return PipeBuffers.buffer(buffer);
     }
 
-    public static final OutputPipe sink(OutputStream sink) {
+    public static final Sink sink(OutputStream sink) {
         return JvmPipes.sink(sink);
     }
 
     /**
      * The Socket overloads declare IOException. The File overload declares FileNotFoundException.
      */
-    public static final OutputPipe sink(Socket sink) throws IOException {
+    public static final Sink sink(Socket sink) throws IOException {
         return JvmPipes.sink(sink);
     }
 
-    public static final InputPipe source(File source) throws FileNotFoundException {
+    public static final Source source(File source) throws FileNotFoundException {
         return JvmPipes.source(source);
     }
 
-    public static final InputPipe source(InputStream source) {
+    public static final Source source(InputStream source) {
         return JvmPipes.source(source);
     }
 
-    public static final InputPipe source(Socket source) throws IOException {
+    public static final Source source(Socket source) throws IOException {
         return JvmPipes.source(source);
     }
 

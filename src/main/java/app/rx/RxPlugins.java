@@ -6,19 +6,18 @@ import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 import io.reactivex.rxjava3.exceptions.UndeliverableException;
 import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
-import reactive.Observer;
-import reactive.Source;
-
-import functions.Consumer;
-import functions.Mapper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class RxPlugins {
 
     static volatile Consumer<? super Throwable> onErrorHandler;
 
-    static volatile Mapper<? super Source, ? extends Source> onAssemblyHandler;
+    static volatile Function<? super Observable, ? extends Observable> onAssemblyHandler;
 
-    static <T, R> R applyOrThrow(Mapper<T, R> mapper, T value) {
+    static <T, R> R applyOrThrow(Function<T, R> mapper, T value) {
         try {
             return mapper.apply(value);
         } catch (Throwable ex) {
@@ -41,9 +40,9 @@ public final class RxPlugins {
      * @param source 要被修饰的Source实例
      * @return 给定source的修饰版本，未设置钩子时返回原source
      */
-    public static <T> Source<T> onAssembly(Source<T> source) {
-        Mapper f = onAssemblyHandler;
-        return f != null ? (Source<T>) applyOrThrow(f, source) : source;
+    public static <T> Observable<T> onAssembly(Observable<T> source) {
+        Function f = onAssemblyHandler;
+        return f != null ? (Observable<T>) applyOrThrow(f, source) : source;
     }
 
     /**
@@ -88,7 +87,7 @@ public final class RxPlugins {
      * @param subscriber 原有订阅
      * @return 实际订阅
      */
-    public static <T> Observer<? super T> onSubscribe(Source<T> source, Observer<? super T> subscriber) {
+    public static <T> Observer<? super T> onSubscribe(Observable<T> source, Observer<? super T> subscriber) {
         return subscriber;
     }
 }

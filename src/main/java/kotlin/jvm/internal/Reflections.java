@@ -39,7 +39,16 @@ public class Reflections {
         try {
             // Any of the four caught failures leaves provider null, which selects the basic
             // provider below. Other errors are not caught and fail class initialization.
-            provider = (ReflectionProvider) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+            // kotlin-reflect's implementation is a stdlib ReflectionFactory, so it is reached through this adapter
+            final ReflectionFactory full = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+            provider = new ReflectionProvider() {
+                @Override public KFunction functionFor(FunctionReference ref) { return full.function(ref); }
+                @Override public KClass classFor(Class oClass) { return full.getOrCreateKotlinClass(oClass); }
+                @Override public KDeclarationContainer containerFor(Class oClass, String namespace) { return full.getOrCreateKotlinPackage(oClass, namespace); }
+                @Override public KProperty0 propertyFor(PropertyReference0 ref) { return full.property0(ref); }
+                @Override public String functionName(FunctionBase invokable) { return full.renderLambdaToString(invokable); }
+                @Override public String lambdaName(Lambda lambda) { return full.renderLambdaToString(lambda); }
+            };
         } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException e) {
         }
         if (provider == null) {

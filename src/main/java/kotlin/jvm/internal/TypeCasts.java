@@ -27,15 +27,16 @@ import kotlin.jvm.functions.Function7;
 import kotlin.jvm.functions.Function8;
 import kotlin.jvm.functions.Function9;
 import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 public class TypeCasts {
     public TypeCasts() {
     }
 
     public static List asMutableList(Object obj) {
-        // Objects that carry KMappedMarker are refused as mutable lists, even when they implement
-        // java.util.List.
-        if (obj instanceof KMappedMarker) {
+        // Kotlin read-only lists (KMappedMarker without KMutableList) are refused as mutable lists,
+        // even when they implement java.util.List.
+        if (obj instanceof KMappedMarker && !(obj instanceof KMutableList)) {
             throwCannotCast(obj, "kotlin.collections.MutableList");
         }
 
