@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.TimeFormatter;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.mine.adapter.MemberDialogRightsAdapter;
 import com.dortanor.base.bean.MemberRightsData;
@@ -62,7 +62,7 @@ public class RightsDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_member_rights);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = c0_2.a(270.0F);
+        params.width = SizeUtils.dp2px(270.0F);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         // Changes to the attributes take effect only once they are set back on the window.

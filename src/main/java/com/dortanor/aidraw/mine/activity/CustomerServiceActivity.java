@@ -18,7 +18,7 @@ import com.dortanor.aidraw.R;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.base.bean.CustomerData;
 
-import d4.ImageLoaderHelper;
+import helper.ImageLoaderHelper;
 
 import d5.CustomerServicePresenter;
 
@@ -37,7 +37,7 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
 
 	private final ImageLoaderHelper permissions = new ImageLoaderHelper(this);
 
-	private void onStoragePermissionResult(Boolean granted) throws Throwable {
+	private void onStoragePermissionResult(Boolean granted) {
 		if (granted) {
 			// 全部授权完成：可以继续
 			ImageStorage.saveImageFromUrl(this, wxQr, "");
@@ -59,7 +59,7 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
 		binding.titleBar.toolbarLayout.setBackgroundColor(Color.WHITE);
 		binding.titleBar.titleText.setTextColor(ContextCompat.getColor(this, 2131099750));
 		binding.titleBar.backButton.setImageResource(2131623973);
-		QMUIStatusBarHelper.k(this);
+		QMUIStatusBarHelper.setStatusBarLightMode(this);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
 		Glide.with(this)
 				.load(data.getWxQr())
 				.apply(new RequestOptions())
-				.c()
+				.centerCrop()
 				.into(binding.qrImage);
 
 

@@ -12,16 +12,16 @@ import androidx.core.content.ContextCompat;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.dortanor.base.base.BaseActivity;
 
-import d5.FeedbackPresenter;
+import app.presenter.FeedbackPresenter;
 
-import e5.FeedbackView;
+import app.callback.ActionListener;
 
 import k4.ActivityFeedbackBinding;
 
 import app.ui.ClickGuard;
 
 public class FeedbackActivity extends BaseActivity<FeedbackPresenter, ActivityFeedbackBinding>
-		implements FeedbackView {
+		implements ActionListener {
 
 
 	private void onSubmitClick(View view) {
@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, ActivityFe
 		binding.titleBar.toolbarLayout.setBackgroundColor(Color.WHITE);
 		binding.titleBar.titleText.setTextColor(ContextCompat.getColor(this, 2131099750));
 		binding.titleBar.backButton.setImageResource(2131623973);
-		QMUIStatusBarHelper.k(this);
+		QMUIStatusBarHelper.setStatusBarLightMode(this);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, ActivityFe
 	}
 
 	@Override
-	public void onSubmitSuccess() {
+	public void onDone() {
 		showToast("提交成功");
 		finish();
 	}

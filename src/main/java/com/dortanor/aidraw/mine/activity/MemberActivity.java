@@ -12,10 +12,9 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.umeng.commonsdk.stateless.UMSLEnvelopeBuild;
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.mine.adapter.MemberChargeAdapter;
 import com.dortanor.aidraw.mine.adapter.MemberPlanAdapter;
@@ -41,7 +40,7 @@ import e5.MemberView;
 
 import dialogs.RightsDialog;
 
-import f5.PayCallback;
+import callback.PayCallback;
 
 import cache.UserCache;
 
@@ -95,12 +94,12 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 			return;
 		}
 		if (selectedPlan == null) {
-			r_2.k("mSelectData is null");
+			LogUtils.e("mSelectData is null");
 			return;
 		}
-		r_2.k("mSelectData id " + selectedPlan.getPlanId());
+		LogUtils.e("mSelectData id " + selectedPlan.getPlanId());
 		if (presenter == null) {
-			r_2.k("presenter null");
+			LogUtils.e("presenter null");
 			return;
 		}
 		if (payType == PayType.ALIPAY) {
@@ -129,13 +128,13 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 	private void showPlanHint(int pos) {
 		switch (pos) {
 			case 0:
-				binding.planHint.setText(d0_2.c(2131820809, d0_2.b(2131820812)));
+				binding.planHint.setText(StringUtils.getString(2131820809, StringUtils.getString(2131820812)));
 				break;
 			case 1:
-				binding.planHint.setText(d0_2.c(2131820809, d0_2.b(2131820811)));
+				binding.planHint.setText(StringUtils.getString(2131820809, StringUtils.getString(2131820811)));
 				break;
 			case 2:
-				binding.planHint.setText(d0_2.c(2131820809, d0_2.b(2131820810)));
+				binding.planHint.setText(StringUtils.getString(2131820809, StringUtils.getString(2131820810)));
 				break;
 		}
 	}
@@ -150,7 +149,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 	}
 
 	private void initRightsList() {
-		GridLayoutManager layoutManager = new GridLayoutManager(UMSLEnvelopeBuild.mContext, 2);
+		GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
 		binding.rightsRecycler.setLayoutManager(layoutManager);
 		rightsAdapter = new MemberRightsAdapter(rightsList);
 		binding.rightsRecycler.setAdapter(rightsAdapter);
@@ -303,7 +302,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 			}
 
 			@Override
-			public void onError(String code, String msg) {
+			public void onFail(String code, String msg) {
 				showToast(msg);
 			}
 		});
@@ -335,7 +334,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 			}
 
 			@Override
-			public void onError(String code, String msg) {
+			public void onFail(String code, String msg) {
 				showToast(msg);
 			}
 		});

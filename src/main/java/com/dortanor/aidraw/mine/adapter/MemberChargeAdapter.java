@@ -1,7 +1,7 @@
 package com.dortanor.aidraw.mine.adapter;
 
-import com.blankj.utilcode.util.d0_2;
-import com.bumptech.glide.b_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
@@ -23,13 +23,13 @@ public class MemberChargeAdapter extends BaseQuickAdapter<MemberChargeData, Base
     @Override
     protected void convert(BaseViewHolder holder, MemberChargeData data) {
         if (data == null) return;
-        holder.setText(R.id.title, d0_2.a(mContext.getString(R.string.member_charge_content),
+        holder.setText(R.id.title, StringUtils.format(mContext.getString(R.string.member_charge_content),
                 data.getUserName(), data.getCreateTimeName(), data.getPlanName()));
         QMUIRadiusImageView imageView = holder.getView(R.id.avatar);
-        b_2.u(mContext).u(data.getUserAvatar())
-                .j(R.mipmap.default_avatar_1)
-                .c()
-                .w0(imageView);
+        Glide.with(mContext).load(data.getUserAvatar())
+                .error(R.mipmap.default_avatar_1)
+                .centerCrop()
+                .into(imageView);
     }
 
     @Override

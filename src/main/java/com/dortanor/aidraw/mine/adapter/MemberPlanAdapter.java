@@ -1,8 +1,8 @@
 package com.dortanor.aidraw.mine.adapter;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortanor.aidraw.R;
@@ -29,9 +29,9 @@ public class MemberPlanAdapter extends BaseQuickAdapter<MemberPlanData, BaseView
         // "#.##" keeps at most two decimals and drops trailing zeros: 30.0 shows as "30", 19.9 as
         // "19.9" and 12.346 as "12.35".
         Format format = new DecimalFormat("#.##");
-        holder.setText(R.id.actualPrice, d0_2.a(
+        holder.setText(R.id.actualPrice, StringUtils.format(
                 mContext.getString(R.string.member_rmb), String.valueOf(format.format(data.getActualPrice()))));
-        holder.setText(R.id.proposedPrice, d0_2.a(
+        holder.setText(R.id.proposedPrice, StringUtils.format(
                 mContext.getString(R.string.member_rmb), String.valueOf(format.format(data.getProposedPrice()))));
         holder.setText(R.id.planDescription, data.getPlanDescription());
 
@@ -39,18 +39,18 @@ public class MemberPlanAdapter extends BaseQuickAdapter<MemberPlanData, BaseView
         // bound as selected must be fully reset.
         if (data.getSelect()) {
             holder.setBackgroundRes(R.id.root, R.drawable.member_plan_bg_checked);
-            holder.setTextColor(R.id.planName, a_2.b(mContext, R.color.color_red_1));
-            holder.setTextColor(R.id.actualPrice, a_2.b(mContext, R.color.color_red_2));
-            holder.setTextColor(R.id.proposedPrice, a_2.b(mContext, R.color.color_red_3));
-            holder.setBackgroundColor(R.id.line, a_2.b(mContext, R.color.color_red_3));
-            holder.setTextColor(R.id.planDescription, a_2.b(mContext, R.color.color_red_2));
+            holder.setTextColor(R.id.planName, ContextCompat.getColor(mContext, R.color.color_red_1));
+            holder.setTextColor(R.id.actualPrice, ContextCompat.getColor(mContext, R.color.color_red_2));
+            holder.setTextColor(R.id.proposedPrice, ContextCompat.getColor(mContext, R.color.color_red_3));
+            holder.setBackgroundColor(R.id.line, ContextCompat.getColor(mContext, R.color.color_red_3));
+            holder.setTextColor(R.id.planDescription, ContextCompat.getColor(mContext, R.color.color_red_2));
         } else {
             holder.setBackgroundRes(R.id.root, R.drawable.member_plan_bg_un_check);
-            holder.setTextColor(R.id.planName, a_2.b(mContext, R.color.white));
-            holder.setTextColor(R.id.actualPrice, a_2.b(mContext, R.color.color_yellow_1));
-            holder.setTextColor(R.id.proposedPrice, a_2.b(mContext, R.color.color_yellow_2));
-            holder.setBackgroundColor(R.id.line, a_2.b(mContext, R.color.color_yellow_2));
-            holder.setTextColor(R.id.planDescription, a_2.b(mContext, R.color.color_over_bg));
+            holder.setTextColor(R.id.planName, ContextCompat.getColor(mContext, R.color.white));
+            holder.setTextColor(R.id.actualPrice, ContextCompat.getColor(mContext, R.color.color_yellow_1));
+            holder.setTextColor(R.id.proposedPrice, ContextCompat.getColor(mContext, R.color.color_yellow_2));
+            holder.setBackgroundColor(R.id.line, ContextCompat.getColor(mContext, R.color.color_yellow_2));
+            holder.setTextColor(R.id.planDescription, ContextCompat.getColor(mContext, R.color.color_over_bg));
         }
 
 
