@@ -55,7 +55,7 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
     }
 
     @Override
-    protected FragmentHomeBinding createBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected FragmentHomeBinding createViewBinding(LayoutInflater inflater, ViewGroup viewGroup) {
         return FragmentHomeBinding.inflate(inflater, viewGroup, false);
     }
 
@@ -97,16 +97,16 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
         setupBannerStyle();
 
         binding.banner
-                .Q(getLifecycle())
-                .P(5000)
-                .G(new HomeBannerAdapter())
-                .R((view, position) -> onBannerClick(view, position))
-                .j(bannerList);
+                .registerLifecycleObserver(getLifecycle())
+                .setInterval(5000)
+                .setAdapter(new HomeBannerAdapter())
+                .setOnPageClickListener((view, position) -> onBannerClick(view, position))
+                .create(bannerList);
     }
 
     private void onBannerClick(View view, int position) {
-        // position indexes bannerList, the same list given to the banner through j(...) and
-        // D(...).
+        // position indexes bannerList, the same list given to the banner through create(...) and
+        // refreshData(...).
         GalleryData galleryData = bannerList.get(position);
 
         if (galleryData == null) {
@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
         galleryList.clear();
 
         layoutManager = new CustomSGLayoutManager(2, StaggeredGridLayoutManager.VERTICAL, activity);
-        layoutManager.P(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         binding.recyclerView.setLayoutManager(layoutManager);
 
         galleryAdapter = new GalleryAdapter(galleryList);
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                layoutManager.E();
+                layoutManager.invalidateSpanAssignments();
             }
         });
 
@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
                 }
             }
             binding.banner.setVisibility(View.VISIBLE);
-            binding.banner.D(bannerList);
+            binding.banner.refreshData(bannerList);
 
             // The second shuffle keeps the gallery order independent of which items the banner
             // took. The banner items also stay in the gallery.
@@ -219,14 +219,14 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
 
         // 设置样式
         binding.banner
-                .O(4)
-                .M(DensityUtils.dp2px(6.0F))
-                .K(4)
-                .I(0)
-                .J(getResources().getDimensionPixelOffset(R.dimen.dp_6))
-                .L(ContextCompat.getColor(activity, R.color.color_8479FF),
+                .setIndicatorStyle(4)
+                .setIndicatorSliderGap(DensityUtils.dp2px(6.0F))
+                .setIndicatorSlideMode(4)
+                .setIndicatorGravity(0)
+                .setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.dp_6))
+                .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.color_8479FF),
                         ContextCompat.getColor(activity,R.color.color_8479FF))
-                .N(spacingVertical, spacingHorizontal);
+                .setIndicatorSliderWidth(spacingVertical, spacingHorizontal);
 
     }
 

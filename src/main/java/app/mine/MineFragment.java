@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
     }
 
     @Override
-    protected FragmentMineBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FragmentMineBinding createViewBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentMineBinding.inflate(inflater, container, false);
     }
 

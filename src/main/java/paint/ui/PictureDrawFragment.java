@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import base.BaseFragment;
 import cache.UserCache;
 import app.callback.PaintListener;
-import crop.ImageCropper;
+import com.yalantis.ucrop.UCrop;
 import databinding.PictureDrawBinding;
 import helper.ImageLoaderHelper;
 import app.login.OneClickLoginHelper;
@@ -129,7 +129,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
     }
 
     @Override
-    protected PictureDrawBinding createBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected PictureDrawBinding createViewBinding(LayoutInflater inflater, ViewGroup viewGroup) {
         return PictureDrawBinding.inflate(inflater, viewGroup, false);
     }
 
@@ -159,7 +159,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == 69) {
-            final Uri resultUri = ImageCropper.getOutput(data);
+            final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 cropImage(resultUri);
                 // The crop output is always the same file, so its Uri repeats. Setting a resource
@@ -175,7 +175,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                 binding.includeUploadPicture.imageThumbnail.setVisibility(View.GONE);
             }
         } else if (resultCode == 96) {
-            ImageCropper.getError(data);
+            UCrop.getError(data);
         }
     }
 
@@ -485,7 +485,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                             // The crop is square, capped at b0_2.c() on each side. Starting it
                             // with this fragment sends the result to this fragment's
                             // onActivityResult.
-                            ImageCropper.of(Uri.fromFile(new File(fileSelectUri)), Uri.fromFile(outputFile))
+                            UCrop.of(Uri.fromFile(new File(fileSelectUri)), Uri.fromFile(outputFile))
                                     .withAspectRatio(1.0F, 1.0F)
                                     .withMaxResultSize(screenWidth, screenWidth)
                                     .start(activity, PictureDrawFragment.this);

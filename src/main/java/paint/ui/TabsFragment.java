@@ -69,7 +69,7 @@ public class TabsFragment extends BaseFragment<BasePresenter, TabsBinding> imple
     }
 
     @Override
-    protected TabsBinding createBinding(LayoutInflater inflater, ViewGroup viewGroup) {
+    protected TabsBinding createViewBinding(LayoutInflater inflater, ViewGroup viewGroup) {
         return TabsBinding.inflate(inflater, viewGroup, false);
     }
 

@@ -37,11 +37,11 @@ public class ViewPagerScroller {
             mRecyclerView.set(layoutManager, recyclerView);
 
             //替换 ViewPager2 持有的 LayoutManager 对象
-            Field mFieldScrollEventAdapter_g = ViewPager2.class.getDeclaredField("g");
+            Field mFieldScrollEventAdapter_g = ViewPager2.class.getDeclaredField("mLayoutManager");
             mFieldScrollEventAdapter_g.setAccessible(true);
             mFieldScrollEventAdapter_g.set(viewPager, mScrollDurationManger);
 
-            Field mZ = ViewPager2.class.getDeclaredField("o");
+            Field mZ = ViewPager2.class.getDeclaredField("mPageTransformerAdapter");
             mZ.setAccessible(true);
             Object mZO = mZ.get(viewPager);
             if (mZO != null) {
@@ -50,7 +50,7 @@ public class ViewPagerScroller {
                 mLayoutManager.set(mZO, mScrollDurationManger);
             }
 
-            Field mFieldCompositeOnPageChangeCallback = ViewPager2.class.getDeclaredField("l");
+            Field mFieldCompositeOnPageChangeCallback = ViewPager2.class.getDeclaredField("mScrollEventAdapter");
             mFieldCompositeOnPageChangeCallback.setAccessible(true);
             Object mFieldCompositeOnPageChangeCallback_mCallbacks = mFieldCompositeOnPageChangeCallback.get(viewPager);
             if (mFieldCompositeOnPageChangeCallback_mCallbacks != null) {
