@@ -79,6 +79,12 @@ public class MineScreensTest {
         assertFalse(UserCache.isMember());
         assertFalse(server.account("13800007001").member);
         for (Map<String, Object> order : server.orders()) assertEquals(false, order.get("paid"));
+
+        activity.onBackPressed();
+        Dialog keep = ShadowDialog.getLatestDialog();
+        waitFor(() -> ((RecyclerView) keep.findViewById(R.id.dialog_member_rights_list)).getChildCount() == 4);
+        keep.findViewById(R.id.dialog_member_close).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
