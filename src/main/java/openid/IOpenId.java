@@ -11,6 +11,8 @@ import android.os.RemoteException;
  */
 public interface IOpenId extends IInterface {
 
+    String requestOpenId(String str, String str2, String pkg) throws RemoteException;
+
     public static abstract class Stub extends Binder implements IOpenId {
 
         public static IOpenId asInterface(IBinder binder) {

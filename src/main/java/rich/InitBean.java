@@ -17,7 +17,7 @@ public class InitBean {
                 '}';
     }
 
-    public static class Info {
+    public static class AppInfo {
         public String appId;
         public String appSecret;
         public int serviceType;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.api.AuthParams;
 import app.api.CodeJsonCallback;
 
-public class LoginAuthTask extends AuthTasks.BaseAuthTask {
+public class LoginAuthTask extends TaskRunner.BaseAuthTask {
 
     public final AuthClient authFlow;
     public final AuthParams params;
@@ -29,7 +29,7 @@ public class LoginAuthTask extends AuthTasks.BaseAuthTask {
         // more.
         boolean flag = authFlow.checkRequest(params, appId, appSecret, "loginAuth", 3, callback);
         if (flag) {
-            String phoneScrip = AuthUtils.getPhoneScrip(authFlow.context);
+            String phoneScrip = AuthUtils.getPhoneScrip(authFlow.settings);
             if (!TextUtils.isEmpty(phoneScrip)) {
                 // This adds to the same params object given to the constructor. The key is left
                 // out when the scrip is null or empty.

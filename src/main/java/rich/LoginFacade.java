@@ -29,7 +29,7 @@ public class LoginFacade {
         authManager.pageConfig.setToken(token);
         // The token is read back from pageConfig after being set, so authClient holds it exactly
         // as pageConfig returns it; keep this order.
-        authManager.authClient.token = authManager.pageConfig.getToken();
+        authManager.authClient.config = authManager.pageConfig.getToken();
     }
 
     public void startVerify(Context context, InitBean.AppInfo appInfo) {

@@ -28,8 +28,8 @@ public class MobileAuthTask extends TaskRunner.BaseAuthTask {
     @Override
     public void execute() {
         // AuthClient.complete runs only when authenticate returns true.
-        if (this.authManager.authenticate(this.config, this.appId, this.appSecret, "mobileAuth", 0, this.resultCallback)) {
-            AuthClient.complete(this.authManager, this.config);
+        if (this.authManager.checkRequest(this.config, this.appId, this.appSecret, "mobileAuth", 0, this.resultCallback)) {
+            this.authManager.startRequest(this.config);
         }
     }
 }

@@ -90,7 +90,7 @@ public class RichAuthManager {
                     } else if (resultCode == 200022) {
                         callback.onPreLoginFailuresResult(JsonBuildUtil.getJsonString(resultCode, "无网络"), 2);
                     } else {
-                        String resultDesc = ret.optString("resultDesc");
+                        String resultDesc = ret.optString("desc");
                         callback.onPreLoginFailuresResult(JsonBuildUtil.getJsonString(resultCode, resultDesc), 2);
                     }
                 } else {
@@ -356,6 +356,7 @@ public class RichAuthManager {
                 }
             };
             builder.secondAuthDialogListener = secondAuthDialogListener;
+            builder.authLoginListener = callback::onAuthLoginListener;
             CheckBoxClickListener checkBoxClickListener = new CheckBoxClickListener() {
                 @Override
                 public void onCheckBoxClick(Context context, JSONObject msg) {
@@ -427,7 +428,7 @@ public class RichAuthManager {
         authPageConfigBuilder.privacyMarginLeft = privacyMarginLeft;
         authPageConfigBuilder.privacyMarginRight = privacyMarginRight;
 
-        String PrivacyBookSymbol = uiConfig.getPrivacyBookSymbol();
+        boolean PrivacyBookSymbol = uiConfig.getPrivacyBookSymbol();
         authPageConfigBuilder.privacyBookSymbol = PrivacyBookSymbol;
 
 
@@ -487,6 +488,10 @@ public class RichAuthManager {
 
         builder.customEnabled = true;
 
+        // 登录按钮点击与返回键事件交给回调
+        builder.loginClickStart = callback::onLoginClickStart;
+        builder.loginClickComplete = callback::onLoginClickComplete;
+        builder.backListener = callback::onPressBackListener;
 
         AuthPageConfig config = builder.build();
 
@@ -515,7 +520,7 @@ public class RichAuthManager {
                 } else if (i == 200020) {
                     // 200020 不回调
                 } else {
-                    String resultDesc = ret.optString("resultDesc");
+                    String resultDesc = ret.optString("desc");
                     callback.onFailureResult(JsonBuildUtil.getJsonString(i, resultDesc), 2);
                 }
             }
@@ -555,7 +560,7 @@ public class RichAuthManager {
 
                     callback.onGetAccessCodeSuccessResult(token, 2);
                 } else {
-                    String resultDesc = ret.optString("resultDesc");
+                    String resultDesc = ret.optString("desc");
                     callback.onGetAccessCodeFailureResult(JsonBuildUtil.getJsonString(resultCode, resultDesc), 2);
                 }
             }

@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.api.AuthParams;
-import app.api.HexUtils;
 import app.api.HttpStack;
 import app.api.Logger;
 import app.api.PrefsEditor;
 import app.api.RequestQueue;
+import app.api.Sha1Utils;
 import app.api.StringUtils;
 
 import java.io.File;
@@ -36,8 +36,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.http.impl.cookie.DateParseException;
-import org.apache.http.impl.cookie.DateUtils;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -220,7 +220,7 @@ public class SdkUtils {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.update(bytes);
-            return HexUtils.toHex(instance.digest());
+            return Sha1Utils.toHex(instance.digest());
         } catch (Exception e) {
             return "";
         }
@@ -557,10 +557,6 @@ public class SdkUtils {
      * An unparseable date yields 0, which parseCacheHeaders treats the same as a missing header.
      */
     public static long parseHttpDate(String str) {
-        try {
-            return DateUtils.parseDate(str).getTime();
-        } catch (DateParseException e) {
-            return 0L;
-        }
+        return HttpHeaderParser.parseDateAsEpoch(str);
     }
 }

@@ -55,13 +55,13 @@ public class TokenRequester {
         }
 
         BaseRequest loginRequest = new JsonRequest(
-                "https://nvs.im.tencent.cn/v5/rapidauth/querytoken"
+                RichAuth.authUrl() + "/v5/rapidauth/querytoken"
                         + "?sdkappid=" + appId
                         + "&random=" + random,
                 body,
-                new RequestResponse.ResponseListener() {
+                new Callbacks.ResponseListener() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void handleResponse(Object response) {
                         JSONObject json = (JSONObject) response;
                         if (json == null) {
                             callback.getTokenFailure(JsonBuildUtil.getJsonString(55556,
@@ -79,9 +79,9 @@ public class TokenRequester {
                             callback.getTokenFailure(JsonBuildUtil.getJsonString(status, msg));
                         }
                     }
-                }, new RequestResponse.ErrorListener() {
+                }, new Callbacks.ErrorListener() {
             @Override
-            public void onError(RequestError error) {
+            public void handleInitError(RequestError error) {
                 if (error.networkResponse == null) {
                     callback.getTokenFailure(JsonBuildUtil.getJsonString(81010,
                             "无网络，token换取失败，请打开网络，并稍后进行登录"));
@@ -96,6 +96,7 @@ public class TokenRequester {
                     callback.getTokenFailure(JsonBuildUtil.getJsonString(status, msg));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.getTokenFailure(JsonBuildUtil.getJsonString(error.networkResponse.statusCode, bodyStr));
                 }
             }
         });

@@ -37,7 +37,7 @@ public class PrivacySpan extends ClickableSpan {
         super.updateDrawState(ds);
         ds.setUnderlineText(false);
         try {
-            ds.setColor(AuthClient.getInstance(context).getUiConfig().linkColor);
+            ds.setColor(AuthClient.from(context).getUiConfig().linkColor);
         } catch (Exception e) {
             // A fixed color is used when the UI config lookup throws.
             ds.setColor(0xFF0BBE06);

@@ -1,0 +1,48 @@
+package app.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.volley.Cache;
+import com.android.volley.ExecutorDelivery;
+import com.android.volley.Network;
+import com.android.volley.Request;
+import com.android.volley.ResponseDelivery;
+
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rich.BaseRequest;
+import rich.CacheDispatcher;
+import rich.DiskCache;
+import rich.HttpNetwork;
+import rich.NetworkDispatcher;
+
+/**
+ * 请求队列（Volley 的 RequestQueue）：线程由 SdkUtils.newRequestQueue 启动，结果在主线程交付。
+ */
+public class RequestQueue {
+
+    public final PriorityBlockingQueue<Request<?>> cacheQueue = new PriorityBlockingQueue<>();
+    public final PriorityBlockingQueue<Request<?>> networkQueue = new PriorityBlockingQueue<>();
+    public final Cache cache;
+    public final Network network;
+    public final ResponseDelivery delivery = new ExecutorDelivery(new Handler(Looper.getMainLooper()));
+    public CacheDispatcher cacheDispatcher;
+    public final NetworkDispatcher[] dispatchers = new NetworkDispatcher[4];
+    private final AtomicInteger sequence = new AtomicInteger();
+
+    public RequestQueue(DiskCache cache, HttpNetwork network) {
+        this.cache = cache;
+        this.network = network;
+    }
+
+    /** 加入队列 */
+    public void a(BaseRequest request) {
+        if (request.retryPolicy != null) {
+            request.setRetryPolicy(request.retryPolicy);
+        }
+        request.setSequence(sequence.incrementAndGet());
+        (request.shouldCache() ? cacheQueue : networkQueue).add(request);
+    }
+}
