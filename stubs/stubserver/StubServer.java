@@ -120,6 +120,7 @@ public class StubServer {
             return t;
         }));
         StubApi.register(this);
+        RichAuthApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1; port 0 picks a free one. */

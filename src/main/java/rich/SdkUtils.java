@@ -36,8 +36,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import com.android.volley.toolbox.HttpHeaderParser;
-
+import org.apache.http.impl.cookie.DateParseException;
+import org.apache.http.impl.cookie.DateUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -557,6 +557,10 @@ public class SdkUtils {
      * An unparseable date yields 0, which parseCacheHeaders treats the same as a missing header.
      */
     public static long parseHttpDate(String str) {
-        return HttpHeaderParser.parseDateAsEpoch(str);
+        try {
+            return DateUtils.parseDate(str).getTime();
+        } catch (DateParseException e) {
+            return 0L;
+        }
     }
 }

@@ -95,51 +95,51 @@ public class UIConfigBuild {
 
         private final UIConfigBuild c = new UIConfigBuild();
 
-        public Builder setAuthContentView(View view) { c.contentView = view; return this; }
-        public Builder setStatusBar(int bgColor, boolean textColor) { c.statusBarBgColor = bgColor; c.statusBarTextColor = textColor; return this; }
-        public Builder setFitsSystemWindows(boolean fits) { c.fitsSystemWindows = fits; return this; }
-        public Builder setNumberColor(int color) { c.numberColor = color; return this; }
-        public Builder setNumberSize(int size, boolean bold) { c.numberSize = size; c.numberBold = bold; return this; }
-        public Builder setNumberOffsetX(int x) { c.numberOffsetX = x; return this; }
-        public Builder setNumFieldOffsetY(int y) { c.numFieldOffsetY = y; return this; }
-        public Builder setLoginBtnBg(int drawableRes) { c.loginBtnBg = drawableRes; return this; }
-        public Builder setLoginBtnText(String text) { c.loginBtnText = text; return this; }
-        public Builder setLoginBtnTextSize(int size) { c.loginBtnTextSize = size; return this; }
-        public Builder setLoginBtnTextBold(boolean bold) { c.loginBtnTextBold = bold; return this; }
-        public Builder setLoginBtnWidth(int width) { c.loginBtnWidth = width; return this; }
-        public Builder setLoginBtnHight(int height) { c.loginBtnHight = height; return this; }
-        public Builder setLoginBtnTextColor(int color) { c.loginBtnTextColor = color; return this; }
-        public Builder setLogBtnOffsetY(int y) { c.logBtnOffsetY = y; return this; }
-        public Builder setLogBtnMarginLeft(int left) { c.logBtnMarginLeft = left; return this; }
-        public Builder setLogBtnMarginRight(int right) { c.logBtnMarginRight = right; return this; }
-        public Builder setProtocolSelected(boolean selected) { c.protocolSelected = selected; return this; }
-        public Builder setUnCheckWay(String way) { c.unCheckWay = way; return this; }
-        public Builder setCheckTipText(String text) { c.checkTipText = text; return this; }
-        public Builder setProtocol(String name, String url) { c.protocolName = name; c.protocolUrl = url; return this; }
-        public Builder setSecondProtocol(String name, String url) { c.secondProtocolName = name; c.secondProtocolUrl = url; return this; }
-        public Builder setPrivacyContentText(String text) { c.privacyContentText = text; return this; }
-        public Builder setPrivacyBookSymbol(boolean symbol) { c.privacyBookSymbol = symbol; return this; }
+        public void setAuthContentView(View view) { c.contentView = view; }
+        public void setStatusBar(int bgColor, boolean textColor) { c.statusBarBgColor = bgColor; c.statusBarTextColor = textColor; }
+        public void setFitsSystemWindows(boolean fits) { c.fitsSystemWindows = fits; }
+        public void setNumberColor(int color) { c.numberColor = color; }
+        public void setNumberSize(int size, boolean bold) { c.numberSize = size; c.numberBold = bold; }
+        public void setNumberOffsetX(int x) { c.numberOffsetX = x; }
+        public void setNumFieldOffsetY(int y) { c.numFieldOffsetY = y; }
+        public void setLoginBtnBg(int drawableRes) { c.loginBtnBg = drawableRes; }
+        public void setLoginBtnText(String text) { c.loginBtnText = text; }
+        public void setLoginBtnTextSize(int size) { c.loginBtnTextSize = size; }
+        public void setLoginBtnTextBold(boolean bold) { c.loginBtnTextBold = bold; }
+        public void setLoginBtnWidth(int width) { c.loginBtnWidth = width; }
+        public void setLoginBtnHight(int height) { c.loginBtnHight = height; }
+        public void setLoginBtnTextColor(int color) { c.loginBtnTextColor = color; }
+        public void setLogBtnOffsetY(int y) { c.logBtnOffsetY = y; }
+        public void setLogBtnMarginLeft(int left) { c.logBtnMarginLeft = left; }
+        public void setLogBtnMarginRight(int right) { c.logBtnMarginRight = right; }
+        public void setProtocolSelected(boolean selected) { c.protocolSelected = selected; }
+        public void setUnCheckWay(String way) { c.unCheckWay = way; }
+        public void setCheckTipText(String text) { c.checkTipText = text; }
+        public void setProtocol(String name, String url) { c.protocolName = name; c.protocolUrl = url; }
+        public void setSecondProtocol(String name, String url) { c.secondProtocolName = name; c.secondProtocolUrl = url; }
+        public void setPrivacyContentText(String text) { c.privacyContentText = text; }
+        public void setPrivacyBookSymbol(boolean symbol) { c.privacyBookSymbol = symbol; }
         /** 协议栏基色、协议名颜色 */
-        public Builder setPrivacyColor(int baseColor, int clauseColor) { c.privacyBaseColor = baseColor; c.privacyClauseColor = clauseColor; return this; }
-        public Builder setPrivacyOffsetY(int y) { c.privacyOffsetY = y; return this; }
-        public Builder setPrivacyOffsetY_B(int y) { c.privacyOffsetY_B = y; return this; }
-        public Builder setPrivacyMarginLeft(int left) { c.privacyMarginLeft = left; return this; }
-        public Builder setPrivacyMarginRight(int right) { c.privacyMarginRight = right; return this; }
-        public Builder setPrivacyTextSize(int size) { c.privacyTextSize = size; return this; }
-        public Builder setClauseBaseColor(int color) { c.clauseBaseColor = color; return this; }
-        public Builder setClauseColor(int color) { c.clauseColor = color; return this; }
-        public Builder setIsGravityCenter(boolean center) { c.gravityCenter = center; return this; }
-        public Builder setCheckBoxLocation(int location) { c.checkBoxLocation = location; return this; }
-        public Builder setCheckBoxImageWidth(int width) { c.checkBoxImageWidth = width; return this; }
-        public Builder setCheckBoxImageheight(int height) { c.checkBoxImageHeight = height; return this; }
-        public Builder setPrivacyNavBgColor(int color) { c.privacyNavBgColor = color; return this; }
-        public Builder setPrivacyNavTextColor(int color) { c.privacyNavTextColor = color; return this; }
-        public Builder setPrivacyNavTextSize(int size) { c.privacyNavTextSize = size; return this; }
-        public Builder setPrivacyNavReturnBackClauseLayoutResID(int layoutRes) { c.privacyNavClauseLayoutResID = layoutRes; return this; }
-        public Builder setAuthPageActIn(String authPageIn, String lastPageOut) { c.actInAuthPage = authPageIn; c.actInLastPage = lastPageOut; return this; }
-        public Builder setAuthPageActOut(String authPageOut, String nextPageIn) { c.actOutAuthPage = authPageOut; c.actOutNextPage = nextPageIn; return this; }
-        public Builder setAutoClosAuthPage(boolean close) { c.autoClosAuthPage = close; return this; }
-        public Builder setAppLanguageType(int type) { c.appLanguageType = type; return this; }
+        public void setPrivacyColor(int baseColor, int clauseColor) { c.privacyBaseColor = baseColor; c.privacyClauseColor = clauseColor; }
+        public void setPrivacyOffsetY(int y) { c.privacyOffsetY = y; }
+        public void setPrivacyOffsetY_B(int y) { c.privacyOffsetY_B = y; }
+        public void setPrivacyMarginLeft(int left) { c.privacyMarginLeft = left; }
+        public void setPrivacyMarginRight(int right) { c.privacyMarginRight = right; }
+        public void setPrivacyTextSize(int size) { c.privacyTextSize = size; }
+        public void setClauseBaseColor(int color) { c.clauseBaseColor = color; }
+        public void setClauseColor(int color) { c.clauseColor = color; }
+        public void setIsGravityCenter(boolean center) { c.gravityCenter = center; }
+        public void setCheckBoxLocation(int location) { c.checkBoxLocation = location; }
+        public void setCheckBoxImageWidth(int width) { c.checkBoxImageWidth = width; }
+        public void setCheckBoxImageheight(int height) { c.checkBoxImageHeight = height; }
+        public void setPrivacyNavBgColor(int color) { c.privacyNavBgColor = color; }
+        public void setPrivacyNavTextColor(int color) { c.privacyNavTextColor = color; }
+        public void setPrivacyNavTextSize(int size) { c.privacyNavTextSize = size; }
+        public void setPrivacyNavReturnBackClauseLayoutResID(int layoutRes) { c.privacyNavClauseLayoutResID = layoutRes; }
+        public void setAuthPageActIn(String authPageIn, String lastPageOut) { c.actInAuthPage = authPageIn; c.actInLastPage = lastPageOut; }
+        public void setAuthPageActOut(String authPageOut, String nextPageIn) { c.actOutAuthPage = authPageOut; c.actOutNextPage = nextPageIn; }
+        public void setAutoClosAuthPage(boolean close) { c.autoClosAuthPage = close; }
+        public void setAppLanguageType(int type) { c.appLanguageType = type; }
 
         public UIConfigBuild build() {
             return c;
