@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.api.AuthParams;
-import app.api.HexUtils;
 import app.api.HttpStack;
 import app.api.Logger;
 import app.api.PrefsEditor;
 import app.api.RequestQueue;
+import app.api.Sha1Utils;
 import app.api.StringUtils;
 
 import java.io.File;
@@ -220,7 +220,7 @@ public class SdkUtils {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");
             instance.update(bytes);
-            return HexUtils.toHex(instance.digest());
+            return Sha1Utils.toHex(instance.digest());
         } catch (Exception e) {
             return "";
         }
