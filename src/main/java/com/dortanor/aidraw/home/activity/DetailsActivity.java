@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.blankj.utilcode.util.d0_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.home.adapter.TextAdapter;
 import com.dortanor.aidraw.mine.activity.MemberActivity;
@@ -30,7 +30,7 @@ import com.dortanor.base.bean.Draw;
 import com.dortanor.base.bean.TextItem;
 
 import app.ui.ClickGuard;
-import ui.DialogManager;
+import app.ui.DialogManager;
 import app.ui.ShareHelper;
 import app.callback.DrawListener;
 import app.login.OneClickLoginHelper;
@@ -38,7 +38,7 @@ import app.presenter.TaskPresenter;
 import app.util.Base64FileUtils;
 import app.util.ImageDownloader;
 import app.util.ImageStorage;
-import util.PermissionDialog;
+import app.util.AppUtils;
 import app.util.PreferenceUtils;
 
 import cache.UserCache;
@@ -60,10 +60,10 @@ import databinding.DetailsBinding;
 
 import history.HistoryManager;
 
-import eventbus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import rxandroid.MainSchedulerProvider;
-import rxschedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one generated image with an upscale grid and a variation grid. At most one cell across
@@ -109,7 +109,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
 
         // The variation click listener reads costText, so it has to be set before the lists are
         // built.
-        costText = d0_2.c(2131820636, "1");
+        costText = StringUtils.getString(2131820636, "1");
         binding.createTxt.setText(getString(2131820956));
         binding.saveTxt.setText(getString(2131820927));
         // category is 0 when the intent carried no Draw, so the variation tips stay hidden in that
@@ -129,11 +129,11 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             binding.baseLayout.textView.setVisibility(View.VISIBLE);
             binding.baseLayout.textView.setText(words);
         }
-        r_2.i(tag, imagePath);
-        com.bumptech.glide.b_2.w(this).u(imagePath)
-                .V(2131624047)
-                .j(2131624047)
-                .w0(binding.baseLayout.imageViewItem);
+        LogUtils.iTag(tag, imagePath);
+        com.bumptech.glide.Glide.with(this).load(imagePath)
+                .placeholder(2131624047)
+                .error(2131624047)
+                .into(binding.baseLayout.imageViewItem);
     }
 
 
@@ -211,8 +211,8 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             if (upscaleAdapter != null) {
                 upscaleAdapter.notifyDataSetChanged();
             }
-            if (UserCache.isPayEnabled()) {
-                binding.createTxt.setText(d0_2.c(2131820961, getString(2131820954), costText));
+            if (UserCache.getPaySwitch()) {
+                binding.createTxt.setText(StringUtils.getString(2131820961, getString(2131820954), costText));
             } else {
                 binding.createTxt.setText(getString(2131820954));
             }
@@ -263,7 +263,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
         }
         File imageFile = new File(imagePath);
         if (imageFile.exists()) {
-            ShareHelper.shareFile(activity, imageFile, "image/*");
+            ShareHelper.share(activity, imageFile, "image/*");
         } else {
             showToast("分享失败");
         }
@@ -286,7 +286,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
         // This clears every pending post on the handler, including status polls, so only one
         // ticker runs.
         mainHandler.removeCallbacksAndMessages(null);
-        DialogManager.getProgressDialog().setOnCloseListener(this::stopProgress);
+        DialogManager.getProgressDialog().setCancelListener(this::stopProgress);
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -319,7 +319,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             DialogManager.updateProgress("99%");
             // The name is made unique by the current time in milliseconds, so earlier results are
             // never overwritten.
-            final String imagePath = ImageStorage.defaultFilePath + System.currentTimeMillis() + ".png";
+            final String imagePath = ImageStorage.filesDirPath + System.currentTimeMillis() + ".png";
             final boolean dst = Base64FileUtils.writeBase64ToFile(str.getImageBase64(), imagePath);
             if (!dst) {
                 DialogManager.dismissProgress();
@@ -422,7 +422,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             showTipPopup(binding.upscaleLayout, "注：放大某张图片，如左上放大左上图片，以此类推");
         } else if (v.getId() == R.id.variation_layout) {
             showTipPopup(binding.variationLayout, "注：以某张图片为基准重新生成，如左上则变换左上图片，以此类推");
-        } else if (v.getId() == R.id.save_layout) {
+        } else if (v.getId() == R.id.save_txt) {
             // The notice dialog appears until it is confirmed once. Cancelling leaves the flag
             // true, so it shows again next time.
             if (PreferenceUtils.getBoolean(this, "first_request", true)) {
@@ -456,15 +456,15 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
                 saveImage();
             }
 
-        } else if (v.getId() == R.id.create_layout) {
-            if (!UserCache.isLoggedIn()) {
+        } else if (v.getId() == R.id.create_txt) {
+            if (!UserCache.isLogin()) {
                 OneClickLoginHelper.getInstance().startOneClickLogin(activity);
                 return;
             }
             // A user who is not VIP goes to the member page only while payment is enabled.
             // Otherwise they may continue.
-            if (!UserCache.isVip()) {
-                if (UserCache.isPayEnabled()) {
+            if (!AppUtils.isVip()) {
+                if (UserCache.getPaySwitch()) {
                     MemberActivity.start(activity);
                     return;
                 }
@@ -507,8 +507,8 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             }
             // cdn file of the selected grid image, numbered from 0
             String file = "0_" + (selectedIndex - 1) + ".png";
-            String url = "https://cdn.midjourney.com/" + taskId + File.separator + file;
-            r_2.k("ResultActivity", "url " + url);
+            String url = System.getProperty("aidraw.cdn.url", "https://cdn.midjourney.com") + "/" + taskId + File.separator + file;
+            LogUtils.dTag("ResultActivity", "url " + url);
             ImageDownloader.downloadImage(activity, url, "", new ImageDownloader.DownloadCallback() {
                 @Override
                 public void onSuccess(String localPath) {
@@ -529,7 +529,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             });
         } catch (Exception e) {
             DialogManager.dismissWaiting();
-            r_2.k("ResultActivity", "e " + e.toString());
+            LogUtils.eTag("ResultActivity", "e " + e.toString());
             ResultActivity.startWithImage(activity, "", words, rate, true, false);
         }
     }
@@ -574,7 +574,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
                 if (granted) {
                     ImageStorage.saveFileToGallery(activity, imagePath, "");
                 } else {
-                    PermissionDialog.getInstance().showSettingsDialog(this, "需要获取存储权限！");
+                    app.util.DialogManager.getInstance().showSettingsDialog(this, "需要获取存储权限！");
                 }
             });
         }
@@ -640,8 +640,8 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
         // The insert runs on a background thread, and the refresh event is posted on the main
         // thread once the row is written.
         Observable.create((ObservableEmitter<Object> o) -> insertDraw(draw, o))
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((object) -> {
                     postHistoryEvent(object);
                 });
@@ -654,7 +654,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
 
 
     private static void postHistoryEvent(Object object) throws Exception {
-        AppEventBus.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
     }
 
     /**

@@ -15,7 +15,7 @@ import com.dortanor.aidraw.R;
 import com.dortanor.base.base.BaseActivity;
 
 import app.ui.ClickGuard;
-import ui.DialogManager;
+import app.ui.DialogManager;
 import app.util.BitmapUtils;
 import app.util.ImageStorage;
 
@@ -30,8 +30,8 @@ import databinding.MaskBinding;
 
 import mvp.BasePresenter;
 
-import rxandroid.MainSchedulerProvider;
-import rxschedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets the user draw a region over a picture, then returns a mask PNG at the picture's size. The
@@ -95,8 +95,8 @@ public class MaskActivity extends BaseActivity<BasePresenter, MaskBinding> imple
     private void generateMask() {
         DialogManager.showWaiting(this);
         Observable.create(this::createMask)
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((file) -> {
                     DialogManager.dismissWaiting();
                     returnResult(file);
@@ -121,7 +121,7 @@ public class MaskActivity extends BaseActivity<BasePresenter, MaskBinding> imple
         // the drawn area is captured from the view and scaled to the size of the source picture
         Bitmap maskBitmap = BitmapUtils.createBitmapFromView(binding.drawingView.getWidth(), binding.drawingView.getHeight(), binding.drawingView);
         Bitmap toBitmap = scaleBitmap(maskBitmap, temBitmap.getWidth(), temBitmap.getHeight());
-        Bitmap toBitmap1 = BitmapConverter.INSTANCE.convert(toBitmap, Bitmap.Config.ARGB_8888, ContextCompat.b(this, 2131100134), 0);
+        Bitmap toBitmap1 = BitmapConverter.INSTANCE.convert(toBitmap, Bitmap.Config.ARGB_8888, ContextCompat.getColor(this, 2131100134), 0);
         o.onNext(BitmapUtils.saveBitmapAsPng(ImageStorage.compressBitmap(toBitmap1), "mask"));
     }
 

@@ -134,7 +134,7 @@ public class ReportActivity extends BaseActivity<FeedbackPresenter, ActivityRepo
         String reporteType = "举报类型：" + selectedType + binding.etOtherType.getText().toString().trim();
         String description = binding.etContent.getText().toString().trim();
         // 校验
-        if (TextUtils.isEmpty(reporteType)) {
+        if (TextUtils.isEmpty(selectedType)) {
             showToast(R.string.label_select_feedback_type);
             return;
         }
@@ -168,7 +168,7 @@ public class ReportActivity extends BaseActivity<FeedbackPresenter, ActivityRepo
         binding.includeTitle.tvTitle.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
         // 设置返回按钮图标
         binding.includeTitle.ivBack.setImageResource(R.mipmap.ic_arrows_left);
-        QMUIStatusBarHelper.k(this);
+        QMUIStatusBarHelper.setStatusBarLightMode(this);
     }
 
     /**

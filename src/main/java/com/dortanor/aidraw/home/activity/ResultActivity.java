@@ -34,15 +34,15 @@ import app.ui.ShareHelper;
 
 import helper.ImageLoaderHelper;
 
-import db.DrawStore;
+import history.HistoryManager;
 
 import event.RefreshEvent;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
-import workers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows a drawing result: the failure panel, or the image with share and save. For a successful
@@ -65,7 +65,7 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
 
   private boolean isUrl;
 
-  private DrawStore drawStore;
+  private HistoryManager drawStore;
 
   private final ImageLoaderHelper permissions = new ImageLoaderHelper(this);
 
@@ -158,7 +158,7 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
     }
 
     switch (v.getId()) {
-      case R.id.share:
+      case R.id.ll_share:
         // 分享
         if (isUrl) {
           shareScreenshot();
@@ -167,7 +167,7 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
         }
         break;
 
-      case R.id.save:
+      case R.id.ll_save:
         // 保存到本地
         saveToGallery();
         break;
@@ -195,7 +195,7 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
 
     // The store is created lazily on the first save.
     if (null == drawStore) {
-      drawStore = new DrawStore(activity);
+      drawStore = new HistoryManager(activity);
     }
 
     Draw temp = this.draw;
@@ -218,8 +218,8 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
     // The insert runs on the IO scheduler; the refresh event is posted on the main thread so that
     // receivers can touch views.
     Observable.create(emitter -> writeDraw(draw, emitter))
-        .subscribeOn(IoSchedulers.io())
-        .observeOn(MainThreadSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(draw1 -> postSaveEvent(draw1));
   }
 
@@ -270,13 +270,13 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
    * The saved Draw is not sent with the event; the event only tells listeners to reload.
    */
   private static void postSaveEvent(Object draw) throws Exception {
-    EventHub.getDefault().post(new RefreshEvent());
+    EventBus.getDefault().post(new RefreshEvent());
   }
 
   /**
    * On denial, a dialog asks the user to grant storage permission in settings.
    */
-  private void onStoragePermissionResult(Boolean result) throws Throwable {
+  private void onStoragePermissionResult(Boolean result) throws Exception {
     if (result) {
       if (isUrl) {
         ImageStorage.saveImageFromUrl(activity, imagePath, "");
@@ -305,7 +305,7 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
       binding.includeResult.tvWords.setText(words);
     }
 
-    Glide.with(this).load(imagePath).V(R.mipmap.result_default).j(R.mipmap.result_default).into(binding.includeResult.ivResult);
+    Glide.with(this).load(imagePath).placeholder(R.mipmap.result_default).error(R.mipmap.result_default).into(binding.includeResult.ivResult);
   }
 
   /**
@@ -341,7 +341,7 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
     
     File temp = new File(imagePath);
     if (temp.exists()) {
-      ShareHelper.shareFile(activity, temp, "image/*");
+      ShareHelper.share(activity, temp, "image/*");
     } else {
       showToast("分享失败");
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortanor.aidraw.R;
@@ -84,26 +84,26 @@ public class StyleAdapter extends BaseQuickAdapter<StyleItem, BaseViewHolder> {
     }
 
     // The first row gets a 15 start margin, the last row a 15 end margin, and inner rows 4 on both
-    // sides, each passed through c0_2.a. Both halves share the same params object.
+    // sides, each passed through SizeUtils.dp2px. Both halves share the same params object.
     if (holder.getLayoutPosition() == 0) {
       LinearLayout.LayoutParams lp =
           (LinearLayout.LayoutParams) rlayout.getLayoutParams();
-      lp.setMarginStart(c0_2.a(15.0F));
-      lp.setMarginEnd(c0_2.a(4.0F));
+      lp.setMarginStart(SizeUtils.dp2px(15.0F));
+      lp.setMarginEnd(SizeUtils.dp2px(4.0F));
       rlayout.setLayoutParams(lp);
       llayout.setLayoutParams(lp);
     } else if (holder.getLayoutPosition() == getItemCount() - 1) {
       LinearLayout.LayoutParams lp =
           (LinearLayout.LayoutParams) rlayout.getLayoutParams();
-      lp.setMarginEnd(c0_2.a(15.0F));
-      lp.setMarginStart(c0_2.a(4.0F));
+      lp.setMarginEnd(SizeUtils.dp2px(15.0F));
+      lp.setMarginStart(SizeUtils.dp2px(4.0F));
       rlayout.setLayoutParams(lp);
       llayout.setLayoutParams(lp);
     } else {
       LinearLayout.LayoutParams lp =
           (LinearLayout.LayoutParams) rlayout.getLayoutParams();
-      lp.setMarginStart(c0_2.a(4.0F));
-      lp.setMarginEnd(c0_2.a(4.0F));
+      lp.setMarginStart(SizeUtils.dp2px(4.0F));
+      lp.setMarginEnd(SizeUtils.dp2px(4.0F));
       rlayout.setLayoutParams(lp);
       llayout.setLayoutParams(lp);
     }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortanor.aidraw.R;
@@ -49,8 +49,8 @@ public class StyleGridAdapter extends BaseQuickAdapter<StyleItem, BaseViewHolder
 
     LinearLayout.LayoutParams lp =
         (LinearLayout.LayoutParams) bgView.getLayoutParams();
-    // Integer division: if b0_2.c() were 1080 and c0_2.a(70.0F) were 210, the height would be 217.
-    lp.height = (b0_2.c() - c0_2.a(70.0F)) / 4;
+    // Integer division: if ScreenUtils.getScreenWidth() were 1080 and SizeUtils.dp2px(70.0F) were 210, the height would be 217.
+    lp.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(70.0F)) / 4;
     bgView.setLayoutParams(lp);
     // The click is reported as a child click on rlayout, not as an item click.
     helper.addOnClickListener(R.id.rlayout);
