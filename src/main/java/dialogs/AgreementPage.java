@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.rich.oauth.core.RichAuth;
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.mine.activity.WebActivity;
 
-import agreement.AgreementUrls;
+import config.AgreementUrls;
 import agreement.SpanClickListener;
 
 import base.BasePage;
@@ -77,16 +77,16 @@ public class AgreementPage extends BasePage {
         // nothing.
         switch (operatorType) {
             case "1":
-                agreementContent = d0_2.c(R.string.phone_verify_tips_cm, "《中国移动认证服务条款》和", appName);
+                agreementContent = StringUtils.getString(R.string.phone_verify_tips_cm, "《中国移动认证服务条款》和", appName);
                 break;
             case "2":
-                agreementContent = d0_2.c(R.string.phone_verify_tips_cm, "《中国联通认证服务协议》和", appName);
+                agreementContent = StringUtils.getString(R.string.phone_verify_tips_cm, "《中国联通认证服务协议》和", appName);
                 break;
             case "3":
-                agreementContent = d0_2.c(R.string.phone_verify_tips_cm, "《中国电信天翼账号服务条款》和", appName);
+                agreementContent = StringUtils.getString(R.string.phone_verify_tips_cm, "《中国电信天翼账号服务条款》和", appName);
                 break;
             default:
-                agreementContent = d0_2.c(R.string.phone_verify_tips_cm, "", appName);
+                agreementContent = StringUtils.getString(R.string.phone_verify_tips_cm, "", appName);
                 break;
         }
 
@@ -100,13 +100,13 @@ public class AgreementPage extends BasePage {
                 // does nothing.
                 switch (operatorType) {
                     case "1":
-                        WebActivity.X(context, "中国移动认证服务条款", "https://wap.cmpassport.com/resources/html/contract.html");
+                        WebActivity.start(context, "中国移动认证服务条款", "https://wap.cmpassport.com/resources/html/contract.html");
                         break;
                     case "2":
-                        WebActivity.X(context, "中国联通认证服务协议", "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true");
+                        WebActivity.start(context, "中国联通认证服务协议", "https://opencloud.wostore.cn/authz/resource/html/disclaimer.html?fromsdk=true");
                         break;
                     case "3":
-                        WebActivity.X(context, "中国电信天翼账号服务条款", "https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
+                        WebActivity.start(context, "中国电信天翼账号服务条款", "https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
                         break;
                 }
             }
@@ -116,7 +116,7 @@ public class AgreementPage extends BasePage {
         SpanClickListener userAgreementListener = new SpanClickListener() {
             @Override
             public void onClick(View widget) {
-                WebActivity.X(context, d0_2.b(R.string.user_agreement), AgreementUrls.USER_AGREEMENT_URL);
+                WebActivity.start(context, StringUtils.getString(R.string.user_agreement), AgreementUrls.USER_AGREEMENT_URL);
             }
         };
 
@@ -124,7 +124,7 @@ public class AgreementPage extends BasePage {
         SpanClickListener privacyListener = new SpanClickListener() {
             @Override
             public void onClick(View widget) {
-                WebActivity.X(context, d0_2.b(R.string.privacy_policy), AgreementUrls.PRIVACY_POLICY_URL);
+                WebActivity.start(context, StringUtils.getString(R.string.privacy_policy), AgreementUrls.PRIVACY_POLICY_URL);
             }
         };
 
@@ -136,16 +136,16 @@ public class AgreementPage extends BasePage {
         int start3 = agreementContent.length() - appName.length() - 15;
         int end3 = agreementContent.length() - appName.length() - 9;
 
-        // setSpan throws IndexOutOfBoundsException if a range falls outside the text or ends
-        // before it starts.
-        spannableString.setSpan(operatorListener, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // With no operator text the first range would end before it starts, so that span is
+        // skipped.
+        if (end1 > start1) spannableString.setSpan(operatorListener, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(userAgreementListener, start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(privacyListener, start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 设置颜色
         int color = ContextCompat.getColor(context, R.color.dialog_agreement_color);
         // Colour spans reuse the exact click ranges so the highlighted text is the tappable text.
-        spannableString.setSpan(new ForegroundColorSpan(color), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (end1 > start1) spannableString.setSpan(new ForegroundColorSpan(color), start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(color), start2, end2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(color), start3, end3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

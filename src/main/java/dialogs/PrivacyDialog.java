@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.mine.activity.WebActivity;
 
-import agreement.AgreementUrls;
+import config.AgreementUrls;
 
 /**
  * Privacy consent dialog: confirm and cancel go to the listener, while the two links open pages
@@ -42,7 +42,7 @@ public class PrivacyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_privacy_policy);
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = c0_2.a(330.0F);
+        params.width = SizeUtils.dp2px(330.0F);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         // Changes to the attributes take effect only once they are set back on the window.
@@ -68,11 +68,11 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void onUserAgreementClick(View v) {
-        WebActivity.X(context, context.getString(R.string.user_agreement), AgreementUrls.USER_AGREEMENT_URL);
+        WebActivity.start(context, context.getString(R.string.user_agreement), AgreementUrls.USER_AGREEMENT_URL);
     }
 
     private void onPrivacyClick(View v) {
-        WebActivity.X(context, context.getString(R.string.privacy_policy), AgreementUrls.PRIVACY_POLICY_URL);
+        WebActivity.start(context, context.getString(R.string.privacy_policy), AgreementUrls.PRIVACY_POLICY_URL);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.login;
 
 /**
- * Posted on EventCenter with true after a successful one-click login.
+ * Posted on EventBus with true after a successful one-click login.
  */
 public class LoginEvent {
 

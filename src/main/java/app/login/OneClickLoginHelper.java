@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.dortanor.aidraw.login.LoginActivity;
 import com.dortanor.base.bean.LoginInfo;
 
-import i4.AgreementUrls;
+import config.AgreementUrls;
 
 import dialogs.AgreementPage;
 
@@ -36,9 +36,9 @@ import app.ui.DialogManager;
 import app.login2.LoginCallback;
 import cache.UserCache;
 
-import i5.RefreshEvent;
+import event.RefreshEvent;
 
-import y7.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lazily created singleton that drives operator one-click login: pre-login, the custom auth page,
@@ -321,15 +321,15 @@ public class OneClickLoginHelper implements LoginCallback {
 
     @Override
     public void loginSuc(LoginInfo bean) {
-        ToastUtils.s("登录成功");
+        ToastUtils.showShort("登录成功");
         //友盟登录统计
         MobclickAgent.onProfileSignIn(bean.getUserName());
         //保存app_sso_token
         UserCache.setSsoToken(bean.getApp_sso_token());
         UserCache.setUsername(bean.getUserName());
         UserCache.setLogin(true);
-        EventCenter.getDefault().post(new LoginEvent(true));
-        EventCenter.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new LoginEvent(true));
+        EventBus.getDefault().post(new RefreshEvent());
         RichAuth.getInstance().closeOauthPage();
     }
 }

@@ -2,16 +2,16 @@ package app.login;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.g_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.dortanor.base.bean.LoginInfo;
 
-import e6.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import app.util.AppHelper;
+import app.util.AppUtils;
 import app.network.ApiClient;
-import p5.SimpleObserver;
+import observer.ApiObserver;
 import app.ui.DialogManager;
-import u6.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.login2.LoginCallback;
 
 import java.util.HashMap;
@@ -39,20 +39,20 @@ public class TokenLoginManager {
 
     public void loginWithToken(final Activity activity, String authToken, String carrier, LoginCallback loginCallback) {
         HashMap<String, RequestBody> map = new HashMap<>();
-        MediaType textMediaType = AppHelper.getTextMediaType();
+        MediaType textMediaType = AppUtils.getTextMediaType();
         map.put("authToken", RequestBody.create(authToken, textMediaType));
         map.put("carrier", RequestBody.create(carrier, textMediaType));
         // The auth token, carrier and device code are all sent as text parts.
-        map.put("deviceUniqueCode", RequestBody.create(g_2.c(), textMediaType));
+        map.put("deviceUniqueCode", RequestBody.create(DeviceUtils.getUniqueDeviceId(), textMediaType));
         // throttleFirst keeps only the first emission in any 2-second window. This chain is not
         // bound to a lifecycle.
-        ApiClient.getApiService().loginByAuthToken(map)
+        ApiClient.getApiService().oneClickLogin(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new SimpleObserver<LoginInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver<LoginInfo>() {
                     @Override
-                    public void onSuccess(LoginInfo bean) {
+                    public void onResult(LoginInfo bean) {
                         // When loginCallback is null, a successful result is dropped silently.
                         if (loginCallback != null) {
                             loginCallback.loginSuc(bean);
@@ -60,11 +60,11 @@ public class TokenLoginManager {
                     }
 
                     @Override
-                    public void onRequestFailed() {
+                    public void onError(String code, String msg) {
                         // Dismisses the waiting dialog shown at login click, before base handling.
                         // This happens on completion as well as on failure.
                         DialogManager.dismissWaiting();
-                        super.onRequestFailed();
+                        super.onError(code, msg);
                     }
 
                     @Override
@@ -74,8 +74,8 @@ public class TokenLoginManager {
                     }
 
                     @Override
-                    public void onRequestStart() {
-                        super.onRequestStart();
+                    public void onStart() {
+                        super.onStart();
                     }
                 });
     }

@@ -5,9 +5,9 @@ import com.dortanor.base.bean.VerCodeData;
 import mvp.BaseView;
 
 /**
- * Receives loaded verification-code data; failures arrive without any error details.
+ * Receives loaded verification-code data and the password-reset success.
  */
 public interface VerCodeCallback extends BaseView {
-    void onRequestFailed();
+    void onResetSuccess();
     void onVerCodeLoaded(VerCodeData verCodeData);
 }

@@ -206,7 +206,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onResetSuccess() {
         ToastUtils.showShort("修改成功");
         finish();
     }

@@ -23,7 +23,7 @@ import com.dortanor.aidraw.mine.activity.WebActivity;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.base.bean.LoginInfo;
 
-import i4.AgreementUrls;
+import config.AgreementUrls;
 
 import k4.ActivityLoginBinding;
 
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
                 ((ActivityLoginBinding) this.binding).etPhone.getText().clear();
                 break;
             case 2131296787:
-                WebActivity.start(this, getString(2131820813), AgreementUrls.USER_AGREEMENT_URL);
+                WebActivity.start(this, getString(2131820813), AgreementUrls.PRIVACY_POLICY_URL);
                 break;
             case 2131296938:
                 submitLogin();
@@ -288,7 +288,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
                 loginWithWechat();
                 break;
             case 2131297091:
-                WebActivity.start(this, getString(2131821024), AgreementUrls.PRIVACY_POLICY_URL);
+                WebActivity.start(this, getString(2131821024), AgreementUrls.USER_AGREEMENT_URL);
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.blankj.utilcode.util.o_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.login.view.RegisterView;
 import com.dortanor.aidraw.mine.activity.WebActivity;
@@ -108,11 +108,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
                 break;
 
             case R.id.tv_user_agreement:
-                WebActivity.X(this, getString(R.string.user_agreement), AgreementUrls.USER_AGREEMENT_URL);
+                WebActivity.start(this, getString(R.string.user_agreement), AgreementUrls.USER_AGREEMENT_URL);
                 break;
 
             case R.id.tv_privacy_policy:
-                WebActivity.X(this, getString(R.string.privacy_policy), AgreementUrls.PRIVACY_URL);
+                WebActivity.start(this, getString(R.string.privacy_policy), AgreementUrls.PRIVACY_URL);
                 break;
         }
     }
@@ -274,7 +274,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
 
         // This runs only after every field check passes, whether or not the agreement box is
         // ticked.
-        o_2.c(binding.k);
+        KeyboardUtils.hideSoftInput(binding.k);
         // 协议勾选校验
         if (!binding.f.c.isChecked()) {
             // The agreement check comes last, so field errors are always reported before it.

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import y7.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Describe: 微信回调界面
@@ -55,16 +55,16 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         // message.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                ToastUtils.s("授权成功！");
+                ToastUtils.showShort("授权成功！");
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                ToastUtils.s("取消授权！");
+                ToastUtils.showShort("取消授权！");
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                ToastUtils.s("拒绝授权！");
+                ToastUtils.showShort("拒绝授权！");
                 break;
             default:
-                ToastUtils.s("授权失败！");
+                ToastUtils.showShort("授权失败！");
                 break;
         }
         // The type check guards the cast to SendAuth.Resp, which is reached only for successful
@@ -73,7 +73,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             //微信授权成功
             String code = ((SendAuth.Resp) baseResp).code;
             //将授权code传出
-            c_2.c().k(code);
+            EventBus.getDefault().post(code);
         }
         // finish runs for every response, so this activity closes after one callback whatever the
         // outcome.

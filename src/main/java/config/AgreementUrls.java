@@ -1,0 +1,15 @@
+package config;
+
+/**
+ * 用户协议和隐私政策的地址（服务端地址取自 aidraw.api.url）
+ */
+public class AgreementUrls {
+
+    private static final String HOST = System.getProperty("aidraw.api.url", "https://api.service.example");
+
+    public static final String USER_AGREEMENT_URL = HOST + "/agreement/user.html";
+    public static final String PRIVACY_POLICY_URL = HOST + "/agreement/privacy.html";
+    public static final String PRIVACY_URL = PRIVACY_POLICY_URL;
+    public static final String userAgreementUrl = USER_AGREEMENT_URL;
+    public static final String privacyPolicyUrl = PRIVACY_POLICY_URL;
+}
