@@ -3,42 +3,38 @@ package databinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import androidx.annotation.NonNull;
+
 import androidx.viewbinding.ViewBinding;
+
 import com.dortanor.aidraw.R;
 
 /**
- * include_title 的 ViewBinding
+ * layout/include_title.xml (b: back; the report and result screens use the plain names)
  */
 public final class IncludeTitleBinding implements ViewBinding {
 
-    @NonNull
-    private final View rootView;
-    @NonNull
+    private final View a;
+    public final ImageView b;
     public final View titleLayout;
-    @NonNull
-    public final TextView tvTitle;
-    @NonNull
     public final ImageView ivBack;
-    @NonNull
+    public final TextView tvTitle;
     public final TextView tvRight;
 
     private IncludeTitleBinding(View rootView) {
-        this.rootView = rootView;
+        this.a = rootView;
+        this.b = rootView.findViewById(R.id.iv_back);
         this.titleLayout = rootView;
+        this.ivBack = b;
         this.tvTitle = rootView.findViewById(R.id.tv_title);
-        this.ivBack = rootView.findViewById(R.id.iv_back);
         this.tvRight = rootView.findViewById(R.id.tv_right);
     }
 
-    @NonNull
     @Override
     public View getRoot() {
-        return rootView;
+        return a;
     }
 
-    @NonNull
-    public static IncludeTitleBinding bind(@NonNull View rootView) {
+    public static IncludeTitleBinding bind(View rootView) {
         return new IncludeTitleBinding(rootView);
     }
 }
