@@ -1,5 +1,6 @@
 package com.dortanor.aidraw.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,18 +20,25 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dortanor.aidraw.R;
+import com.dortanor.aidraw.home.activity.DetailsActivity;
 import com.dortanor.aidraw.home.activity.MaskActivity;
 import com.dortanor.aidraw.home.activity.ReportActivity;
+import com.dortanor.aidraw.home.activity.ResultActivity;
+import com.dortanor.aidraw.mine.activity.MemberActivity;
+import com.dortanor.base.bean.Draw;
+import com.dortanor.base.bean.MemberInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -40,13 +51,24 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import app.db.DrawDaoMaster;
+import app.network.ApiClient;
+import app.util.AppUtils;
 import app.util.ImageStorage;
+import cache.UserCache;
+import history.HistoryManager;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import stubserver.StubServer;
 import testutil.Backend;
 
@@ -81,6 +103,85 @@ public class DrawResultScreensTest {
     }
 
     @Test
+    public void upscaleDownloadsTheChosenCellAndTheResultIsStored() throws Exception {
+        String task = paintedTask(member("13800008001"));
+        DetailsActivity details = details(task, picture(), false);
+        RecyclerView cells = details.findViewById(R.id.upscale_recycle_view);
+        cells.getChildAt(2).performClick();
+        assertEquals("放大", text(details, R.id.create_txt));
+        clickAfterGuard(details.findViewById(R.id.create_txt));
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+        String path = next.getStringExtra("key_image");
+        byte[] cell = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/" + task + "/0_2.png").build())
+                .execute().body().bytes();
+        assertArrayEquals(cell, Files.readAllBytes(new File(path).toPath()));
+
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_success).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.ll_fail).getVisibility());
+        ImageView image = result.findViewById(R.id.iv_result);
+        Drawable placeholder = image.getDrawable();
+        waitFor(() -> image.getDrawable() != placeholder && image.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> storedDraws().size() == 1);
+        Draw stored = storedDraws().get(0);
+        assertEquals(path, stored.getImagePath());
+        assertEquals(task, stored.getTaskId());
+        assertEquals("一只橘猫", stored.getText());
+        assertEquals("1:1", stored.getRate());
+        assertEquals(0, stored.getCategory());
+        assertEquals(UserCache.getUserId(), stored.getUserId());
+    }
+
+    @Test
+    public void variationPollsUntilDoneAndOpensTheNewGrid() throws Exception {
+        String task = paintedTask(member("13800008002"));
+        server.setTaskDelayMillis(1500);
+        DetailsActivity details = details(task, picture(), true);
+        waitFor(() -> storedDraws().size() == 1 && server.lastParts("/app/member/countPay") != null);
+        assertEquals(task, storedDraws().get(0).getTaskId());
+        assertEquals("1", server.lastParts("/app/member/countPay").get("usageCount"));
+
+        RecyclerView cells = details.findViewById(R.id.variation_recycle_view);
+        cells.getChildAt(3).performClick();
+        assertEquals("变换(消耗1次)", text(details, R.id.create_txt));
+        clickAfterGuard(details.findViewById(R.id.create_txt));
+        Intent next = nextScreen(details);
+        assertEquals(DetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(task, server.lastParts("/draw/change").get("taskId"));
+        assertEquals("4", server.lastParts("/draw/change").get("index"));
+        assertEquals("VARIATION", server.lastParts("/draw/change").get("action"));
+        Draw grid = next.getParcelableExtra("key_draw");
+        assertEquals(server.lastParts("/draw/progress").get("taskId"), grid.getTaskId());
+        assertEquals(2, grid.getCategory());
+        assertTrue(new File(next.getStringExtra("key_image")).length() > 0);
+        assertTrue(next.getBooleanExtra("is_result", false));
+    }
+
+    @Test
+    public void variationNeedsMembershipAndAFailedJobShowsTheFailurePanel() throws Exception {
+        String phone = "13800008003";
+        login(phone);
+        server.setTaskDelayMillis(0);
+        DetailsActivity details = details("unknown-task", server.url() + "/img/512x512/336699_unknown-task.png", false);
+        RecyclerView cells = details.findViewById(R.id.variation_recycle_view);
+        cells.getChildAt(0).performClick();
+        clickAfterGuard(details.findViewById(R.id.create_txt));
+        assertEquals(MemberActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        member(phone);
+        clickAfterGuard(details.findViewById(R.id.create_txt));
+        Intent next = nextScreen(details);
+        assertEquals("原图不存在", ShadowToast.getTextOfLatestToast());
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_fail).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.ll_success).getVisibility());
+        assertTrue(storedDraws().isEmpty());
+    }
+
+    @Test
     @Config(shadows = FileImageDecoder.class)
     public void maskIsAPngOfThePictureSize() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -108,6 +209,70 @@ public class DrawResultScreensTest {
         assertEquals("PNG", new String(Files.readAllBytes(mask.toPath()), 1, 3, "US-ASCII"));
     }
 
+    /** Opens DetailsActivity the way its launcher does, for a grid picture of the given task. */
+    private static DetailsActivity details(String task, String imageUrl, boolean isResult) {
+        Draw draw = new Draw();
+        draw.setTaskId(task);
+        draw.setImageUrl(imageUrl);
+        draw.setCategory(1);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DetailsActivity.launch(host, draw, null, "一只橘猫", "1:1", isResult);
+        return Robolectric.buildActivity(DetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** A done paint task of the account (the parent of upscale and variation). */
+    private String paintedTask(String phone) {
+        server.setTaskDelayMillis(0);
+        return server.addTask(phone, "一只橘猫", "1:1");
+    }
+
+    /** The picture (targetData) of the account's newest paint task, as the works list reads it. */
+    private static String picture() {
+        return ApiClient.getApiService().getPaintTaskPage(parts("page", "0")).blockingFirst().getData().get(0).getTargetData();
+    }
+
+    private static String login(String phone) {
+        ApiClient.getApiService().register(parts("phone", phone, "password", "pass1234")).blockingFirst();
+        UserCache.setSsoToken(ApiClient.getApiService().login(parts("phone", phone, "password", "pass1234"))
+                .blockingFirst().getData().getApp_sso_token());
+        UserCache.setLogin(true);
+        return phone;
+    }
+
+    /** Makes the account a member on the server and caches its member info as the mine tab does. */
+    private String member(String phone) {
+        if (!UserCache.isLogin()) login(phone);
+        server.makeMember(phone);
+        MemberInfo info = ApiClient.getApiService().getMemberInfo(parts("phone", phone)).blockingFirst().getData();
+        UserCache.setUserId(info.getAppMemberId());
+        UserCache.setMember("1".equals(info.getMemberFlag()));
+        UserCache.setMemberType(info.getMemberType());
+        return phone;
+    }
+
+    private static HashMap<String, RequestBody> parts(String... keyValues) {
+        HashMap<String, RequestBody> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], RequestBody.create(keyValues[i + 1], AppUtils.getTextMediaType()));
+        }
+        return map;
+    }
+
+    private static List<Draw> storedDraws() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath(HistoryManager.DB_NAME);
+        if (!file.exists()) return new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return new DrawDaoMaster(db).newSession().loadAll(Draw.class);
+        } finally {
+            db.close();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /**
      * Robolectric's legacy ImageDecoder has no SDK 35 file-descriptor source, which ImageView.setImageURI(file)
      * takes; this one reads the descriptor as a stream.
@@ -118,6 +283,15 @@ public class DrawResultScreensTest {
         protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
             return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[4096], src);
         }
+    }
+
+    /** Moves the main looper's clock on a second at a time (DetailsActivity polls every 5 s) until a screen starts. */
+    private static Intent nextScreen(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** ClickGuard drops a click within 500 ms of the previous one. */
