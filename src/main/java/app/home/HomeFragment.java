@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.home.activity.ResultActivity;
@@ -76,7 +76,7 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
         bannerList.clear();
 
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) binding.topLayout.getLayoutParams();
-        linearLayoutParams.topMargin = e_2.b();
+        linearLayoutParams.topMargin = BarUtils.getStatusBarHeight();
         binding.topLayout.setLayoutParams(linearLayoutParams);
 
         setupBanner();
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
 
     private void setupBanner() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.banner.getLayoutParams();
-        layoutParams.height = b0_2.c();
+        layoutParams.height = ScreenUtils.getScreenWidth();
         binding.banner.setLayoutParams(layoutParams);
 
         setupBannerStyle();

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -58,8 +58,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import base.BaseFragment;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile tab screen. It shows login and VIP state from UserCache, refreshes that state through
@@ -83,9 +83,9 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
 
     @Override
     protected void initView() {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.topBar.getLayoutParams();
-        layoutParams.topMargin = e_2.b();
+        layoutParams.topMargin = BarUtils.getStatusBarHeight();
         binding.topBar.setLayoutParams(layoutParams);
         Typeface fontFace = Typeface.createFromAsset(App.getInstance().getAssets(), "fonts/PangMenZhengDao_3.ttf");
         binding.tvTitle.setTypeface(fontFace);
@@ -102,9 +102,9 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
             if (!TextUtils.isEmpty(UserCache.getUserAvatar())) {
                 Glide.with(this)
                         .load(UserCache.getUserAvatar())
-                        .V(R.mipmap.defaulticon)
-                        .j(R.mipmap.defaulticon)
-                        .c()
+                        .placeholder(R.mipmap.defaulticon)
+                        .error(R.mipmap.defaulticon)
+                        .centerCrop()
                         .into(binding.ivPortrait);
             }
         }
@@ -113,9 +113,9 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         if (!UserCache.isLogin()) {
             Glide.with(this)
                     .load(R.mipmap.defaulticon)
-                    .V(R.mipmap.defaulticon)
-                    .j(R.mipmap.defaulticon)
-                    .c()
+                    .placeholder(R.mipmap.defaulticon)
+                    .error(R.mipmap.defaulticon)
+                    .centerCrop()
                     .into(binding.ivPortrait);
         }
         updateVipState(userInfo);
@@ -125,7 +125,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         binding.groupVip.setOnClickListener(this);
         binding.ivBack.setOnClickListener(this);
         initMenu();
-        QMUIStatusBarHelper.n(activity);
+        QMUIStatusBarHelper.setStatusBarDarkMode(activity);
         initChildFragment();
     }
 
@@ -156,20 +156,20 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
             // This is checked before clearAll, so the expiry toast shows only if the cache still
             // held a session when the 205 arrived.
             if (UserCache.isLogin()) {
-                ToastUtils.r(R.string.login_expired);
+                ToastUtils.showShort(R.string.login_expired);
             }
             UserCache.clearAll();
             // Other screens are told to refresh after the cache is cleared.
-            EventBus.getDefault().k(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
 
         }
         // This runs for every error code, not just 205.
         if (!UserCache.isLogin()) {
             Glide.with(this)
                     .load(R.mipmap.defaulticon)
-                    .V(R.mipmap.defaulticon)
-                    .j(R.mipmap.defaulticon)
-                    .c()
+                    .placeholder(R.mipmap.defaulticon)
+                    .error(R.mipmap.defaulticon)
+                    .centerCrop()
                     .into(binding.ivPortrait);
         }
     }
@@ -181,7 +181,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
 
         int id = v.getId();
         // Logged-out users are sent to one-click login, and logged-in users go to settings.
-        if (id == R.id.tv_login || id == R.id.iv_portrait) {
+        if (id == R.id.tv_login || id == R.id.iv_portrait || id == R.id.tv_user_name) {
             if (!UserCache.isLogin()) {
                 OneClickLoginHelper.getInstance().startOneClickLogin(activity);
             } else {
@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
             vipFragment.onHiddenChanged(false);
         }
         if (!hidden) {
-            QMUIStatusBarHelper.n(activity);
+            QMUIStatusBarHelper.setStatusBarDarkMode(activity);
             refreshUserState();
         }
         super.onHiddenChanged(hidden);
@@ -233,7 +233,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
     public void onResume() {
         // The status bar and user state are reapplied on every resume, so changes made on other
         // screens show up here.
-        QMUIStatusBarHelper.n(activity);
+        QMUIStatusBarHelper.setStatusBarDarkMode(activity);
         refreshUserState();
         super.onResume();
     }
@@ -258,9 +258,9 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         if (!UserCache.isLogin()) {
             Glide.with(this)
                     .load(R.mipmap.defaulticon)
-                    .V(R.mipmap.defaulticon)
-                    .j(R.mipmap.defaulticon)
-                    .c()
+                    .placeholder(R.mipmap.defaulticon)
+                    .error(R.mipmap.defaulticon)
+                    .centerCrop()
                     .into(binding.ivPortrait);
         }
     }
@@ -311,7 +311,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
             // UserCache.isMember() and isLogin(), not only its argument.
             UserCache.setUserInfo(memberInfo);
             updateVipState(memberInfo);
-            EventBus.getDefault().k(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
             // With no cached avatar, a random one is fetched from the dict "app_user_avatar" and
             // delivered to showBanner.
             if (TextUtils.isEmpty(UserCache.getUserAvatar())) {
@@ -319,9 +319,9 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
             } else {
                 Glide.with(this)
                         .load(UserCache.getUserAvatar())
-                        .V(R.mipmap.defaulticon)
-                        .j(R.mipmap.defaulticon)
-                        .c()
+                        .placeholder(R.mipmap.defaulticon)
+                        .error(R.mipmap.defaulticon)
+                        .centerCrop()
                         .into(binding.ivPortrait);
             }
         }
@@ -339,9 +339,9 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
 
             Glide.with(this)
                     .load(banner.getDictValue())
-                    .V(R.mipmap.defaulticon)
-                    .j(R.mipmap.defaulticon)
-                    .c()
+                    .placeholder(R.mipmap.defaulticon)
+                    .error(R.mipmap.defaulticon)
+                    .centerCrop()
                     .into(binding.ivPortrait);
             // Storing the pick as the user avatar makes later profile loads take the cached-avatar
             // branch instead of requesting the dict again.
@@ -353,9 +353,9 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         // A new child is created on each initView. The reference is kept so onHiddenChanged can
         // forward visibility to it.
         vipFragment = PaintWorkFragment.newMineInstance(true);
-        getChildFragmentManager().l()
-                .r(R.id.fl_container, vipFragment)
-                .i();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fl_container, vipFragment)
+                .commit();
     }
 
     private void updateUserInfoViews(MemberInfo memberInfo) {

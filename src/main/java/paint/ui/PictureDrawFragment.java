@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.d0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -51,16 +51,15 @@ import com.yalantis.ucrop.UCrop;
 import databinding.PictureDrawBinding;
 import helper.ImageLoaderHelper;
 import app.login.OneClickLoginHelper;
-import looper.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.presenter.PaintPresenter;
-import scheduler.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import tool.ClipboardHelper;
 import tool.ImageEngine;
 import app.ui.ClickGuard;
-import ui.DialogManager;
+import app.ui.DialogManager;
 import app.util.Base64FileUtils;
 import app.util.BitmapUtils;
-import util.DialogUtils;
 import app.util.ImageStorage;
 import app.util.PreferenceUtils;
 
@@ -107,15 +106,15 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
         if (UserCache.getPaySwitch()) {
             // The submit label gets the free-count text "1" only when the pay switch is on;
             // otherwise the layout's own text stays.
-            String count = d0_2.c(R.string.text_free_count, "1");
-            binding.textSubmit.setText(d0_2.c(R.string.text_submit, getString(R.string.text_submit_name), count));
+            String count = StringUtils.getString(R.string.text_free_count, "1");
+            binding.textSubmit.setText(StringUtils.getString(R.string.text_submit, getString(R.string.text_submit_name), count));
         }
 
         // 默认文本内容
         String inputText = binding.includePrompt.promptText.getText().toString().trim();
         // The counter uses the trimmed length, so "  ab " shows 2. The watcher applies the same
         // rule on every edit.
-        binding.includePrompt.textPromptLength.setText(d0_2.c(R.string.text_prompt_length_format, String.valueOf(inputText.length())));
+        binding.includePrompt.textPromptLength.setText(StringUtils.getString(R.string.text_prompt_length_format, String.valueOf(inputText.length())));
 
         setupStyleList();
         setupScaleList();
@@ -138,10 +137,10 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
         // A null result counts as a failed submission. On success the detail screen opens with a
         // query whose task status is 0.
         if (paintData == null) {
-            ToastUtils.s("提交任务失败！");
+            ToastUtils.showShort("提交任务失败！");
             return;
         }
-        ToastUtils.s("提交任务成功！");
+        ToastUtils.showShort("提交任务成功！");
         PaintData queryParams = new PaintData();
         queryParams.setTaskStatus(0);
         PaintDetailActivity.start(activity, queryParams, true);
@@ -152,7 +151,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
         // Only messages containing "余额不足" open the member dialog; other failures show nothing
         // here.
         if (!TextUtils.isEmpty(msg) && msg.contains("余额不足")) {
-            DialogUtils.getInstance().showMemberDialog(activity, msg);
+            app.util.DialogManager.getInstance().showMemberDialog(activity, msg);
         }
     }
 
@@ -302,8 +301,8 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
         binding.recyclerViewStyle.setLayoutManager(gridLayoutManager);
         StyleGridAdapter styleAdapter = new StyleGridAdapter(mStyleList);
         binding.recyclerViewStyle.setAdapter(styleAdapter);
-        // Every item is deselected first. Only a tap on image_icon selects one again, so a tap on
-        // any other child leaves nothing marked and styleId unchanged.
+        // Every item is deselected first, then the tapped cell (its rlayout child click) is
+        // selected and its id kept.
         styleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             for (int i = 0; i < mStyleList.size(); i++) {
                 StyleItem item = mStyleList.get(i);
@@ -312,7 +311,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                 }
             }
             int viewId = view.getId();
-            if (viewId == R.id.image_icon) {
+            if (viewId == R.id.rlayout) {
                 StyleItem styleItem = mStyleList.get(position);
                 if (styleItem != null) {
                     styleItem.setSelect(true);
@@ -420,7 +419,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
             @Override
             public void afterTextChanged(Editable editable) {
                 String inputText = binding.includePrompt.promptText.getText().toString().trim();
-                binding.includePrompt.textPromptLength.setText(d0_2.c(R.string.text_prompt_length_format, String.valueOf(inputText.length())));
+                binding.includePrompt.textPromptLength.setText(StringUtils.getString(R.string.text_prompt_length_format, String.valueOf(inputText.length())));
             }
         });
     }
@@ -440,8 +439,8 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
             String PictureName = "crop_picture";
             cropFile = BitmapUtils.saveBitmapAsPng(finalBitmap, PictureName);
             emitter.onNext(true);
-        }).subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(isSave -> {
                     DialogManager.dismissWaiting();
                 });
@@ -457,7 +456,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                 openPicker();
             } else {
                 // A denial leads to the settings dialog instead of asking again.
-                DialogUtils.getInstance().showSettingsDialog(activity, "需要读取照片权限！");
+                app.util.DialogManager.getInstance().showSettingsDialog(activity, "需要读取照片权限！");
             }
         });
     }
@@ -477,12 +476,12 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                             LocalMedia mediaFile = result.get(0);
                             if (mediaFile == null) return;
                             String fileSelectUri = mediaFile.getRealPath();
-                            int screenWidth = b0_2.c();
-                            // Every crop writes the same crop_picture.png in ImageStorage.imageDir
+                            int screenWidth = ScreenUtils.getScreenWidth();
+                            // Every crop writes the same crop_picture.png in ImageStorage.cacheDirPath
                             // and overwrites the last one; this is why onActivityResult resets the
                             // preview before loading the Uri.
-                            File outputFile = new File(ImageStorage.imageDir, "crop_picture.png");
-                            // The crop is square, capped at b0_2.c() on each side. Starting it
+                            File outputFile = new File(ImageStorage.cacheDirPath, "crop_picture.png");
+                            // The crop is square, capped at ScreenUtils.getScreenWidth() on each side. Starting it
                             // with this fragment sends the result to this fragment's
                             // onActivityResult.
                             UCrop.of(Uri.fromFile(new File(fileSelectUri)), Uri.fromFile(outputFile))
@@ -503,8 +502,8 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
     public void onDestroyView() {
         // The member dialog is closed whenever this view is torn down, so it does not stay open
         // after the view is gone.
-        if (DialogUtils.getInstance().getMemberDialog() != null) {
-            DialogUtils.getInstance().getMemberDialog().dismiss();
+        if (app.util.DialogManager.getInstance().getMemberDialog() != null) {
+            app.util.DialogManager.getInstance().getMemberDialog().dismiss();
         }
         super.onDestroyView();
     }

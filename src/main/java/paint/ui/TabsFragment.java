@@ -13,14 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.mine.activity.MemberActivity;
 
 import base.BaseFragment;
-import base.BasePresenter;
+import mvp.BasePresenter;
 import cache.UserCache;
 import databinding.TabsBinding;
 import app.ui.ClickGuard;
@@ -53,9 +53,9 @@ public class TabsFragment extends BaseFragment<BasePresenter, TabsBinding> imple
     @Override
     protected void initView() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.llTitle.getLayoutParams();
-        // The title row's top margin is replaced with the value from e_2.b(), not added to the
+        // The title row's top margin is replaced with the value from BarUtils.getStatusBarHeight(), not added to the
         // layout's margin.
-        params.topMargin = e_2.b();
+        params.topMargin = BarUtils.getStatusBarHeight();
         binding.llTitle.setLayoutParams(params);
         // The member button gets a click listener only when the pay switch is on. Otherwise it is
         // GONE and never receives clicks.
@@ -107,25 +107,25 @@ public class TabsFragment extends BaseFragment<BasePresenter, TabsBinding> imple
             }
         });
 
-        viewPager.g(pageChangeCallback);
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         tabLayoutMediator = new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> {
             bindTabView(tabTitles, tab, position);
         });
-        tabLayoutMediator.a();
+        tabLayoutMediator.attach();
 
-        binding.tabLayout.addOnTabSelectedListener(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 setTabTextStyle(tab, 22, Color.WHITE);
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 setTabTextStyle(tab, 16, ContextCompat.getColor(context, R.color.color_979797));
             }
         });
@@ -139,7 +139,7 @@ public class TabsFragment extends BaseFragment<BasePresenter, TabsBinding> imple
         TextView textTitle = customView.findViewById(R.id.text_title);
         textTitle.setText(tabTitles[position]);
         // The TextView itself becomes the custom view rather than the inflated root;
-        // setTabTextStyle styles a tab only when tab.e() is a TextView.
+        // setTabTextStyle styles a tab only when tab.getCustomView() is a TextView.
         tab.setCustomView(textTitle);
     }
 
@@ -147,16 +147,16 @@ public class TabsFragment extends BaseFragment<BasePresenter, TabsBinding> imple
     public void onDestroy() {
         // The mediator is null if setupViewPager never ran.
         if (tabLayoutMediator != null) {
-            tabLayoutMediator.b();
+            tabLayoutMediator.detach();
         }
-        viewPager.n(pageChangeCallback);
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         super.onDestroy();
     }
 
     private void setTabTextStyle(TabLayout.Tab tab, int textSize, int color) {
-        // A null tab, or one whose tab.e() is not a TextView, is left unchanged.
-        if (tab == null || !(tab.e() instanceof TextView)) return;
-        TextView tabTextView = (TextView) tab.e();
+        // A null tab, or one whose tab.getCustomView() is not a TextView, is left unchanged.
+        if (tab == null || !(tab.getCustomView() instanceof TextView)) return;
+        TextView tabTextView = (TextView) tab.getCustomView();
         // The int is taken as sp, the unit TextView.setTextSize(float) uses by default.
         tabTextView.setTextSize(textSize);
         tabTextView.setTextColor(color);

@@ -24,7 +24,7 @@ import com.dortanor.aidraw.works.adapter.PaintWorkAdapter;
 import com.dortanor.base.bean.PaintData;
 
 import common.PaintLoadMoreView;
-import common.RefreshEvent;
+import event.RefreshEvent;
 
 import contract.PaintWorkView;
 
@@ -263,7 +263,7 @@ public class PaintWorkFragment extends BaseFragment<PaintWorkPresenter, PaintWor
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            adapter.loadMoreComplete();
+            adapter.loadMoreEnd();
         }
     }
 

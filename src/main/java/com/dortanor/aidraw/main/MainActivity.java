@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.r_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.rich.oauth.callback.PreLoginCallback;
 import com.rich.oauth.core.RichAuth;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import paint.ui.TabsFragment;
 
-import refresh.RefreshEvent;
+import event.RefreshEvent;
 
 import app.ui.UpdateDownloader;
 
@@ -205,10 +205,10 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         // while logged in, so repeated callbacks after clearing stay silent.
         if (TextUtils.equals(code, "205")) {
             if (UserCache.isLogin()) {
-                ToastUtils.r(R.string.user_expired);
+                ToastUtils.showShort(R.string.user_expired);
             }
             UserCache.clearAll();
-            EventBus.getDefault().k(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
             preLogin2();
         }
     }
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         super.onCreate(savedInstanceState);
         // Registration is needed for refreshLogin to receive LoginEvent. It is undone in onDestroy
         // before super.
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         // Fragments are found by tag, so a recreated activity reuses the restored fragments
         // instead of adding duplicates.
         switchFragment(currentTab);
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -279,12 +279,12 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
 
     @Override
     protected void onResume() {
-        QMUIStatusBarHelper.n(activity);
+        QMUIStatusBarHelper.setStatusBarDarkMode(activity);
         super.onResume();
 
-        r_2.i("MainActivity", "onResume");
+        LogUtils.i("MainActivity", "onResume");
         // 如果需要强制更新
-        if (updateData != null && UserCache.getUpdateSwitch() && d_2.d() < updateData.getAppVersionCode()) {
+        if (updateData != null && UserCache.getUpdateSwitch() && AppUtils.getAppVersionCode() < updateData.getAppVersionCode()) {
             // While the update switch is on, an outdated install sees the dialog again on every
             // resume.
             showUpdateDialog(updateData);
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         // again.
         if (launchedFromLauncher && presenter != null) {
             launchedFromLauncher = false;
-            r_2.i("MainActivity", "appOpenScreenDataReport");
+            LogUtils.i("MainActivity", "appOpenScreenDataReport");
             presenter.reportOpen("chuanshanjia");
         }
     }
@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         }
         updateData = data;
         //当前版本code小于最新版本code
-        if (d_2.d() < data.getAppVersionCode()) {
+        if (AppUtils.getAppVersionCode() < data.getAppVersionCode()) {
             // Shown whatever the switch says. The switch only decides whether cancel exits the app
             // and whether onResume shows it again.
             showUpdateDialog(data);
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
      */
     private void switchFragment(int position) {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.l();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // 隐藏所有Fragments并显示目标Fragment
         for (int i = 0; i < fragmentTags.length; i++) {
             Fragment fragment = fragmentManager.findFragmentByTag(fragmentTags[i]);
@@ -352,18 +352,18 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
                     } else if (position == 3) {
                         fragment = MineFragment.newInstance();
                     }
-                    fragmentTransaction.b(R.id.fl_container, fragment, fragmentTags[i]);
+                    fragmentTransaction.add(R.id.fl_container, fragment, fragmentTags[i]);
                 } else {
-                    fragmentTransaction.v(fragment);
+                    fragmentTransaction.show(fragment);
                 }
             } else {
                 if (fragment != null) {
-                    fragmentTransaction.o(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
             }
         }
-        fragmentTransaction.i();
-        fragmentManager.d0();
+        fragmentTransaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 
     /**

@@ -31,11 +31,11 @@ import app.ui.ActivityStack;
 import app.ui.ClickGuard;
 
 import event.RefreshEvent;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import mvp.PaintDetailPresenter;
 import contract.PaintDetailView;
 import databinding.ActivityPaintDetailBinding;
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
      * Called with the permission result. True saves the same targetData; false opens a dialog that
      * points the user to settings.
      */
-    private void onPermissionResult(Boolean aBoolean) throws Throwable {
+    private void onPermissionResult(Boolean aBoolean) {
         if (aBoolean) {
             ImageStorage.saveImageFromUrl(activity, targetData, "");
         } else {
@@ -135,8 +135,8 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
      * 根据任务状态，展示默认内容
      */
     private void updateViewsByStatus() {
-        // Statuses 0, 1 and 3 all take this branch and offer a new run.
-        if (taskStatus == TASK_STATUS_UNTREATED || taskStatus == TASK_STATUS_CANCELED || taskStatus == TASK_STATUS_PENDING) {
+        // Statuses 1 and 3 take this branch and offer a new run; 0 (pending) has its own branch.
+        if (taskStatus == TASK_STATUS_UNTREATED || taskStatus == TASK_STATUS_CANCELED) {
             binding.layoutActions.setVisibility(View.VISIBLE);
             binding.layoutSecondary.setVisibility(View.VISIBLE);
             binding.layoutPending.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
             binding.btnAction.setVisibility(View.GONE);
             binding.layoutProgress.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(targetData)) {
-                RequestOptions options = new RequestOptions().e0(false).h().V(R.mipmap.placeholder_img).k();
+                RequestOptions options = new RequestOptions().skipMemoryCache(false).dontAnimate().placeholder(R.mipmap.placeholder_img).fitCenter();
                 Glide.with(activity).load(targetData).apply(options).into(binding.layoutImage.imageView);
             }
             if (paintData != null) {
@@ -217,7 +217,7 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
      */
     @Override
     public void initData() {
-        // If no PaintData arrived, taskStatus is still 0 here, which shows the resubmit layout.
+        // If no PaintData arrived, taskStatus is still 0 here, which shows the pending layout.
         updateViewsByStatus();
     }
 
@@ -266,7 +266,7 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
      */
     @Override
     protected ActivityPaintDetailBinding createViewBinding() {
-        return ActivityPaintDetailBinding.c(getLayoutInflater());
+        return ActivityPaintDetailBinding.inflate(getLayoutInflater());
     }
 
     /**

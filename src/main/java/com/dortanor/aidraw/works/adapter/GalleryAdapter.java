@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -34,9 +34,9 @@ public class GalleryAdapter extends BaseQuickAdapter<GalleryData, BaseViewHolder
         baseViewHolder.setVisible(R.id.iv_image, true);
 
         ImageView imageView = baseViewHolder.getView(R.id.iv_image);
-        // Half of b0_2.c() minus c0_2.a(44.0F), with integer division. For example, 1036 / 2 =
+        // Half of ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(44.0F), with integer division. For example, 1036 / 2 =
         // 518.
-        int wid = (b0_2.c() - c0_2.a(44.0F)) / 2;
+        int wid = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(44.0F)) / 2;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         layoutParams.width = wid;
         layoutParams.height = wid;
@@ -58,8 +58,8 @@ public class GalleryAdapter extends BaseQuickAdapter<GalleryData, BaseViewHolder
 
         Glide.with(mContext)
                 .load(item.getMaterialContent())
-                .V(R.mipmap.placeholder_img)
-                .j(R.mipmap.placeholder_img)
+                .placeholder(R.mipmap.placeholder_img)
+                .error(R.mipmap.placeholder_img)
                 .into(imageView);
 
         baseViewHolder.setGone(R.id.iv_delete, false);

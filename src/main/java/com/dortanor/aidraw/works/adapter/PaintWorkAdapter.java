@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.c0_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 作品适配器
@@ -41,7 +41,7 @@ public class PaintWorkAdapter extends BaseQuickAdapter<PaintData, BaseViewHolder
         if (item == null) {
             return;
         }
-        // The add tile is as wide as a work card and c0_2.a(40.0F) taller. The early return skips
+        // The add tile is as wide as a work card and SizeUtils.dp2px(40.0F) taller. The early return skips
         // all work-specific binding.
         if (editable && item.isAdd()) {
             View pictureLayout = baseViewHolder.getView(R.id.layout_add);
@@ -54,8 +54,8 @@ public class PaintWorkAdapter extends BaseQuickAdapter<PaintData, BaseViewHolder
             baseViewHolder.setGone(R.id.iv_effect, false);
             baseViewHolder.setBackgroundRes(R.id.rootLayout, R.drawable.ripple_rect);
             ViewGroup.LayoutParams layoutParams = pictureLayout.getLayoutParams();
-            int pictureWid = (b0_2.c() - c0_2.a(44.0F)) / 2;
-            int pictureHeight = pictureWid + c0_2.a(40.0F);
+            int pictureWid = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(44.0F)) / 2;
+            int pictureHeight = pictureWid + SizeUtils.dp2px(40.0F);
             layoutParams.width = pictureWid;
             layoutParams.height = pictureHeight;
             pictureLayout.setLayoutParams(layoutParams);
@@ -91,7 +91,7 @@ public class PaintWorkAdapter extends BaseQuickAdapter<PaintData, BaseViewHolder
             rate = "";
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pictureLayout.getLayoutParams();
-        int wid = (b0_2.c() - c0_2.a(44.0F)) / 2;
+        int wid = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(44.0F)) / 2;
         layoutParams.width = wid;
         layoutParams.height = wid;
         // With rate "16:9" and wid 518, the height is 518 * 9 / 16 = 291 after truncation.
@@ -124,8 +124,8 @@ public class PaintWorkAdapter extends BaseQuickAdapter<PaintData, BaseViewHolder
             baseViewHolder.setGone(R.id.ic_error, false);
             Glide.with(mContext)
                     .load(item.getTargetData())
-                    .V(R.mipmap.placeholder_img)
-                    .j(R.mipmap.placeholder_img)
+                    .placeholder(R.mipmap.placeholder_img)
+                    .error(R.mipmap.placeholder_img)
                     .into(imageView);
         } else if (taskStatus == 5) {
             // Status 5 shows the placeholder with the success text.
@@ -134,8 +134,8 @@ public class PaintWorkAdapter extends BaseQuickAdapter<PaintData, BaseViewHolder
             baseViewHolder.setText(R.id.tv_progress_text, R.string.success);
             Glide.with(mContext)
                     .load(R.mipmap.placeholder_img)
-                    .V(R.mipmap.placeholder_img)
-                    .j(R.mipmap.placeholder_img)
+                    .placeholder(R.mipmap.placeholder_img)
+                    .error(R.mipmap.placeholder_img)
                     .into(imageView);
         } else if (taskStatus == 0) {
             // Status 0 shows the error icon with the pending text. Other statuses set no progress
@@ -143,7 +143,7 @@ public class PaintWorkAdapter extends BaseQuickAdapter<PaintData, BaseViewHolder
             baseViewHolder.setGone(R.id.progress, false);
             baseViewHolder.setGone(R.id.ic_error, true);
             baseViewHolder.setText(R.id.tv_error_text, R.string.pending);
-        } else if (taskStatus == 5) {
+        } else if (taskStatus == 6) {
             baseViewHolder.setGone(R.id.progress, false);
             baseViewHolder.setGone(R.id.ic_error, true);
             baseViewHolder.setText(R.id.tv_error_text, R.string.pending_2);

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.b0_2;
-import com.blankj.utilcode.util.c0_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,7 +38,7 @@ public class WorksAdapter extends BaseQuickAdapter<Draw, BaseViewHolder> {
         if (item == null) {
             return;
         }
-        // The add tile is c0_2.a(40.0F) taller than it is wide. Returning early skips title, image
+        // The add tile is SizeUtils.dp2px(40.0F) taller than it is wide. Returning early skips title, image
         // and selection binding.
         if (editMode && item.isAdd()) {
             View pictureLayout = baseViewHolder.getView(R.id.layout_add);
@@ -50,8 +50,8 @@ public class WorksAdapter extends BaseQuickAdapter<Draw, BaseViewHolder> {
             baseViewHolder.setGone(R.id.selectMask, false);
             baseViewHolder.setBackgroundRes(R.id.rootLayout, R.drawable.ripple_rect);
             ViewGroup.LayoutParams layoutParams = pictureLayout.getLayoutParams();
-            int pictureWid = (b0_2.c() - c0_2.a(44.0F)) / 2;
-            int pictureHeight = pictureWid + c0_2.a(40.0F);
+            int pictureWid = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(44.0F)) / 2;
+            int pictureHeight = pictureWid + SizeUtils.dp2px(40.0F);
             layoutParams.width = pictureWid;
             layoutParams.height = pictureHeight;
             pictureLayout.setLayoutParams(layoutParams);
@@ -65,12 +65,12 @@ public class WorksAdapter extends BaseQuickAdapter<Draw, BaseViewHolder> {
 
         ImageView imageView = baseViewHolder.getView(R.id.iv_image);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-        // Same width as the other adapters: half of b0_2.c() minus c0_2.a(44.0F), using integer
+        // Same width as the other adapters: half of ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(44.0F), using integer
         // division.
-        int wid = (b0_2.c() - c0_2.a(44.0F)) / 2;
+        int wid = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(44.0F)) / 2;
         layoutParams.width = wid;
         layoutParams.height = wid;
-        r_2.i("WorksAdapter", item.getRate());
+        LogUtils.i("WorksAdapter", item.getRate());
         // getRate is "width:height". For "1:2" with wid 518, the height is 1036. A value without a
         // colon keeps the card square.
         if (!TextUtils.isEmpty(item.getRate())) {
@@ -85,8 +85,8 @@ public class WorksAdapter extends BaseQuickAdapter<Draw, BaseViewHolder> {
 
         Glide.with(mContext)
                 .load(item.getImagePath())
-                .V(R.mipmap.placeholder_img)
-                .j(R.mipmap.placeholder_img)
+                .placeholder(R.mipmap.placeholder_img)
+                .error(R.mipmap.placeholder_img)
                 .into(imageView);
 
         // The delete icon shows only when editMode is off.
