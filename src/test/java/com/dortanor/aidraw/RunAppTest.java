@@ -49,7 +49,8 @@ public class RunAppTest {
 
     @Test
     public void launchAgreeAndVisitEveryTab() throws Exception {
-        ShadowProcess.setPid(Integer.parseInt(new File("/proc/self").getCanonicalFile().getName())); // the app reads /proc/<pid>/cmdline
+        File self = new File("/proc/self");
+        if (self.exists()) ShadowProcess.setPid(Integer.parseInt(self.getCanonicalFile().getName())); // utilcodex reads /proc/<pid>/cmdline
         System.out.println("stub server: " + Backend.get().url());
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().visible().get();
         idle();
