@@ -129,7 +129,7 @@ public class TabsFragment extends BaseFragment<BasePresenter, TabsBinding> imple
                 setTabTextStyle(tab, 16, ContextCompat.getColor(context, R.color.color_979797));
             }
         });
-        // Styles tab 0 directly so it starts at size 22 in white, the same style the listener's b
+        // Styles tab 0 directly so it starts at size 22 in white, the same style the listener's onTabSelected
         // callback applies.
         setTabTextStyle(binding.tabLayout.getTabAt(0), 22, Color.WHITE);
     }

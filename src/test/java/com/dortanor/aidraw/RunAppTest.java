@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +53,8 @@ public class RunAppTest {
         File self = new File("/proc/self");
         if (self.exists()) ShadowProcess.setPid(Integer.parseInt(self.getCanonicalFile().getName())); // utilcodex reads /proc/<pid>/cmdline
         System.out.println("stub server: " + Backend.get().url());
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().visible().get();
+        ActivityController<LauncherActivity> launcherController = Robolectric.buildActivity(LauncherActivity.class).setup().visible();
+        Activity launcher = launcherController.get();
         idle();
         Dialog privacy = ShadowDialog.getLatestDialog();
         screen(launcher, privacy, "launcher-privacy");
@@ -60,7 +62,8 @@ public class RunAppTest {
         privacy.findViewById(R.id.privacy_dialog_ok_btn).performClick();
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, next).setup().visible();
+        MainActivity main = mainController.get();
         String[] tabs = {"create", "works", "gallery", "mine"};
         int[] buttons = {R.id.btn_paint, R.id.btn_gallery, R.id.btn_home, R.id.btn_mine};
         for (int i = 0; i < tabs.length; i++) {
@@ -69,6 +72,8 @@ public class RunAppTest {
             screen(main, null, "main-" + tabs[i]);
         }
         assertTrue(shot == 5);
+        mainController.pause().stop().destroy();
+        launcherController.pause().stop().destroy();
     }
 
     private void screen(Activity activity, Dialog dialog, String name) throws Exception {
