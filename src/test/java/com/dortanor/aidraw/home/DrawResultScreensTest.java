@@ -1,5 +1,8 @@
 package com.dortanor.aidraw.home;
 
+import static testutil.Screens.clickAfterGuard;
+import static testutil.Screens.login;
+import static testutil.Screens.parts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +56,6 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -62,13 +64,11 @@ import javax.imageio.ImageIO;
 
 import app.db.DrawDaoMaster;
 import app.network.ApiClient;
-import app.util.AppUtils;
 import app.util.ImageStorage;
 import cache.UserCache;
 import history.HistoryManager;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 import testutil.Backend;
 
@@ -231,14 +231,6 @@ public class DrawResultScreensTest {
         return ApiClient.getApiService().getPaintTaskPage(parts("page", "0")).blockingFirst().getData().get(0).getTargetData();
     }
 
-    private static String login(String phone) {
-        ApiClient.getApiService().register(parts("phone", phone, "password", "pass1234")).blockingFirst();
-        UserCache.setSsoToken(ApiClient.getApiService().login(parts("phone", phone, "password", "pass1234"))
-                .blockingFirst().getData().getApp_sso_token());
-        UserCache.setLogin(true);
-        return phone;
-    }
-
     /** Makes the account a member on the server and caches its member info as the mine tab does. */
     private String member(String phone) {
         if (!UserCache.isLogin()) login(phone);
@@ -248,14 +240,6 @@ public class DrawResultScreensTest {
         UserCache.setMember("1".equals(info.getMemberFlag()));
         UserCache.setMemberType(info.getMemberType());
         return phone;
-    }
-
-    private static HashMap<String, RequestBody> parts(String... keyValues) {
-        HashMap<String, RequestBody> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], RequestBody.create(keyValues[i + 1], AppUtils.getTextMediaType()));
-        }
-        return map;
     }
 
     private static List<Draw> storedDraws() {
@@ -292,13 +276,6 @@ public class DrawResultScreensTest {
             Thread.sleep(50);
         }
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** ClickGuard drops a click within 500 ms of the previous one. */
-    private static void clickAfterGuard(View view) throws InterruptedException {
-        Thread.sleep(550);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (its clock stands still) until the condition holds. */

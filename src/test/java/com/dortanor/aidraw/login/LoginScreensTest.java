@@ -1,5 +1,6 @@
 package com.dortanor.aidraw.login;
 
+import static testutil.Screens.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.mine.activity.WebActivity;
@@ -238,13 +238,6 @@ public class LoginScreensTest {
         map.put("password", RequestBody.create(password, AppUtils.getTextMediaType()));
         return (path.equals("/login") ? ApiClient.getApiService().login(map) : ApiClient.getApiService().register(map))
                 .blockingFirst().getCode();
-    }
-
-    /** The latest toast's text; ToastUtils puts it into the toast's own message view. */
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || ShadowToast.getTextOfLatestToast() != null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {

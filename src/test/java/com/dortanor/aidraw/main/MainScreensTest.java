@@ -1,5 +1,9 @@
 package com.dortanor.aidraw.main;
 
+import static testutil.Screens.clickAfterGuard;
+import static testutil.Screens.login;
+import static testutil.Screens.parts;
+import static testutil.Screens.toastText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +23,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +62,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -69,14 +71,12 @@ import javax.imageio.ImageIO;
 
 import app.login.LoginEvent;
 import app.network.ApiClient;
-import app.util.AppUtils;
 import app.util.ImageStorage;
 import cache.UserCache;
 import dialog.UpdateDialog;
 import event.RefreshEvent;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 import testutil.Backend;
 
@@ -193,11 +193,11 @@ public class MainScreensTest {
         MainActivity main = main();
         View page = drawPage(main, 0);
         View submit = page.findViewById(R.id.text_submit);
-        click(submit);
+        clickAfterGuard(submit);
         assertEquals("请输入画面描述", ShadowToast.getTextOfLatestToast());
 
         ((EditText) page.findViewById(R.id.prompt_text)).setText("一只橘猫");
-        click(submit);
+        clickAfterGuard(submit);
         assertEquals(MemberActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.tasks(phone).isEmpty());
 
@@ -206,7 +206,7 @@ public class MainScreensTest {
         waitFor(UserCache::isMember);
         ((RecyclerView) page.findViewById(R.id.recycler_view_style)).getChildAt(2).performClick();
         ((RecyclerView) page.findViewById(R.id.recycler_view_scales)).getChildAt(1).performClick();
-        click(submit);
+        clickAfterGuard(submit);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(PaintDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -228,7 +228,7 @@ public class MainScreensTest {
         waitFor(UserCache::isMember);
         View page = drawPage(main, 1);
         ((EditText) page.findViewById(R.id.prompt_text)).setText("换成油画");
-        click(page.findViewById(R.id.text_submit));
+        clickAfterGuard(page.findViewById(R.id.text_submit));
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
         page.findViewById(R.id.image_delete).performClick();
@@ -250,7 +250,7 @@ public class MainScreensTest {
         waitFor(cropFile::exists);
         assertEquals(View.VISIBLE, page.findViewById(R.id.image_picture).getVisibility());
 
-        click(page.findViewById(R.id.text_submit));
+        clickAfterGuard(page.findViewById(R.id.text_submit));
         waitFor(() -> server.tasks(phone).size() == 1);
         byte[] sent = Base64.getMimeDecoder().decode(server.lastParts("/paint/tencentImage2Image").get("imageBase64"));
         assertArrayEquals(Files.readAllBytes(cropFile.toPath()), sent);
@@ -294,7 +294,7 @@ public class MainScreensTest {
         Refreshes refreshes = new Refreshes();
         EventBus.getDefault().register(refreshes);
         try {
-            click(detail.findViewById(R.id.btn_resubmit));
+            clickAfterGuard(detail.findViewById(R.id.btn_resubmit));
             waitFor(() -> refreshes.count == 1);
         } finally {
             EventBus.getDefault().unregister(refreshes);
@@ -308,7 +308,7 @@ public class MainScreensTest {
         detail = start(PaintDetailActivity.class, detailIntent(done));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_progress).getVisibility());
         assertEquals("海浪", ((TextView) detail.findViewById(R.id.tv_words)).getText().toString());
-        click(detail.findViewById(R.id.btn_share));
+        clickAfterGuard(detail.findViewById(R.id.btn_share));
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -349,7 +349,7 @@ public class MainScreensTest {
         main.findViewById(R.id.btn_mine).performClick();
         settle();
         assertEquals("点击登录", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
-        click(main.findViewById(R.id.tv_login));
+        clickAfterGuard(main.findViewById(R.id.tv_login));
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(rich.AuthActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -407,40 +407,10 @@ public class MainScreensTest {
         return p.isAdd() ? "" : new com.google.gson.Gson().fromJson(p.getTaskParamInput(), String[].class)[0];
     }
 
-    private static String login(String phone) {
-        ApiClient.getApiService().register(parts("phone", phone, "password", "pass1234")).blockingFirst();
-        UserCache.setSsoToken(ApiClient.getApiService().login(parts("phone", phone, "password", "pass1234"))
-                .blockingFirst().getData().getApp_sso_token());
-        UserCache.setLogin(true);
-        return phone;
-    }
-
     private String member(String phone) {
         login(phone);
         server.makeMember(phone);
         return phone;
-    }
-
-    private static HashMap<String, RequestBody> parts(String... keyValues) {
-        HashMap<String, RequestBody> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], RequestBody.create(keyValues[i + 1], AppUtils.getTextMediaType()));
-        }
-        return map;
-    }
-
-    /** The latest toast's text; ToastUtils puts it into the toast's own message view. */
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || ShadowToast.getTextOfLatestToast() != null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** ClickGuard drops a click within 500 ms of the previous one. */
-    private static void click(View view) throws InterruptedException {
-        Thread.sleep(550);
-        view.performClick();
-        idle();
     }
 
     private static void idle() {

@@ -1,5 +1,7 @@
 package com.dortanor.aidraw.mine;
 
+import static testutil.Screens.clickAfterGuard;
+import static testutil.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,15 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import app.network.ApiClient;
-import app.util.AppUtils;
 import cache.UserCache;
-import okhttp3.RequestBody;
 import stubserver.StubServer;
 import testutil.Backend;
 
@@ -123,7 +121,8 @@ public class MineScreensTest {
     @Test
     public void settingsLogoutAndDeletionClearTheSessionAfterConfirm() throws Exception {
         StubServer server = Backend.get();
-        String token = login("13800007004");
+        login("13800007004");
+        String token = UserCache.getSsoToken();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         clickAfterGuard(activity.findViewById(R.id.tv_login_exit));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -144,32 +143,8 @@ public class MineScreensTest {
         assertNull(server.account("13800007005"));
     }
 
-    private static String login(String phone) {
-        ApiClient.getApiService().register(parts("phone", phone, "password", "pass1234")).blockingFirst();
-        String token = ApiClient.getApiService().login(parts("phone", phone, "password", "pass1234"))
-                .blockingFirst().getData().getApp_sso_token();
-        UserCache.setSsoToken(token);
-        UserCache.setLogin(true);
-        return token;
-    }
-
-    private static HashMap<String, RequestBody> parts(String... keyValues) {
-        HashMap<String, RequestBody> map = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], RequestBody.create(keyValues[i + 1], AppUtils.getTextMediaType()));
-        }
-        return map;
-    }
-
     private static String text(android.view.View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** ClickGuard drops a click within 500 ms of the previous one. */
-    private static void clickAfterGuard(android.view.View view) throws InterruptedException {
-        Thread.sleep(550);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
