@@ -31,7 +31,8 @@ import javax.imageio.ImageIO;
  * <ul>
  * <li>{@code /img/<w>x<h>/<rrggbb>_<key>.png} a PNG of that size and colour (the renderer stand-in),
  * {@code /grid/...} the same as a 2x2 grid of the four cells the CDN path serves,</li>
- * <li>{@code /<taskId>/0_<n>.png} the image CDN path DetailsActivity builds: cell n of a task's grid,</li>
+ * <li>{@code /<taskId>/0_<n>.png} the image CDN path DetailsActivity builds: cell n of a task's grid (404 for a task
+ * the server does not hold),</li>
  * <li>{@code /agreement/user.html}, {@code /agreement/privacy.html} the user agreement and privacy policy,</li>
  * <li>{@code /download/aidraw-<versionCode>.apk} the update package.</li>
  * </ul>
@@ -44,7 +45,7 @@ import javax.imageio.ImageIO;
  * {@link #sessionPhone} (the account key of a session token), {@link #tasks} (of an account, oldest first),
  * {@link #feedbacks} (problemDescription, contactEmail, problemScreenshot, account), {@link #reports}
  * (open-screen reports: their parts and account), {@link #orders} (orderNo, owner, planId, method, amount,
- * paid: never true), {@link #switches} (live: paySwitch, aliSwitch, wxSwitch, updateSwitch, "1" on).
+ * paid: never true), {@link #switches} (live: paySwitch, aliSwitch, wxSwitch, updateSwitch; "1" on, updateSwitch starts "0").
  * Other parts add endpoints with {@link #route}.
  */
 public class StubServer {
@@ -275,8 +276,8 @@ public class StubServer {
             synchronized (state) {
                 p = state.picture(m.group(1));
             }
-            int rgb = p != null ? p[2] : StubState.colour(m.group(1));
-            return new Reply(200, "image/png", png(p != null ? p[0] : 512, p != null ? p[1] : 512, shade(rgb, Integer.parseInt(m.group(2))), false));
+            if (p == null) return null;
+            return new Reply(200, "image/png", png(p[0], p[1], shade(p[2], Integer.parseInt(m.group(2))), false));
         }
         if ((m = APK.matcher(path)).matches()) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();

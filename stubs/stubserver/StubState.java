@@ -57,7 +57,7 @@ public class StubState {
     Map<String, List<String>> dict = new HashMap<>();
 
     StubState() {
-        for (String k : new String[]{"paySwitch", "aliSwitch", "wxSwitch", "updateSwitch"}) switches.put(k, "1");
+        for (String k : new String[]{"paySwitch", "aliSwitch", "wxSwitch", "updateSwitch"}) switches.put(k, k.equals("updateSwitch") ? "0" : "1");
         plans.add(map("planId", "1", "planName", "月度会员", "planDescription", "每月100次绘画", "actualPrice", 30.0, "proposedPrice", 68.0));
         plans.add(map("planId", "2", "planName", "季度会员", "planDescription", "每季300次绘画", "actualPrice", 68.0, "proposedPrice", 198.0));
         plans.add(map("planId", "3", "planName", "年度会员", "planDescription", "全年1200次绘画", "actualPrice", 198.0, "proposedPrice", 598.0));

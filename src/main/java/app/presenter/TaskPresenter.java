@@ -11,7 +11,6 @@ import app.callback.DrawListener;
 import app.network.ApiClient;
 import app.network.LongTimeoutApiClient;
 import observer.ApiObserver;
-import observer.ApiObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.ui.DialogManager;

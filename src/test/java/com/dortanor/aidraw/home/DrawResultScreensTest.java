@@ -136,6 +136,19 @@ public class DrawResultScreensTest {
     }
 
     @Test
+    public void upscaleOfATaskTheCdnDoesNotHoldShowsTheFailurePanel() throws Exception {
+        member("13800008004");
+        DetailsActivity details = details("never-made", server.url() + "/img/512x512/336699_never-made.png", false);
+        ((RecyclerView) details.findViewById(R.id.upscale_recycle_view)).getChildAt(0).performClick();
+        clickAfterGuard(details.findViewById(R.id.create_txt));
+        Intent next = nextScreen(details);
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ll_fail).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.ll_success).getVisibility());
+        assertTrue(storedDraws().isEmpty());
+    }
+
+    @Test
     public void variationPollsUntilDoneAndOpensTheNewGrid() throws Exception {
         String task = paintedTask(member("13800008002"));
         server.setTaskDelayMillis(1500);
