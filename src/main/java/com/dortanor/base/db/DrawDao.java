@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.db.DrawDaoSession;
@@ -191,94 +192,7 @@ public class DrawDao extends AbstractDao<Draw, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Draw entity) {
-        stmt.clearBindings();
-        Long recordId = entity.getRecordId();
-        if (recordId != null) {
-            stmt.bindLong(1, recordId);
-        }
-        Long time = entity.getTime();
-        if (time != null) {
-            stmt.bindLong(2, time);
-        }
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(3, userId);
-        }
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(4, text);
-        }
-        String rate = entity.getRate();
-        if (rate != null) {
-            stmt.bindString(5, rate);
-        }
-        String imagePath = entity.getImagePath();
-        if (imagePath != null) {
-            stmt.bindString(6, imagePath);
-        }
-        String taskId = entity.getTaskId();
-        if (taskId != null) {
-            stmt.bindString(7, taskId);
-        }
-        stmt.bindLong(8, entity.getCategory());
-        stmt.bindLong(9, entity.isSelect() ? 1L : 0L);
-        stmt.bindLong(10, entity.isAdd() ? 1L : 0L);
-        String finishTime = entity.getFinishTime();
-        if (finishTime != null) {
-            stmt.bindString(11, finishTime);
-        }
-        String promptEn = entity.getPromptEn();
-        if (promptEn != null) {
-            stmt.bindString(12, promptEn);
-        }
-        String description = entity.getDescription();
-        if (description != null) {
-            stmt.bindString(13, description);
-        }
-        String imageBase64 = entity.getImageBase64();
-        if (imageBase64 != null) {
-            stmt.bindString(14, imageBase64);
-        }
-        String submitTime = entity.getSubmitTime();
-        if (submitTime != null) {
-            stmt.bindString(15, submitTime);
-        }
-        String imageUrl = entity.getImageUrl();
-        if (imageUrl != null) {
-            stmt.bindString(16, imageUrl);
-        }
-        String action = entity.getAction();
-        if (action != null) {
-            stmt.bindString(17, action);
-        }
-        String progress = entity.getProgress();
-        if (progress != null) {
-            stmt.bindString(18, progress);
-        }
-        String startTime = entity.getStartTime();
-        if (startTime != null) {
-            stmt.bindString(19, startTime);
-        }
-        String failReason = entity.getFailReason();
-        if (failReason != null) {
-            stmt.bindString(20, failReason);
-        }
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(21, id);
-        }
-        String state = entity.getState();
-        if (state != null) {
-            stmt.bindString(22, state);
-        }
-        String prompt = entity.getPrompt();
-        if (prompt != null) {
-            stmt.bindString(23, prompt);
-        }
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(24, status);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
@@ -288,32 +202,9 @@ public class DrawDao extends AbstractDao<Draw, Long> {
 
     @Override
     public Draw readEntity(Cursor cursor, int offset) {
-        return new Draw(
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // recordId
-                cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // time
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // userId
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // text
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // rate
-                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // imagePath
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // taskId
-                cursor.getInt(offset + 7), // category
-                cursor.getShort(offset + 8) != 0, // isSelect
-                cursor.getShort(offset + 9) != 0, // isAdd
-                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // finishTime
-                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // promptEn
-                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // description
-                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // imageBase64
-                cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // submitTime
-                cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // imageUrl
-                cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // action
-                cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // progress
-                cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // startTime
-                cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // failReason
-                cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // id
-                cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // state
-                cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // prompt
-                cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23) // status
-        );
+        Draw entity = new Draw();
+        readEntity(cursor, entity, offset);
+        return entity;
     }
 
     @Override
