@@ -125,7 +125,8 @@ public class LoginScreensTest {
         EditText code = activity.findViewById(R.id.et_code);
         waitFor(() -> code.getText().length() == 6);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        assertTrue(((TextView) activity.findViewById(R.id.tv_get_code)).getText().toString().endsWith("秒后重新获取"));
+        // The first countdown tick comes from an io thread, so it may land after the code.
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_get_code)).getText().toString().endsWith("秒后重新获取"));
 
         type(activity, R.id.et_password, "new12345");
         click(activity, R.id.tv_login);
