@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -28,10 +29,10 @@ public class RsaEncryptor {
 
             byte[] data = text.getBytes("UTF-8");
 
-            // The input is split into blockSize chunks, each with its own doFinal, and the outputs
-            // are joined. For example, 250 bytes with a block of 100 gives chunks of 100, 100 and
-            // 50.
-            int blockSize = cipher.getBlockSize();
+            // The input is split into chunks of the key size less PKCS#1 padding's 11 bytes, each
+            // with its own doFinal, and the outputs are joined. For example, 250 bytes under a
+            // 1024-bit key give chunks of 117, 117 and 16.
+            int blockSize = (((RSAPublicKey) publicKey).getModulus().bitLength() + 7) / 8 - 11;
 
             out = new ByteArrayOutputStream();
             for (int i = 0; i < data.length; i += blockSize) {

@@ -46,9 +46,11 @@ public class RightsDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Requires onCreate to have run, since countdownView is bound there; stopping ends the
-        // ticks once the dialog closes.
-        countdownView.stop();
+        // countdownView is bound in onCreate, so a dialog never shown has nothing to stop;
+        // stopping ends the ticks once the dialog closes.
+        if (countdownView != null) {
+            countdownView.stop();
+        }
         super.dismiss();
     }
 

@@ -113,6 +113,22 @@ public class RichAuthTest {
         assertEquals(81010, new JSONObject(events.get(events.size() - 1).substring(8)).getInt("code"));
     }
 
+    @Test
+    public void tokenExchangeAnsweredWithAnErrorPageReachesOnTokenFailureResult() throws Exception {
+        AuthActivity page = openAuthPage();
+        find(page, v -> v instanceof CheckBox).performClick();
+        System.setProperty("aidraw.auth.url", server.url() + "/gateway-down");
+        try {
+            loginButton(page).performClick();
+            await(() -> events.stream().anyMatch(e -> e.startsWith("failure")));
+        } finally {
+            Backend.get();
+        }
+        JSONObject failure = new JSONObject(events.get(events.size() - 1).substring(8));
+        assertEquals(404, failure.getInt("code"));
+        assertEquals("not found", failure.getString("msg"));
+    }
+
     private AuthActivity openAuthPage() {
         UIConfigBuild.Builder builder = new UIConfigBuild.Builder();
         builder.setAuthContentView(LayoutInflater.from(activity).inflate(R.layout.activity_custom_layout, null));

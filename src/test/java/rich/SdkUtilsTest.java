@@ -12,9 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+
+import crypto.RsaEncryptor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkUtilsTest {
@@ -47,5 +56,25 @@ public class SdkUtilsTest {
         assertFalse(prefs.contains("sdk_config_version"));
         assertTrue(prefs.contains(SdkUtils.hashKey("sdk_config_version")));
         assertFalse(prefs.contains(SdkUtils.hashKey("ratio")));
+    }
+
+    /** Off: the JDK's own RSA cipher, which reports block size 0. */
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void rsaEncryptsTextLongerThanOneBlockInPkcs1Chunks() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair keys = generator.generateKeyPair();
+        char[] chars = new char[150];
+        Arrays.fill(chars, 'a');
+        String text = new String(chars);
+
+        byte[] secret = RsaEncryptor.encrypt(text, Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+
+        assertEquals(256, secret.length);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+        String plain = new String(cipher.doFinal(secret, 0, 128), "UTF-8") + new String(cipher.doFinal(secret, 128, 128), "UTF-8");
+        assertEquals(text, plain);
     }
 }

@@ -7,6 +7,7 @@ import com.dortanor.base.bean.Draw;
 import com.dortanor.base.bean.EmptyData;
 
 import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import app.callback.DrawListener;
 import app.network.ApiClient;
 import app.network.LongTimeoutApiClient;
@@ -124,13 +125,14 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
         MediaType body = AppUtils.getTextMediaType();
         map.put("taskId", RequestBody.create(taskId, body));
 
-        // This chain has no bindLifecycle, so its callbacks can still run after the screen's
-        // lifecycle ends. Only the null checks on view guard them.
+        // The poll ends when the screen is destroyed (as bindUntilEvent(DESTROY) would), not when
+        // it pauses, so a poll in flight still answers after the screen comes back.
         LongTimeoutApiClient.getApiService()
                 .getDrawProgress(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(lifecycleProvider.lifecycle().filter(ActivityEvent.DESTROY::equals))
                 .subscribe(new ApiObserver<Draw>() {
 
                     @Override

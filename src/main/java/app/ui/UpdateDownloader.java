@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.dortanor.aidraw.R;
 
@@ -105,6 +106,7 @@ public class UpdateDownloader {
                     e.printStackTrace();
                     ToastUtils.showShort("下载新版本APK失败");
                 } finally {
+                    CloseUtils.closeIOQuietly(fos, is, body);
                     mProDialog.dismiss();
                 }
             }

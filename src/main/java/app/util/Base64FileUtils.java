@@ -3,6 +3,7 @@ package app.util;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.LogUtils;
 
 import java.io.FileInputStream;
@@ -49,6 +50,8 @@ public class Base64FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            CloseUtils.closeIOQuietly(out);
         }
     }
 

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -32,10 +34,11 @@ public class BitmapUtils {
 
         //新建文件
         File file = new File(newAppDirectory,fileName + ".png");
+        FileOutputStream fileOutputStream = null;
         try {
             //外部存储已挂载时才写入文件
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                fileOutputStream = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.PNG,100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -44,6 +47,8 @@ public class BitmapUtils {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            CloseUtils.closeIOQuietly(fileOutputStream);
         }
         // The File is returned even if nothing was written, so the return value does not show
         // success.

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,9 +46,9 @@ public class DialogManager {
         if (mContext == null) {
             return;
         }
-        // The dialog is built with the first Context passed and reused by later calls until it is
-        // cancelled and cleared.
-        if (memberDialog == null) {
+        // The dialog is reused by later calls from the same Context until it is cancelled and
+        // cleared; a call from another Context (a new screen) builds a new one.
+        if (memberDialog == null || ((ContextWrapper) memberDialog.getContext()).getBaseContext() != mContext) {
             memberDialog = new MemberDialog(mContext);
         }
         memberDialog.title(mContext.getString(R.string.popup_title))
@@ -84,8 +85,8 @@ public class DialogManager {
         if (mContext == null) {
             return;
         }
-        // Built with the first Context passed and reused until it is cancelled and cleared.
-        if (settingsDialog == null){
+        // Reused by calls from the same Context until it is cancelled and cleared.
+        if (settingsDialog == null || ((ContextWrapper) settingsDialog.getContext()).getBaseContext() != mContext){
             settingsDialog = new SettingsDialog(mContext);
         }
 

@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -48,8 +50,10 @@ public class ImageDownloader {
             @Override
             public void onResponse(Call call, Response response) {
 
+                ResponseBody body = null;
+                FileOutputStream fos = null;
                 try {
-                    ResponseBody body = response.body();
+                    body = response.body();
                     // A non-2xx status or a missing body counts as failure, and no file is
                     // created.
                     if (!response.isSuccessful() || body == null) {
@@ -71,7 +75,7 @@ public class ImageDownloader {
                     // same name.
                     File file = new File(ImageStorage.filesDirPath, name);
                     //创建文件输出流，为了写入本地磁盘
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
 
                     //每次写入读取到的byte长度
                     while ((len = is.read(buf)) != -1) {
@@ -95,6 +99,9 @@ public class ImageDownloader {
                         // not deleted.
                         callback.onFailure2();
                     }
+                } finally {
+                    // Closing the body also closes its input stream.
+                    CloseUtils.closeIOQuietly(fos, body);
                 }
 
             }

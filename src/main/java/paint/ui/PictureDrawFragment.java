@@ -175,6 +175,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
             }
         } else if (resultCode == 96) {
             UCrop.getError(data);
+            showToast("图片裁剪失败");
         }
     }
 

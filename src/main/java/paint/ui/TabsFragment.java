@@ -149,7 +149,9 @@ public class TabsFragment extends BaseFragment<BasePresenter, TabsBinding> imple
         if (tabLayoutMediator != null) {
             tabLayoutMediator.detach();
         }
-        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        if (viewPager != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
         super.onDestroy();
     }
 

@@ -5,6 +5,7 @@ import static testutil.Screens.login;
 import static testutil.Screens.parts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.BitmapDrawable;
@@ -43,8 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -80,6 +85,8 @@ public class DrawResultScreensTest {
 
     @Before
     public void setUp() {
+        // the storage paths the app computes once, for this test's app
+        ImageStorage.filesDirPath = RuntimeEnvironment.getApplication().getExternalFilesDir(null) + File.separator;
         server = Backend.get();
     }
 
@@ -106,6 +113,9 @@ public class DrawResultScreensTest {
     public void upscaleDownloadsTheChosenCellAndTheResultIsStored() throws Exception {
         String task = paintedTask(member("13800008001"));
         DetailsActivity details = details(task, picture(), false);
+        clickAfterGuard(details.findViewById(R.id.save_txt));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         RecyclerView cells = details.findViewById(R.id.upscale_recycle_view);
         cells.getChildAt(2).performClick();
         assertEquals("放大", text(details, R.id.create_txt));
@@ -133,6 +143,9 @@ public class DrawResultScreensTest {
         assertEquals("1:1", stored.getRate());
         assertEquals(0, stored.getCategory());
         assertEquals(UserCache.getUserId(), stored.getUserId());
+
+        clickAfterGuard(result.findViewById(R.id.ll_save));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -220,6 +233,28 @@ public class DrawResultScreensTest {
         assertEquals(300, size.outWidth);
         assertEquals(200, size.outHeight);
         assertEquals("PNG", new String(Files.readAllBytes(mask.toPath()), 1, 3, "US-ASCII"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMaskOfAPictureThatCannotBeDecodedEndsWithAToast() throws Exception {
+        File picture = new File(ImageStorage.filesDirPath, "broken.png");
+        Files.write(picture.toPath(), "not a picture".getBytes("UTF-8"));
+        Intent intent = new Intent().putExtra("key_picture_path", picture.getPath());
+        MaskActivity activity = Robolectric.buildActivity(MaskActivity.class, intent).setup().get();
+        clickAfterGuard(activity.findViewById(R.id.confirm_txt));
+        waitFor(() -> "生成失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureOverFourMegabytesIsRecompressedToABitmapOfItsSize() {
+        int[] noise = new int[1200 * 1200];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) noise[i] = random.nextInt();
+        Bitmap picture = Bitmap.createBitmap(noise, 1200, 1200, Bitmap.Config.ARGB_8888);
+        assertEquals(1200, ImageStorage.compressBitmap(picture).getWidth());
     }
 
     /** Opens DetailsActivity the way its launcher does, for a grid picture of the given task. */

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,6 +55,7 @@ import app.network.ApiClient;
 import app.util.AppUtils;
 import cache.UserCache;
 import config.AgreementUrls;
+import dialogs.AgreementPage;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
 import testutil.Backend;
@@ -187,6 +190,19 @@ public class LoginScreensTest {
         waitFor(UserCache::isLogin);
         assertEquals("13800138000", server.sessionPhone(UserCache.getSsoToken()));
         assertTrue(loginEvents.get(0).isLoggedIn());
+    }
+
+    @Test
+    public void secondConsentForAnOperatorWithoutTermsLinksTheAppsTwo() {
+        System.setProperty("aidraw.operator", "0");
+        try {
+            new AgreementPage(start(Activity.class, null)).showDialog();
+        } finally {
+            System.clearProperty("aidraw.operator");
+        }
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_agreement_text);
+        assertEquals("我已阅读并同意《用户协议》和《隐私政策》并授权AI绘画获得本机号码", text.getText().toString());
+        assertEquals(2, ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class).length);
     }
 
     @Test

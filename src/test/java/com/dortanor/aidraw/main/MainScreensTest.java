@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -25,17 +26,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.home.DrawResultScreensTest;
+import com.dortanor.aidraw.home.adapter.StyleAdapter;
 import com.dortanor.aidraw.home.activity.ResultActivity;
 import com.dortanor.aidraw.launcher.LauncherActivity;
 import com.dortanor.aidraw.mine.activity.MemberActivity;
 import com.dortanor.aidraw.works.activity.PaintDetailActivity;
+import com.dortanor.aidraw.works.adapter.PaintWorkAdapter;
 import com.dortanor.base.bean.GalleryData;
 import com.dortanor.base.bean.PaintData;
+import com.dortanor.base.bean.StyleItem;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
@@ -219,6 +224,36 @@ public class MainScreensTest {
     }
 
     @Test
+    public void anEmptyBalanceOpensTheMemberDialogOnTheScreenThatAsked() throws Exception {
+        String phone = member("13900009006");
+        server.account(phone).credits = 0;
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(memberDialog(closed.get()).contains("余额不足"));
+        closed.pause().stop().destroy();
+        memberDialog(main());
+    }
+
+    @Test
+    public void styleRowsHoldTwoStylesEach() throws Exception {
+        List<StyleItem> styles = new ArrayList<>();
+        for (String name : new String[]{"日系动漫", "C4D", "油画"}) {
+            StyleItem style = new StyleItem();
+            style.setStyleName(name);
+            styles.add(style);
+        }
+        Activity activity = start(Activity.class, null);
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(new LinearLayoutManager(activity));
+        rows.setAdapter(new StyleAdapter(styles) { });
+        activity.setContentView(rows);
+        settle();
+        assertEquals(2, rows.getChildCount());
+        assertEquals("C4D", ((TextView) rows.getChildAt(0).findViewById(R.id.llayout).findViewById(R.id.name)).getText().toString());
+        assertEquals("油画", ((TextView) rows.getChildAt(1).findViewById(R.id.rlayout).findViewById(R.id.name)).getText().toString());
+        assertEquals(View.INVISIBLE, rows.getChildAt(1).findViewById(R.id.llayout).getVisibility());
+    }
+
+    @Test
     @Config(shadows = DrawResultScreensTest.FileImageDecoder.class)
     public void imageToImageSendsTheCroppedPicture() throws Exception {
         String phone = member("13900009002");
@@ -284,6 +319,34 @@ public class MainScreensTest {
     }
 
     @Test
+    public void anEmptyPageAfterAFullOneEndsLoadMore() throws Exception {
+        String phone = login("13900009007");
+        for (int i = 1; i <= 30; i++) server.addTask(phone, "作品" + i, "1:1");
+        MainActivity main = main();
+        main.findViewById(R.id.btn_gallery).performClick();
+        RecyclerView list = main.findViewById(R.id.list_recycler_view);
+        waitFor(() -> data(list).size() == 31);
+        list.scrollToPosition(31);
+        waitFor(() -> list.findViewById(R.id.load_end) != null && list.findViewById(R.id.load_end).getVisibility() == View.VISIBLE);
+        assertEquals("1", server.lastParts("/paint/taskPage").get("page"));
+    }
+
+    @Test
+    public void aWorkInProcessingShowsItsHintOnItsCard() throws Exception {
+        PaintData work = new PaintData();
+        work.setTaskStatus(6);
+        List<PaintData> works = new ArrayList<>();
+        works.add(work);
+        Activity activity = start(Activity.class, null);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new PaintWorkAdapter(works, false));
+        activity.setContentView(list);
+        settle();
+        assertEquals("任务处理中，请稍候", ((TextView) list.getChildAt(0).findViewById(R.id.tv_error_text)).getText().toString());
+    }
+
+    @Test
     public void paintDetailResubmitsAndShares() throws Exception {
         String phone = login("13900009004");
         server.addTask(phone, "雪山", "4:3");
@@ -301,6 +364,12 @@ public class MainScreensTest {
         }
         assertEquals("重新提交任务成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(waiting.getTaskCode(), server.lastParts("/draw/change").get("taskId"));
+
+        PaintData pending = new PaintData();
+        pending.setTaskStatus(0);
+        detail = start(PaintDetailActivity.class, detailIntent(pending));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_pending).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_action).getVisibility());
 
         server.setTaskDelayMillis(0);
         server.addTask(phone, "海浪", "1:1");
@@ -391,6 +460,20 @@ public class MainScreensTest {
         ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(index, false);
         settle();
         return tabs.getChildFragmentManager().findFragmentByTag("f" + index).getView();
+    }
+
+    /** Submits a prompt on the create tab; returns the text of the member dialog it opens on this screen. */
+    private static String memberDialog(MainActivity main) throws Exception {
+        settle();
+        waitFor(UserCache::isMember);
+        View page = drawPage(main, 0);
+        ((EditText) page.findViewById(R.id.prompt_text)).setText("一只橘猫");
+        clickAfterGuard(page.findViewById(R.id.text_submit));
+        waitFor(() -> {
+            Dialog dialog = app.util.DialogManager.getInstance().getMemberDialog();
+            return dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == main;
+        });
+        return ((TextView) app.util.DialogManager.getInstance().getMemberDialog().findViewById(R.id.dialog_content)).getText().toString();
     }
 
     private static Intent detailIntent(PaintData data) {

@@ -33,11 +33,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cache.UserCache;
+import dialogs.RightsDialog;
 import stubserver.StubServer;
 import testutil.Backend;
 
@@ -83,6 +85,7 @@ public class MineScreensTest {
         waitFor(() -> ((RecyclerView) keep.findViewById(R.id.dialog_member_rights_list)).getChildCount() == 4);
         keep.findViewById(R.id.dialog_member_close).performClick();
         assertTrue(activity.isFinishing());
+        new RightsDialog(activity, new ArrayList<>()).dismiss();
     }
 
     @Test

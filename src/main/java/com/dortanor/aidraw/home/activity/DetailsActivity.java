@@ -410,6 +410,8 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
 
     @Override
     protected void onDestroy() {
+        // Stops the progress ticker and the status polls with the screen.
+        mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dortanor.aidraw.R;
 import com.dortanor.base.base.BaseActivity;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import app.ui.ClickGuard;
 import app.ui.DialogManager;
@@ -97,9 +98,14 @@ public class MaskActivity extends BaseActivity<BasePresenter, MaskBinding> imple
         Observable.create(this::createMask)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe((file) -> {
                     DialogManager.dismissWaiting();
                     returnResult(file);
+                }, e -> {
+                    // A picture that cannot be decoded ends the wait with a toast.
+                    DialogManager.dismissWaiting();
+                    showToast("生成失败");
                 });
     }
 

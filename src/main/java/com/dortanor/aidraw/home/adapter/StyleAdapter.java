@@ -133,7 +133,8 @@ public class StyleAdapter extends BaseQuickAdapter<StyleItem, BaseViewHolder> {
     return rowCount;
   }
 
-  protected StyleAdapter() {
-    super(0);
+  protected StyleAdapter(List<StyleItem> data) {
+    super(R.layout.item_style_row, data);
+    styleItems = data;
   }
 }

@@ -249,6 +249,15 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A page left before the ten seconds pass does not switch the main screen's tab later.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * 创建presenter
      *
