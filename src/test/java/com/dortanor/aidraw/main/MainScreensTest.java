@@ -241,12 +241,7 @@ public class MainScreensTest {
             style.setStyleName(name);
             styles.add(style);
         }
-        Activity activity = start(Activity.class, null);
-        RecyclerView rows = new RecyclerView(activity);
-        rows.setLayoutManager(new LinearLayoutManager(activity));
-        rows.setAdapter(new StyleAdapter(styles) { });
-        activity.setContentView(rows);
-        settle();
+        RecyclerView rows = shown(new StyleAdapter(styles) { });
         assertEquals(2, rows.getChildCount());
         assertEquals("C4D", ((TextView) rows.getChildAt(0).findViewById(R.id.llayout).findViewById(R.id.name)).getText().toString());
         assertEquals("油画", ((TextView) rows.getChildAt(1).findViewById(R.id.rlayout).findViewById(R.id.name)).getText().toString());
@@ -299,11 +294,7 @@ public class MainScreensTest {
     @Test
     public void worksListPagesAndRefreshesOnRefreshEvent() throws Exception {
         String phone = login("13900009003");
-        for (int i = 1; i <= 31; i++) server.addTask(phone, "作品" + i, "1:1");
-        MainActivity main = main();
-        main.findViewById(R.id.btn_gallery).performClick();
-        RecyclerView list = main.findViewById(R.id.list_recycler_view);
-        waitFor(() -> data(list).size() >= 31);
+        RecyclerView list = worksTab(phone, 31);
         assertEquals("作品31", prompt(data(list).get(0)));
         assertEquals("作品2", prompt(data(list).get(29)));
         assertEquals("30", server.lastParts("/paint/taskPage").get("pageSize"));
@@ -320,12 +311,7 @@ public class MainScreensTest {
 
     @Test
     public void anEmptyPageAfterAFullOneEndsLoadMore() throws Exception {
-        String phone = login("13900009007");
-        for (int i = 1; i <= 30; i++) server.addTask(phone, "作品" + i, "1:1");
-        MainActivity main = main();
-        main.findViewById(R.id.btn_gallery).performClick();
-        RecyclerView list = main.findViewById(R.id.list_recycler_view);
-        waitFor(() -> data(list).size() == 31);
+        RecyclerView list = worksTab(login("13900009007"), 30);
         list.scrollToPosition(31);
         waitFor(() -> list.findViewById(R.id.load_end) != null && list.findViewById(R.id.load_end).getVisibility() == View.VISIBLE);
         assertEquals("1", server.lastParts("/paint/taskPage").get("page"));
@@ -337,12 +323,7 @@ public class MainScreensTest {
         work.setTaskStatus(6);
         List<PaintData> works = new ArrayList<>();
         works.add(work);
-        Activity activity = start(Activity.class, null);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(new PaintWorkAdapter(works, false));
-        activity.setContentView(list);
-        settle();
+        RecyclerView list = shown(new PaintWorkAdapter(works, false));
         assertEquals("任务处理中，请稍候", ((TextView) list.getChildAt(0).findViewById(R.id.tv_error_text)).getText().toString());
     }
 
@@ -474,6 +455,27 @@ public class MainScreensTest {
             return dialog != null && dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == main;
         });
         return ((TextView) app.util.DialogManager.getInstance().getMemberDialog().findViewById(R.id.dialog_content)).getText().toString();
+    }
+
+    /** Adds the works to the account, opens the works tab and waits for its first page (and the add tile). */
+    private RecyclerView worksTab(String phone, int works) throws Exception {
+        for (int i = 1; i <= works; i++) server.addTask(phone, "作品" + i, "1:1");
+        MainActivity main = main();
+        main.findViewById(R.id.btn_gallery).performClick();
+        RecyclerView list = main.findViewById(R.id.list_recycler_view);
+        waitFor(() -> data(list).size() >= Math.min(works, 30) + 1);
+        return list;
+    }
+
+    /** A vertical list of the adapter's rows, laid out on a screen of its own. */
+    private RecyclerView shown(RecyclerView.Adapter<?> adapter) throws InterruptedException {
+        Activity activity = start(Activity.class, null);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        settle();
+        return list;
     }
 
     private static Intent detailIntent(PaintData data) {
