@@ -282,7 +282,9 @@ public class StubServer {
         if ((m = APK.matcher(path)).matches()) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bos)) {
-                zip.putNextEntry(new ZipEntry("assets/version.txt"));
+                ZipEntry entry = new ZipEntry("assets/version.txt");
+                entry.setTime(0); // one version, the same bytes on every request
+                zip.putNextEntry(entry);
                 zip.write(("versionCode=" + m.group(1) + "\n").getBytes(StandardCharsets.UTF_8));
             }
             return new Reply(200, "application/vnd.android.package-archive", bos.toByteArray());
