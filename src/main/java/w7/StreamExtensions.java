@@ -9,48 +9,49 @@ import java.net.Socket;
 
 import okio.BufferedSink;
 import okio.BufferedSource;
+import okio.Okio;
 import okio.Sink;
 import okio.Source;
 
 /**
- * Static forwarding methods over PipeBuffers and JvmPipes. All behaviour, including thrown
- * exceptions, comes from those classes.
+ * Static forwarding methods over okio's Okio. All behaviour, including thrown exceptions,
+ * comes from that class.
  */
 public final class StreamExtensions {
 
     public static final BufferedSource buffer(Source buffer) {
-        return PipeBuffers.buffer(buffer);
+        return Okio.buffer(buffer);
     }
 
     public static final BufferedSink buffer(Sink buffer) {
-        return PipeBuffers.buffer(buffer);
+        return Okio.buffer(buffer);
     }
 
     public static final Sink sink(OutputStream sink) {
-        return JvmPipes.sink(sink);
+        return Okio.sink(sink);
     }
 
     /**
      * The Socket overloads declare IOException. The File overload declares FileNotFoundException.
      */
     public static final Sink sink(Socket sink) throws IOException {
-        return JvmPipes.sink(sink);
+        return Okio.sink(sink);
     }
 
     public static final Source source(File source) throws FileNotFoundException {
-        return JvmPipes.source(source);
+        return Okio.source(source);
     }
 
     public static final Source source(InputStream source) {
-        return JvmPipes.source(source);
+        return Okio.source(source);
     }
 
     public static final Source source(Socket source) throws IOException {
-        return JvmPipes.source(source);
+        return Okio.source(source);
     }
 
     public static final boolean isAssertionError(AssertionError isAssertionError) {
-        return JvmPipes.isAssertionError(isAssertionError);
+        return Okio.isAndroidGetsocknameError(isAssertionError);
     }
 
 }
