@@ -94,7 +94,7 @@ public class PaintWorkFragment extends BaseFragment<PaintWorkPresenter, PaintWor
             binding.listRecyclerView.setVisibility(View.VISIBLE);
             binding.refreshLayout.setVisibility(View.VISIBLE);
             binding.refreshLayout.setColorSchemeColors(
-                    ContextCompat.getColor(activity, 2131099677));
+                    ContextCompat.getColor(activity, R.color.app_main_color));
             binding.refreshLayout.setOnRefreshListener(this::onRefresh);
             binding.memberButton.setOnClickListener(this);
             binding.memberButton.setVisibility(UserCache.getPaySwitch() ? View.VISIBLE : View.GONE);
@@ -105,7 +105,7 @@ public class PaintWorkFragment extends BaseFragment<PaintWorkPresenter, PaintWor
     }
 
     private View createEmptyView() {
-        View empty = LayoutInflater.from(activity).inflate(2131492957, null);
+        View empty = LayoutInflater.from(activity).inflate(R.layout.layout_empty_works, null);
         empty.setOnClickListener(v -> openMainTab(v));
         return empty;
     }

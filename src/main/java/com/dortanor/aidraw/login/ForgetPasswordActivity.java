@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.dortanor.aidraw.R;
 import com.dortanor.base.base.BaseActivity;
 import com.dortanor.base.bean.VerCodeData;
 
@@ -123,7 +124,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                         // At zero the label and clickability are restored here, and again in
                         // onComplete, which follows right after.
                         if (countdown.longValue() == 0) {
-                            ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setText(2131820674);
+                            ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setText(R.string.get_code);
                             ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setClickable(true);
                             return;
                         }
@@ -134,7 +135,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                     }
 
                     public void onComplete() {
-                        ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setText(2131820674);
+                        ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setText(R.string.get_code);
                         ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setClickable(true);
                     }
                 });
@@ -239,9 +240,9 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         // Checks emptiness only. A phone of the wrong length still gets this look, and submitReset
         // rejects it on tap.
         if (allFieldsFilled(phone, password, code)) {
-            ((ActivityForgetPasswordBinding) this.binding).tvSubmit.setBackgroundResource(2131230814);
+            ((ActivityForgetPasswordBinding) this.binding).tvSubmit.setBackgroundResource(R.drawable.login_btn_enable);
         } else {
-            ((ActivityForgetPasswordBinding) this.binding).tvSubmit.setBackgroundResource(2131230812);
+            ((ActivityForgetPasswordBinding) this.binding).tvSubmit.setBackgroundResource(R.drawable.login_btn_disable);
         }
     }
 
@@ -256,13 +257,13 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
             return;
         }
         switch (v.getId()) {
-            case 2131296611:
+            case R.id.iv_toggle_pwd:
                 togglePasswordVisibility(((ActivityForgetPasswordBinding) this.binding).ivTogglePwd, ((ActivityForgetPasswordBinding) this.binding).etPassword);
                 break;
-            case 2131296618:
+            case R.id.iv_clear_phone:
                 ((ActivityForgetPasswordBinding) this.binding).etPhone.getText().clear();
                 break;
-            case 2131296893: {
+            case R.id.tv_get_code: {
                 String phone = ((ActivityForgetPasswordBinding) this.binding).etPhone.getText().toString().trim();
                 // Same phone rules as validateInput, checked before a code is requested.
                 if (TextUtils.isEmpty(phone)) {
@@ -274,7 +275,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 }
                 break;
             }
-            case 2131296938:
+            case R.id.tv_login:
                 submitReset();
                 break;
             default:

@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
+import com.dortanor.aidraw.R;
 import com.dortanor.aidraw.login.view.LoginView;
 import com.dortanor.aidraw.mine.activity.WebActivity;
 import com.dortanor.base.base.BaseActivity;
@@ -97,13 +98,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
      */
     private boolean validateLogin(String phone, String password) {
         if (TextUtils.isEmpty(phone)) {
-            showToast(2131820684);
+            showToast(R.string.login_phone_hint);
             return false;
         } else if (phone.length() != 11) {
             showToast("请输入正确的手机号");
             return false;
         } else if (TextUtils.isEmpty(password)) {
-            showToast(2131820682);
+            showToast(R.string.login_password_hint);
             return false;
         } else {
             KeyboardUtils.hideSoftInput(((ActivityLoginBinding) this.binding).tvLogin);
@@ -125,14 +126,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         ((ActivityLoginBinding) this.binding).tvCodeLogin.setVisibility(View.GONE);
         ((ActivityLoginBinding) this.binding).tvSwitchLogin.setVisibility(View.GONE);
         ((ActivityLoginBinding) this.binding).tvForgetPassword.setVisibility(View.VISIBLE);
-        ((ActivityLoginBinding) this.binding).tvLogin.setText(2131820959);
+        ((ActivityLoginBinding) this.binding).tvLogin.setText(R.string.to_login);
         String phone = ((ActivityLoginBinding) this.binding).etPhone.getText().toString().trim();
         String password = ((ActivityLoginBinding) this.binding).etPassword.getText().toString().trim();
         // The button look reflects only non-empty fields. Full validation runs on tap.
         if (canLogin(phone, password)) {
-            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(2131230814);
+            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(R.drawable.login_btn_enable);
         } else {
-            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(2131230812);
+            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(R.drawable.login_btn_disable);
         }
     }
 
@@ -249,9 +250,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         }
         // Same emptiness rule as updateLoginButton.
         if (canLogin(phone, password)) {
-            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(2131230814);
+            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(R.drawable.login_btn_enable);
         } else {
-            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(2131230812);
+            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(R.drawable.login_btn_disable);
         }
     }
 
@@ -266,29 +267,29 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
             return;
         }
         switch (v.getId()) {
-            case 2131296611:
+            case R.id.iv_toggle_pwd:
                 togglePasswordVisibility(((ActivityLoginBinding) this.binding).ivTogglePwd, ((ActivityLoginBinding) this.binding).etPassword);
                 break;
-            case 2131296618:
+            case R.id.iv_clear_phone:
                 ((ActivityLoginBinding) this.binding).etPhone.getText().clear();
                 break;
-            case 2131296787:
-                WebActivity.start(this, getString(2131820813), AgreementUrls.PRIVACY_POLICY_URL);
+            case R.id.tv_privacy_policy:
+                WebActivity.start(this, getString(R.string.privacy_policy), AgreementUrls.PRIVACY_POLICY_URL);
                 break;
-            case 2131296938:
+            case R.id.tv_login:
                 submitLogin();
                 break;
-            case 2131297038:
+            case R.id.tv_forget_password:
                 ForgetPasswordActivity.start(this);
                 break;
-            case 2131297067:
+            case R.id.tv_register:
                 RegisterActivity.start(this);
                 break;
-            case 2131297077:
+            case R.id.iv_wechat:
                 loginWithWechat();
                 break;
-            case 2131297091:
-                WebActivity.start(this, getString(2131821024), AgreementUrls.USER_AGREEMENT_URL);
+            case R.id.tv_user_agreement:
+                WebActivity.start(this, getString(R.string.user_agreement), AgreementUrls.USER_AGREEMENT_URL);
                 break;
             default:
                 break;

@@ -3,13 +3,14 @@ package com.dortanor.aidraw.mine;
 import androidx.annotation.Keep;
 
 import com.dortanor.aidraw.App;
+import com.dortanor.aidraw.R;
 
 @Keep
 public enum ItemType {
-	ITEM_USER_AGREEMENT(1, App.getInstance().getString(2131821024)),
-	ITEM_ONLINE_KEFU(2, App.getInstance().getString(2131820795)),
-	ITEM_FEEDBACK(3, App.getInstance().getString(2131820676)),
-	ITEM_SETTING(4, App.getInstance().getString(2131820913)),
+	ITEM_USER_AGREEMENT(1, App.getInstance().getString(R.string.user_agreement)),
+	ITEM_ONLINE_KEFU(2, App.getInstance().getString(R.string.online_kefu)),
+	ITEM_FEEDBACK(3, App.getInstance().getString(R.string.help_feedback)),
+	ITEM_SETTING(4, App.getInstance().getString(R.string.setting)),
 
 
 	;

@@ -109,9 +109,9 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
 
         // The variation click listener reads costText, so it has to be set before the lists are
         // built.
-        costText = StringUtils.getString(2131820636, "1");
-        binding.createTxt.setText(getString(2131820956));
-        binding.saveTxt.setText(getString(2131820927));
+        costText = StringUtils.getString(R.string.cost_count_format, "1");
+        binding.createTxt.setText(getString(R.string.title_upscale));
+        binding.saveTxt.setText(getString(R.string.text_download));
         // category is 0 when the intent carried no Draw, so the variation tips stay hidden in that
         // case.
         if (category != 1) {
@@ -131,8 +131,8 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
         }
         LogUtils.iTag(tag, imagePath);
         com.bumptech.glide.Glide.with(this).load(imagePath)
-                .placeholder(2131624047)
-                .error(2131624047)
+                .placeholder(R.mipmap.result_default)
+                .error(R.mipmap.result_default)
                 .into(binding.baseLayout.imageViewItem);
     }
 
@@ -143,7 +143,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             upscaleItems = new ArrayList<>();
         }
         upscaleItems.clear();
-        String[] temArray = getResources().getStringArray(2130903040);
+        String[] temArray = getResources().getStringArray(R.array.grid_cells);
         if (temArray != null) {
             for (int i = 0; i < temArray.length; i++) {
                 TextItem textItem = new TextItem();
@@ -175,7 +175,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             if (variationAdapter != null) {
                 variationAdapter.notifyDataSetChanged();
             }
-            binding.createTxt.setText(getString(2131820956));
+            binding.createTxt.setText(getString(R.string.title_upscale));
         });
     }
 
@@ -185,7 +185,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             variationItems = new ArrayList<>();
         }
         variationItems.clear();
-        String[] temArray = getResources().getStringArray(2130903040);
+        String[] temArray = getResources().getStringArray(R.array.grid_cells);
         if (temArray != null) {
             for (int i = 0; i < temArray.length; i++) {
                 TextItem textItem = new TextItem();
@@ -212,9 +212,9 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
                 upscaleAdapter.notifyDataSetChanged();
             }
             if (UserCache.getPaySwitch()) {
-                binding.createTxt.setText(StringUtils.getString(2131820961, getString(2131820954), costText));
+                binding.createTxt.setText(StringUtils.getString(R.string.title_with_cost, getString(R.string.title_transform), costText));
             } else {
-                binding.createTxt.setText(getString(2131820954));
+                binding.createTxt.setText(getString(R.string.title_transform));
             }
         });
     }
@@ -239,12 +239,12 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
     }
 
     private void initTopBar() {
-        binding.topLayout.titleTxt.setText(getString(2131821038));
+        binding.topLayout.titleTxt.setText(getString(R.string.works_details));
         binding.topLayout.backView.setOnClickListener(view -> {
             onBackPressed();
         });
         binding.topLayout.rightImg.setVisibility(View.VISIBLE);
-        binding.topLayout.rightImg.setImageResource(2131623996);
+        binding.topLayout.rightImg.setImageResource(R.mipmap.ic_share);
         binding.topLayout.rightImg.setOnClickListener(view -> shareImage());
         binding.topLayout.rightTxt.setVisibility(View.VISIBLE);
         binding.topLayout.rightTxt.setText("举报");
@@ -428,8 +428,8 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             // The notice dialog appears until it is confirmed once. Cancelling leaves the flag
             // true, so it shows again next time.
             if (PreferenceUtils.getBoolean(this, "first_request", true)) {
-                Dialog dialog = new Dialog(this, 2131887227);
-                dialog.setContentView(2131492940);
+                Dialog dialog = new Dialog(this, R.style.dialog_notice);
+                dialog.setContentView(R.layout.dialog_save_notice);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
@@ -537,7 +537,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
     }
 
     private void showTipPopup(View anchorView, String text) {
-        View popupView = LayoutInflater.from(activity).inflate(2131492971, null);
+        View popupView = LayoutInflater.from(activity).inflate(R.layout.layout_popup_tips, null);
         TextView tv = popupView.findViewById(R.id.tips_txt);
         tv.setText(text);
         PopupWindow popupWindow = new PopupWindow(this);

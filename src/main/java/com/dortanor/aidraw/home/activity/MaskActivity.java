@@ -127,7 +127,7 @@ public class MaskActivity extends BaseActivity<BasePresenter, MaskBinding> imple
         // the drawn area is captured from the view and scaled to the size of the source picture
         Bitmap maskBitmap = BitmapUtils.createBitmapFromView(binding.drawingView.getWidth(), binding.drawingView.getHeight(), binding.drawingView);
         Bitmap toBitmap = scaleBitmap(maskBitmap, temBitmap.getWidth(), temBitmap.getHeight());
-        Bitmap toBitmap1 = BitmapConverter.INSTANCE.convert(toBitmap, Bitmap.Config.ARGB_8888, ContextCompat.getColor(this, 2131100134), 0);
+        Bitmap toBitmap1 = BitmapConverter.INSTANCE.convert(toBitmap, Bitmap.Config.ARGB_8888, ContextCompat.getColor(this, R.color.mask_color), 0);
         o.onNext(BitmapUtils.saveBitmapAsPng(ImageStorage.compressBitmap(toBitmap1), "mask"));
     }
 

@@ -54,11 +54,11 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
 	 * 初始化导航条
 	 */
 	private void initToolbar() {
-		binding.titleBar.titleText.setText(getString(2131820633));
+		binding.titleBar.titleText.setText(getString(R.string.customer_service));
 		binding.titleBar.backButton.setOnClickListener(view -> onBackClick(view));
 		binding.titleBar.toolbarLayout.setBackgroundColor(Color.WHITE);
-		binding.titleBar.titleText.setTextColor(ContextCompat.getColor(this, 2131099750));
-		binding.titleBar.backButton.setImageResource(2131623973);
+		binding.titleBar.titleText.setTextColor(ContextCompat.getColor(this, R.color.color_title_one));
+		binding.titleBar.backButton.setImageResource(R.mipmap.ic_back_dark);
 		QMUIStatusBarHelper.setStatusBarLightMode(this);
 	}
 

@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.dortanor.aidraw.R;
 import com.dortanor.base.base.BaseActivity;
 
 import app.presenter.FeedbackPresenter;
@@ -31,11 +32,11 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, ActivityFe
 		String feedbackContent = binding.contentInput.getText().toString().trim();
 		String contactInfo = binding.contactInput.getText().toString().trim();
 		if (TextUtils.isEmpty(feedbackContent)) {
-			showToast(2131820685);
+			showToast(R.string.input_feedback_content);
 			return;
 		}
 		if (TextUtils.isEmpty(contactInfo)) {
-			showToast(2131820680);
+			showToast(R.string.input_contact);
 			return;
 		}
 		if (presenter != null) {
@@ -52,11 +53,11 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter, ActivityFe
 	 * 初始化导航条
 	 */
 	private void initToolbar() {
-		binding.titleBar.titleText.setText(getString(2131820676));
+		binding.titleBar.titleText.setText(getString(R.string.help_feedback));
 		binding.titleBar.backButton.setOnClickListener(view -> onBackClick(view));
 		binding.titleBar.toolbarLayout.setBackgroundColor(Color.WHITE);
-		binding.titleBar.titleText.setTextColor(ContextCompat.getColor(this, 2131099750));
-		binding.titleBar.backButton.setImageResource(2131623973);
+		binding.titleBar.titleText.setTextColor(ContextCompat.getColor(this, R.color.color_title_one));
+		binding.titleBar.backButton.setImageResource(R.mipmap.ic_back_dark);
 		QMUIStatusBarHelper.setStatusBarLightMode(this);
 	}
 

@@ -77,7 +77,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 	 * 初始化导航条
 	 */
 	private void initToolbar() {
-		binding.titleBar.titleText.setText(getString(2131820739));
+		binding.titleBar.titleText.setText(getString(R.string.member_center));
 		binding.titleBar.backButton.setOnClickListener(v -> onBackClick(v));
 	}
 
@@ -128,13 +128,13 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 	private void showPlanHint(int pos) {
 		switch (pos) {
 			case 0:
-				binding.planHint.setText(StringUtils.getString(2131820809, StringUtils.getString(2131820812)));
+				binding.planHint.setText(StringUtils.getString(R.string.plan_note, StringUtils.getString(R.string.plan_note_0)));
 				break;
 			case 1:
-				binding.planHint.setText(StringUtils.getString(2131820809, StringUtils.getString(2131820811)));
+				binding.planHint.setText(StringUtils.getString(R.string.plan_note, StringUtils.getString(R.string.plan_note_1)));
 				break;
 			case 2:
-				binding.planHint.setText(StringUtils.getString(2131820809, StringUtils.getString(2131820810)));
+				binding.planHint.setText(StringUtils.getString(R.string.plan_note, StringUtils.getString(R.string.plan_note_2)));
 				break;
 		}
 	}
@@ -229,15 +229,15 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 		binding.wxpayButton.setVisibility(UserCache.getWxpaySwitch() ? View.VISIBLE : View.GONE);
 
 		if (UserCache.getAlipaySwitch() && !UserCache.getWxpaySwitch()) {
-			binding.alipayButton.setBackgroundResource(2131230821);
-			binding.wxpayButton.setBackgroundResource(2131230819);
+			binding.alipayButton.setBackgroundResource(R.drawable.bg_conner12_pay_select);
+			binding.wxpayButton.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
 			binding.alipayText.setTextColor(Color.WHITE);
-			binding.wxpayText.setTextColor(ContextCompat.getColor(this, 2131099727));
+			binding.wxpayText.setTextColor(ContextCompat.getColor(this, R.color.color_666666));
 			payType = PayType.ALIPAY;
 		} else {
-			binding.alipayButton.setBackgroundResource(2131230819);
-			binding.wxpayButton.setBackgroundResource(2131230821);
-			binding.alipayText.setTextColor(ContextCompat.getColor(this, 2131099727));
+			binding.alipayButton.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
+			binding.wxpayButton.setBackgroundResource(R.drawable.bg_conner12_pay_select);
+			binding.alipayText.setTextColor(ContextCompat.getColor(this, R.color.color_666666));
 			binding.wxpayText.setTextColor(Color.WHITE);
 			payType = PayType.WXPAY;
 		}
@@ -357,9 +357,9 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 				break;
 			case R.id.btn_wxpay:
 				if (payType != PayType.WXPAY) {
-					binding.alipayButton.setBackgroundResource(2131230819);
-					binding.wxpayButton.setBackgroundResource(2131230821);
-					binding.alipayText.setTextColor(ContextCompat.getColor(this, 2131099727));
+					binding.alipayButton.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
+					binding.wxpayButton.setBackgroundResource(R.drawable.bg_conner12_pay_select);
+					binding.alipayText.setTextColor(ContextCompat.getColor(this, R.color.color_666666));
 					binding.wxpayText.setTextColor(Color.WHITE);
 					payType = PayType.WXPAY;
 
@@ -367,10 +367,10 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 				break;
 			case R.id.btn_alipay:
 				if (payType != PayType.ALIPAY) {
-					binding.alipayButton.setBackgroundResource(2131230821);
-					binding.wxpayButton.setBackgroundResource(2131230819);
+					binding.alipayButton.setBackgroundResource(R.drawable.bg_conner12_pay_select);
+					binding.wxpayButton.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
 					binding.alipayText.setTextColor(Color.WHITE);
-					binding.wxpayText.setTextColor(ContextCompat.getColor(this, 2131099727));
+					binding.wxpayText.setTextColor(ContextCompat.getColor(this, R.color.color_666666));
 					payType = PayType.ALIPAY;
 
 				}
