@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
         // The load starts only after both views are set up. The result writes into bannerList and
         // galleryList, which those views already hold.
         if (presenter != null) {
-            ((GalleryPresenter)presenter).loadGallery(0);
+            presenter.loadGallery(0);
         }
     }
 

@@ -170,7 +170,7 @@ public class LauncherActivity extends BaseActivity<AppControlPresenter, Activity
         if (!UserCache.getAgree() || this.presenter == null) {
             showAgreementDialog();
         } else {
-            ((AppControlPresenter) this.presenter).requestAppControl();
+            presenter.requestAppControl();
         }
     }
 

@@ -63,14 +63,14 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     private void submitReset() {
         // Fields are trimmed, so leading or trailing spaces in the password are dropped before
         // sending.
-        String phone = ((ActivityForgetPasswordBinding) this.binding).etPhone.getText().toString().trim();
-        String password = ((ActivityForgetPasswordBinding) this.binding).etPassword.getText().toString().trim();
-        String verificationCode = ((ActivityForgetPasswordBinding) this.binding).etCode.getText().toString().trim();
+        String phone = binding.etPhone.getText().toString().trim();
+        String password = binding.etPassword.getText().toString().trim();
+        String verificationCode = binding.etCode.getText().toString().trim();
         // Arguments are in phone, code, password order, the same order passed to resetPassword.
         if (!validateInput(phone, verificationCode, password)) {
             return;
         }
-        ((ForgetPasswordPresenter) this.presenter).resetPassword(phone, verificationCode, password);
+        presenter.resetPassword(phone, verificationCode, password);
     }
 
     /**
@@ -107,7 +107,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     }
 
     private void startCountdown() {
-        ((ActivityForgetPasswordBinding) this.binding).tvGetCode.setClickable(false);
+        binding.tvGetCode.setClickable(false);
         // Emits 61 values one second apart, starting immediately.
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -167,16 +167,16 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override
     public void initView() {
-        ((ActivityForgetPasswordBinding) this.binding).titleBar.ivBack.setOnClickListener(view -> onBackClicked(view));
-        ((ActivityForgetPasswordBinding) this.binding).tvGetCode.setOnClickListener(this);
-        ((ActivityForgetPasswordBinding) this.binding).tvSubmit.setOnClickListener(this);
-        ((ActivityForgetPasswordBinding) this.binding).ivClearPhone.setOnClickListener(this);
-        ((ActivityForgetPasswordBinding) this.binding).ivTogglePwd.setOnClickListener(this);
-        ((ActivityForgetPasswordBinding) this.binding).etPhone.addTextChangedListener(this);
-        ((ActivityForgetPasswordBinding) this.binding).etPassword.addTextChangedListener(this);
-        ((ActivityForgetPasswordBinding) this.binding).etCode.addTextChangedListener(this);
+        binding.titleBar.ivBack.setOnClickListener(view -> onBackClicked(view));
+        binding.tvGetCode.setOnClickListener(this);
+        binding.tvSubmit.setOnClickListener(this);
+        binding.ivClearPhone.setOnClickListener(this);
+        binding.ivTogglePwd.setOnClickListener(this);
+        binding.etPhone.addTextChangedListener(this);
+        binding.etPassword.addTextChangedListener(this);
+        binding.etCode.addTextChangedListener(this);
         // The icon starts unselected, so this first call masks the password.
-        togglePasswordVisibility(((ActivityForgetPasswordBinding) this.binding).ivTogglePwd, ((ActivityForgetPasswordBinding) this.binding).etPassword);
+        togglePasswordVisibility(binding.ivTogglePwd, binding.etPassword);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         startCountdown();
         // The server may return the captcha directly; fill it in.
         if (verCodeBean != null && !TextUtils.isEmpty(verCodeBean.getCaptcha())) {
-            ((ActivityForgetPasswordBinding) this.binding).etCode.setText(verCodeBean.getCaptcha());
+            binding.etCode.setText(verCodeBean.getCaptcha());
         }
         if (verCodeBean != null && !TextUtils.isEmpty(verCodeBean.getTips())) {
             showToast(verCodeBean.getTips());
@@ -223,26 +223,26 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String phone = ((ActivityForgetPasswordBinding) this.binding).etPhone.getText().toString().trim();
-        String password = ((ActivityForgetPasswordBinding) this.binding).etPassword.getText().toString().trim();
-        String code = ((ActivityForgetPasswordBinding) this.binding).etCode.getText().toString().trim();
+        String phone = binding.etPhone.getText().toString().trim();
+        String password = binding.etPassword.getText().toString().trim();
+        String code = binding.etCode.getText().toString().trim();
         // One watcher serves all three fields and re-reads every field, whichever one changed.
         if (TextUtils.isEmpty(phone)) {
-            ((ActivityForgetPasswordBinding) this.binding).ivClearPhone.setVisibility(View.INVISIBLE);
+            binding.ivClearPhone.setVisibility(View.INVISIBLE);
         } else {
-            ((ActivityForgetPasswordBinding) this.binding).ivClearPhone.setVisibility(View.VISIBLE);
+            binding.ivClearPhone.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(password)) {
-            ((ActivityForgetPasswordBinding) this.binding).ivTogglePwd.setVisibility(View.INVISIBLE);
+            binding.ivTogglePwd.setVisibility(View.INVISIBLE);
         } else {
-            ((ActivityForgetPasswordBinding) this.binding).ivTogglePwd.setVisibility(View.VISIBLE);
+            binding.ivTogglePwd.setVisibility(View.VISIBLE);
         }
         // Checks emptiness only. A phone of the wrong length still gets this look, and submitReset
         // rejects it on tap.
         if (allFieldsFilled(phone, password, code)) {
-            ((ActivityForgetPasswordBinding) this.binding).tvSubmit.setBackgroundResource(R.drawable.login_btn_enable);
+            binding.tvSubmit.setBackgroundResource(R.drawable.login_btn_enable);
         } else {
-            ((ActivityForgetPasswordBinding) this.binding).tvSubmit.setBackgroundResource(R.drawable.login_btn_disable);
+            binding.tvSubmit.setBackgroundResource(R.drawable.login_btn_disable);
         }
     }
 
@@ -258,20 +258,20 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         }
         switch (v.getId()) {
             case R.id.iv_toggle_pwd:
-                togglePasswordVisibility(((ActivityForgetPasswordBinding) this.binding).ivTogglePwd, ((ActivityForgetPasswordBinding) this.binding).etPassword);
+                togglePasswordVisibility(binding.ivTogglePwd, binding.etPassword);
                 break;
             case R.id.iv_clear_phone:
-                ((ActivityForgetPasswordBinding) this.binding).etPhone.getText().clear();
+                binding.etPhone.getText().clear();
                 break;
             case R.id.tv_get_code: {
-                String phone = ((ActivityForgetPasswordBinding) this.binding).etPhone.getText().toString().trim();
+                String phone = binding.etPhone.getText().toString().trim();
                 // Same phone rules as validateInput, checked before a code is requested.
                 if (TextUtils.isEmpty(phone)) {
                     showToast("请输入手机号");
                 } else if (phone.length() != 11) {
                     showToast("请输入正确的手机号");
                 } else {
-                    ((ForgetPasswordPresenter) this.presenter).sendVerCode(phone);
+                    presenter.sendVerCode(phone);
                 }
                 break;
             }

@@ -66,12 +66,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
     }
 
     private void submitLogin() {
-        String phone = ((ActivityLoginBinding) this.binding).etPhone.getText().toString().trim();
-        String password = ((ActivityLoginBinding) this.binding).etPassword.getText().toString().trim();
+        String phone = binding.etPhone.getText().toString().trim();
+        String password = binding.etPassword.getText().toString().trim();
         if (!validateLogin(phone, password)) {
             return;
         }
-        ((LoginPresenter) this.presenter).login(phone, password);
+        presenter.login(phone, password);
     }
 
     private void togglePasswordVisibility(ImageView toggleIcon, EditText editText) {
@@ -107,8 +107,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
             showToast(R.string.login_password_hint);
             return false;
         } else {
-            KeyboardUtils.hideSoftInput(((ActivityLoginBinding) this.binding).tvLogin);
-            if (!((ActivityLoginBinding) this.binding).agreementLayout.cbAgree.isChecked()) {
+            KeyboardUtils.hideSoftInput(binding.tvLogin);
+            if (!binding.agreementLayout.cbAgree.isChecked()) {
                 showToast("请勾选同意《用户协议》和《隐私政策》");
                 return false;
             }
@@ -121,19 +121,19 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
      * shown, then the button look is set.
      */
     private void updateLoginButton() {
-        ((ActivityLoginBinding) this.binding).layoutPasswordLogin.setVisibility(View.VISIBLE);
-        ((ActivityLoginBinding) this.binding).layoutCodeLogin.setVisibility(View.GONE);
-        ((ActivityLoginBinding) this.binding).tvCodeLogin.setVisibility(View.GONE);
-        ((ActivityLoginBinding) this.binding).tvSwitchLogin.setVisibility(View.GONE);
-        ((ActivityLoginBinding) this.binding).tvForgetPassword.setVisibility(View.VISIBLE);
-        ((ActivityLoginBinding) this.binding).tvLogin.setText(R.string.to_login);
-        String phone = ((ActivityLoginBinding) this.binding).etPhone.getText().toString().trim();
-        String password = ((ActivityLoginBinding) this.binding).etPassword.getText().toString().trim();
+        binding.layoutPasswordLogin.setVisibility(View.VISIBLE);
+        binding.layoutCodeLogin.setVisibility(View.GONE);
+        binding.tvCodeLogin.setVisibility(View.GONE);
+        binding.tvSwitchLogin.setVisibility(View.GONE);
+        binding.tvForgetPassword.setVisibility(View.VISIBLE);
+        binding.tvLogin.setText(R.string.to_login);
+        String phone = binding.etPhone.getText().toString().trim();
+        String password = binding.etPassword.getText().toString().trim();
         // The button look reflects only non-empty fields. Full validation runs on tap.
         if (canLogin(phone, password)) {
-            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(R.drawable.login_btn_enable);
+            binding.tvLogin.setBackgroundResource(R.drawable.login_btn_enable);
         } else {
-            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(R.drawable.login_btn_disable);
+            binding.tvLogin.setBackgroundResource(R.drawable.login_btn_disable);
         }
     }
 
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
 
     private void loginWithWechat() {
         // The consent checkbox gates WeChat login before any SDK call is made.
-        if (!((ActivityLoginBinding) this.binding).agreementLayout.cbAgree.isChecked()) {
+        if (!binding.agreementLayout.cbAgree.isChecked()) {
             showToast("请勾选同意《用户协议》和《隐私政策》");
             return;
         }
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
     @Subscribe
     public void wxAuthSuccess(String code) {
         if (this.presenter != null) {
-            ((LoginPresenter) this.presenter).wxLogin(code);
+            presenter.wxLogin(code);
         }
     }
 
@@ -183,19 +183,19 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
     @Override
     public void initView() {
         updateLoginButton();
-        ((ActivityLoginBinding) this.binding).titleBar.ivBack.setOnClickListener(view -> onBackClicked(view));
-        ((ActivityLoginBinding) this.binding).ivClearPhone.setOnClickListener(this);
-        ((ActivityLoginBinding) this.binding).ivTogglePwd.setOnClickListener(this);
-        ((ActivityLoginBinding) this.binding).etPhone.addTextChangedListener(this);
-        ((ActivityLoginBinding) this.binding).etPassword.addTextChangedListener(this);
-        ((ActivityLoginBinding) this.binding).tvLogin.setOnClickListener(this);
-        ((ActivityLoginBinding) this.binding).tvRegister.setOnClickListener(this);
-        ((ActivityLoginBinding) this.binding).tvForgetPassword.setOnClickListener(this);
-        ((ActivityLoginBinding) this.binding).ivWechat.setOnClickListener(this);
-        ((ActivityLoginBinding) this.binding).agreementLayout.tvUserAgreement.setOnClickListener(this);
-        ((ActivityLoginBinding) this.binding).agreementLayout.tvPrivacyPolicy.setOnClickListener(this);
+        binding.titleBar.ivBack.setOnClickListener(view -> onBackClicked(view));
+        binding.ivClearPhone.setOnClickListener(this);
+        binding.ivTogglePwd.setOnClickListener(this);
+        binding.etPhone.addTextChangedListener(this);
+        binding.etPassword.addTextChangedListener(this);
+        binding.tvLogin.setOnClickListener(this);
+        binding.tvRegister.setOnClickListener(this);
+        binding.tvForgetPassword.setOnClickListener(this);
+        binding.ivWechat.setOnClickListener(this);
+        binding.agreementLayout.tvUserAgreement.setOnClickListener(this);
+        binding.agreementLayout.tvPrivacyPolicy.setOnClickListener(this);
         // The icon starts unselected, so this first call masks the password.
-        togglePasswordVisibility(((ActivityLoginBinding) this.binding).ivTogglePwd, ((ActivityLoginBinding) this.binding).etPassword);
+        togglePasswordVisibility(binding.ivTogglePwd, binding.etPassword);
     }
 
     @Override
@@ -236,23 +236,23 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String phone = ((ActivityLoginBinding) this.binding).etPhone.getText().toString().trim();
-        String password = ((ActivityLoginBinding) this.binding).etPassword.getText().toString().trim();
+        String phone = binding.etPhone.getText().toString().trim();
+        String password = binding.etPassword.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ((ActivityLoginBinding) this.binding).ivClearPhone.setVisibility(View.INVISIBLE);
+            binding.ivClearPhone.setVisibility(View.INVISIBLE);
         } else {
-            ((ActivityLoginBinding) this.binding).ivClearPhone.setVisibility(View.VISIBLE);
+            binding.ivClearPhone.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(password)) {
-            ((ActivityLoginBinding) this.binding).ivTogglePwd.setVisibility(View.INVISIBLE);
+            binding.ivTogglePwd.setVisibility(View.INVISIBLE);
         } else {
-            ((ActivityLoginBinding) this.binding).ivTogglePwd.setVisibility(View.VISIBLE);
+            binding.ivTogglePwd.setVisibility(View.VISIBLE);
         }
         // Same emptiness rule as updateLoginButton.
         if (canLogin(phone, password)) {
-            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(R.drawable.login_btn_enable);
+            binding.tvLogin.setBackgroundResource(R.drawable.login_btn_enable);
         } else {
-            ((ActivityLoginBinding) this.binding).tvLogin.setBackgroundResource(R.drawable.login_btn_disable);
+            binding.tvLogin.setBackgroundResource(R.drawable.login_btn_disable);
         }
     }
 
@@ -268,10 +268,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         }
         switch (v.getId()) {
             case R.id.iv_toggle_pwd:
-                togglePasswordVisibility(((ActivityLoginBinding) this.binding).ivTogglePwd, ((ActivityLoginBinding) this.binding).etPassword);
+                togglePasswordVisibility(binding.ivTogglePwd, binding.etPassword);
                 break;
             case R.id.iv_clear_phone:
-                ((ActivityLoginBinding) this.binding).etPhone.getText().clear();
+                binding.etPhone.getText().clear();
                 break;
             case R.id.tv_privacy_policy:
                 WebActivity.start(this, getString(R.string.privacy_policy), AgreementUrls.PRIVACY_POLICY_URL);

@@ -147,7 +147,7 @@ public class ReportActivity extends BaseActivity<FeedbackPresenter, ActivityRepo
         
         // 提交反馈
         if (presenter != null) {
-            ((FeedbackPresenter)presenter).submitFeedback(reporteType, description);
+            presenter.submitFeedback(reporteType, description);
         }
     }
 
