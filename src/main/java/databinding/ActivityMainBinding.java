@@ -11,58 +11,57 @@ import androidx.viewbinding.ViewBinding;
 import com.dortanor.aidraw.R;
 
 /**
- * activity_main 的 ViewBinding（字段名沿用调用处的单字母名）：
- * 创作 b/k/e，作品 c/m/g，画廊 h/j/d，我的 o/l/f（按钮/图标/文字）
+ * activity_main 的 ViewBinding
  */
 public final class ActivityMainBinding implements ViewBinding {
 
     @NonNull
-    private final View a;
+    private final View rootView;
     @NonNull
-    public final View b;
+    public final View btnPaint;
     @NonNull
-    public final View c;
+    public final View btnGallery;
     @NonNull
-    public final TextView d;
+    public final TextView tvHome;
     @NonNull
-    public final TextView e;
+    public final TextView tvPaint;
     @NonNull
-    public final TextView f;
+    public final TextView tvMine;
     @NonNull
-    public final TextView g;
+    public final TextView tvGallery;
     @NonNull
-    public final View h;
+    public final View btnHome;
     @NonNull
-    public final ImageView j;
+    public final ImageView ivHome;
     @NonNull
-    public final ImageView k;
+    public final ImageView ivPaint;
     @NonNull
-    public final ImageView l;
+    public final ImageView ivMine;
     @NonNull
-    public final ImageView m;
+    public final ImageView ivGallery;
     @NonNull
-    public final View o;
+    public final View btnMine;
 
     private ActivityMainBinding(View rootView) {
-        this.a = rootView;
-        this.b = rootView.findViewById(R.id.btn_paint);
-        this.c = rootView.findViewById(R.id.btn_gallery);
-        this.h = rootView.findViewById(R.id.btn_home);
-        this.o = rootView.findViewById(R.id.btn_mine);
-        this.k = rootView.findViewById(R.id.iv_paint);
-        this.m = rootView.findViewById(R.id.iv_gallery);
-        this.j = rootView.findViewById(R.id.iv_home);
-        this.l = rootView.findViewById(R.id.iv_mine);
-        this.e = rootView.findViewById(R.id.tv_paint);
-        this.g = rootView.findViewById(R.id.tv_gallery);
-        this.d = rootView.findViewById(R.id.tv_home);
-        this.f = rootView.findViewById(R.id.tv_mine);
+        this.rootView = rootView;
+        this.btnPaint = rootView.findViewById(R.id.btn_paint);
+        this.btnGallery = rootView.findViewById(R.id.btn_gallery);
+        this.btnHome = rootView.findViewById(R.id.btn_home);
+        this.btnMine = rootView.findViewById(R.id.btn_mine);
+        this.ivPaint = rootView.findViewById(R.id.iv_paint);
+        this.ivGallery = rootView.findViewById(R.id.iv_gallery);
+        this.ivHome = rootView.findViewById(R.id.iv_home);
+        this.ivMine = rootView.findViewById(R.id.iv_mine);
+        this.tvPaint = rootView.findViewById(R.id.tv_paint);
+        this.tvGallery = rootView.findViewById(R.id.tv_gallery);
+        this.tvHome = rootView.findViewById(R.id.tv_home);
+        this.tvMine = rootView.findViewById(R.id.tv_mine);
     }
 
     @NonNull
     @Override
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     @NonNull

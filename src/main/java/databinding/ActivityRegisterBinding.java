@@ -9,53 +9,54 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import k4.IncludeAgreementBinding;
+
 import com.dortanor.aidraw.R;
 
 /**
- * layout/activity_register.xml (e phone, c password, d confirm; g/h eyes, i clear phone, k register
- * button, l title bar, f agreement row; b/o/s the three input rows, n code row, m forget link, p tips)
+ * layout/activity_register.xml
  */
 public final class ActivityRegisterBinding implements ViewBinding {
 
-    private final View a;
-    public final View b;
-    public final EditText c;
-    public final EditText d;
-    public final EditText e;
-    public final IncludeAgreementBinding f;
-    public final ImageView g;
-    public final ImageView h;
-    public final ImageView i;
-    public final TextView k;
-    public final IncludeTitleBinding l;
-    public final View m;
-    public final View n;
-    public final View o;
-    public final TextView p;
-    public final View s;
+    private final View rootView;
+    public final View layoutPhone;
+    public final EditText etPassword;
+    public final EditText etConfirm;
+    public final EditText etPhone;
+    public final IncludeAgreementBinding agreementLayout;
+    public final ImageView eye1;
+    public final ImageView eye2;
+    public final ImageView clearPhone;
+    public final TextView btnRegister;
+    public final IncludeTitleBinding titleBar;
+    public final View tvForgetPassword;
+    public final View layoutCodeLogin;
+    public final View layoutPassword;
+    public final TextView tvTips;
+    public final View layoutConfirm;
 
     private ActivityRegisterBinding(View rootView) {
-        this.a = rootView;
-        this.b = rootView.findViewById(R.id.layout_phone);
-        this.c = rootView.findViewById(R.id.et_password);
-        this.d = rootView.findViewById(R.id.et_confirm);
-        this.e = rootView.findViewById(R.id.et_phone);
-        this.f = IncludeAgreementBinding.bind(rootView.findViewById(R.id.agreement_layout));
-        this.g = rootView.findViewById(R.id.eye_1);
-        this.h = rootView.findViewById(R.id.eye_2);
-        this.i = rootView.findViewById(R.id.clear_phone);
-        this.k = rootView.findViewById(R.id.btn_register);
-        this.l = IncludeTitleBinding.bind(rootView.findViewById(R.id.title_bar));
-        this.m = rootView.findViewById(R.id.tv_forget_password);
-        this.n = rootView.findViewById(R.id.layout_code_login);
-        this.o = rootView.findViewById(R.id.layout_password);
-        this.p = rootView.findViewById(R.id.tv_tips);
-        this.s = rootView.findViewById(R.id.layout_confirm);
+        this.rootView = rootView;
+        this.layoutPhone = rootView.findViewById(R.id.layout_phone);
+        this.etPassword = rootView.findViewById(R.id.et_password);
+        this.etConfirm = rootView.findViewById(R.id.et_confirm);
+        this.etPhone = rootView.findViewById(R.id.et_phone);
+        this.agreementLayout = IncludeAgreementBinding.bind(rootView.findViewById(R.id.agreement_layout));
+        this.eye1 = rootView.findViewById(R.id.eye_1);
+        this.eye2 = rootView.findViewById(R.id.eye_2);
+        this.clearPhone = rootView.findViewById(R.id.clear_phone);
+        this.btnRegister = rootView.findViewById(R.id.btn_register);
+        this.titleBar = IncludeTitleBinding.bind(rootView.findViewById(R.id.title_bar));
+        this.tvForgetPassword = rootView.findViewById(R.id.tv_forget_password);
+        this.layoutCodeLogin = rootView.findViewById(R.id.layout_code_login);
+        this.layoutPassword = rootView.findViewById(R.id.layout_password);
+        this.tvTips = rootView.findViewById(R.id.tv_tips);
+        this.layoutConfirm = rootView.findViewById(R.id.layout_confirm);
     }
 
     @Override
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     public static ActivityRegisterBinding inflate(LayoutInflater inflater) {

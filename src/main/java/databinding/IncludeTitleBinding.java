@@ -9,29 +9,27 @@ import androidx.viewbinding.ViewBinding;
 import com.dortanor.aidraw.R;
 
 /**
- * layout/include_title.xml (b: back; the report and result screens use the plain names)
+ * layout/include_title.xml
  */
 public final class IncludeTitleBinding implements ViewBinding {
 
-    private final View a;
-    public final ImageView b;
+    private final View rootView;
     public final View titleLayout;
     public final ImageView ivBack;
     public final TextView tvTitle;
     public final TextView tvRight;
 
     private IncludeTitleBinding(View rootView) {
-        this.a = rootView;
-        this.b = rootView.findViewById(R.id.iv_back);
+        this.rootView = rootView;
         this.titleLayout = rootView;
-        this.ivBack = b;
+        this.ivBack = rootView.findViewById(R.id.iv_back);
         this.tvTitle = rootView.findViewById(R.id.tv_title);
         this.tvRight = rootView.findViewById(R.id.tv_right);
     }
 
     @Override
     public View getRoot() {
-        return a;
+        return rootView;
     }
 
     public static IncludeTitleBinding bind(View rootView) {

@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dortanor.aidraw.R;
 
+import databinding.IncludeTitleBinding;
+
 /**
  * layout/activity_forget_password.xml
  */

@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.dortanor.aidraw.R;
 
+import databinding.IncludeTitleBinding;
+
 /**
  * layout/activity_web.xml
  */

@@ -49,25 +49,25 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
         refreshRegisterState();
 
         // 返回点击
-        binding.l.b.setOnClickListener(v -> onBackClicked(v));
-        binding.i.setOnClickListener(this);
-        binding.g.setOnClickListener(this);
-        binding.h.setOnClickListener(this);
-        binding.e.addTextChangedListener(this);
-        binding.c.addTextChangedListener(this);
-        binding.d.addTextChangedListener(this);
-        binding.k.setOnClickListener(this);
+        binding.titleBar.ivBack.setOnClickListener(v -> onBackClicked(v));
+        binding.clearPhone.setOnClickListener(this);
+        binding.eye1.setOnClickListener(this);
+        binding.eye2.setOnClickListener(this);
+        binding.etPhone.addTextChangedListener(this);
+        binding.etPassword.addTextChangedListener(this);
+        binding.etConfirm.addTextChangedListener(this);
+        binding.btnRegister.setOnClickListener(this);
 
-        binding.p.setOnClickListener(this);
-        binding.p.setText(R.string.register_register_text2);
-        binding.m.setOnClickListener(this);
+        binding.tvTips.setOnClickListener(this);
+        binding.tvTips.setText(R.string.register_register_text2);
+        binding.tvForgetPassword.setOnClickListener(this);
 
-        binding.f.d.setOnClickListener(this);
-        binding.f.b.setOnClickListener(this);
+        binding.agreementLayout.tvPrivacyPolicy.setOnClickListener(this);
+        binding.agreementLayout.tvUserAgreement.setOnClickListener(this);
         // The toggle flips the icon's selected state. Both icons start unselected, so these two
         // calls leave both password fields masked and both icons selected.
-        togglePasswordVisibility(binding.g, binding.c);
-        togglePasswordVisibility(binding.h, binding.d);
+        togglePasswordVisibility(binding.eye1, binding.etPassword);
+        togglePasswordVisibility(binding.eye2, binding.etConfirm);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
                 break;
 
             case R.id.eye_1:
-                togglePasswordVisibility(binding.g, binding.c);
+                togglePasswordVisibility(binding.eye1, binding.etPassword);
                 break;
 
             case R.id.eye_2:
-                togglePasswordVisibility(binding.h, binding.d);
+                togglePasswordVisibility(binding.eye2, binding.etConfirm);
                 break;
 
             case R.id.iv_back:
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
                 break;
 
             case R.id.clear_phone:
-                binding.e.getText().clear();
+                binding.etPhone.getText().clear();
                 break;
 
             case R.id.tv_user_agreement:
@@ -136,34 +136,34 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // This is shared by all three fields, so any edit recomputes every icon and the button
         // state from the current text of all fields.
-        String phone = binding.e.getText().toString().trim();
-        String password = binding.c.getText().toString().trim();
-        String confirmPassword = binding.d.getText().toString().trim();
+        String phone = binding.etPhone.getText().toString().trim();
+        String password = binding.etPassword.getText().toString().trim();
+        String confirmPassword = binding.etConfirm.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
-            binding.i.setVisibility(View.INVISIBLE);
+            binding.clearPhone.setVisibility(View.INVISIBLE);
         } else {
-            binding.i.setVisibility(View.VISIBLE);
+            binding.clearPhone.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(password)) {
-            binding.g.setVisibility(View.INVISIBLE);
+            binding.eye1.setVisibility(View.INVISIBLE);
         } else {
-            binding.g.setVisibility(View.VISIBLE);
+            binding.eye1.setVisibility(View.VISIBLE);
         }
 
         if (TextUtils.isEmpty(confirmPassword)) {
-            binding.h.setVisibility(View.INVISIBLE);
+            binding.eye2.setVisibility(View.INVISIBLE);
         } else {
-            binding.h.setVisibility(View.VISIBLE);
+            binding.eye2.setVisibility(View.VISIBLE);
         }
 
         // Only the background changes. The button stays clickable, and the real gate is
         // validateInputs in attemptRegister.
         if (isInputFilled(phone, password, confirmPassword)) {
-            binding.k.setBackgroundResource(R.drawable.login_btn_enable);
+            binding.btnRegister.setBackgroundResource(R.drawable.login_btn_enable);
         } else {
-            binding.k.setBackgroundResource(R.drawable.login_btn_disable);
+            binding.btnRegister.setBackgroundResource(R.drawable.login_btn_disable);
         }
     }
 
@@ -198,11 +198,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
 
     // 尝试注册
     private void attemptRegister() {
-        String phone = binding.e.getText().toString().trim();
-        String password = binding.c.getText().toString().trim();
+        String phone = binding.etPhone.getText().toString().trim();
+        String password = binding.etPassword.getText().toString().trim();
         // The values are trimmed, so leading and trailing spaces in the password are never sent
         // and never compared.
-        String confirmPassword = binding.d.getText().toString().trim();
+        String confirmPassword = binding.etConfirm.getText().toString().trim();
 
         // 表单校验
         if (!validateInputs(phone, password, confirmPassword)) {
@@ -274,9 +274,9 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
 
         // This runs only after every field check passes, whether or not the agreement box is
         // ticked.
-        KeyboardUtils.hideSoftInput(binding.k);
+        KeyboardUtils.hideSoftInput(binding.btnRegister);
         // 协议勾选校验
-        if (!binding.f.c.isChecked()) {
+        if (!binding.agreementLayout.cbAgree.isChecked()) {
             // The agreement check comes last, so field errors are always reported before it.
             showToast("请勾选同意《用户协议》和《隐私政策》");
             return false;
@@ -291,22 +291,22 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
      * setting the button label.
      */
     private void refreshRegisterState() {
-        binding.n.setVisibility(View.GONE);
-        binding.o.setVisibility(View.VISIBLE);
-        binding.s.setVisibility(View.VISIBLE);
-        binding.b.setVisibility(View.VISIBLE);
+        binding.layoutCodeLogin.setVisibility(View.GONE);
+        binding.layoutPassword.setVisibility(View.VISIBLE);
+        binding.layoutConfirm.setVisibility(View.VISIBLE);
+        binding.layoutPhone.setVisibility(View.VISIBLE);
 
-        binding.m.setVisibility(View.GONE);
-        binding.k.setText(R.string.gridrank_congratulate2);
+        binding.tvForgetPassword.setVisibility(View.GONE);
+        binding.btnRegister.setText(R.string.gridrank_congratulate2);
 
-        String phone = binding.e.getText().toString().trim();
-        String password = binding.c.getText().toString().trim();
-        String confirmPassword = binding.d.getText().toString().trim();
+        String phone = binding.etPhone.getText().toString().trim();
+        String password = binding.etPassword.getText().toString().trim();
+        String confirmPassword = binding.etConfirm.getText().toString().trim();
 
         if (isInputFilled(phone, password, confirmPassword)) {
-            binding.k.setBackgroundResource(R.drawable.login_btn_enable);
+            binding.btnRegister.setBackgroundResource(R.drawable.login_btn_enable);
         } else {
-            binding.k.setBackgroundResource(R.drawable.login_btn_disable);
+            binding.btnRegister.setBackgroundResource(R.drawable.login_btn_disable);
         }
     }
 }

@@ -121,10 +121,10 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
 
     @Override
     public void initView() {
-        binding.c.setOnClickListener(this);
-        binding.b.setOnClickListener(this);
-        binding.o.setOnClickListener(this);
-        binding.h.setOnClickListener(this);
+        binding.btnGallery.setOnClickListener(this);
+        binding.btnPaint.setOnClickListener(this);
+        binding.btnMine.setOnClickListener(this);
+        binding.btnHome.setOnClickListener(this);
     }
 
     @Override
@@ -147,44 +147,44 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         }
         switch (tab) {
             case 0:
-                binding.k.setImageResource(R.mipmap.home_tab_icon_02);
-                binding.m.setImageResource(R.mipmap.home_tab_icon_04);
-                binding.j.setImageResource(R.mipmap.home_tab_icon_bg_01);
-                binding.l.setImageResource(R.mipmap.home_tab_icon_bg_04);
-                binding.e.setTextColor(ContextCompat.getColor(this, R.color.pillow));
-                binding.d.setTextColor(ContextCompat.getColor(this, R.color.white));
-                binding.g.setTextColor(ContextCompat.getColor(this, R.color.white));
-                binding.f.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.ivPaint.setImageResource(R.mipmap.home_tab_icon_02);
+                binding.ivGallery.setImageResource(R.mipmap.home_tab_icon_04);
+                binding.ivHome.setImageResource(R.mipmap.home_tab_icon_bg_01);
+                binding.ivMine.setImageResource(R.mipmap.home_tab_icon_bg_04);
+                binding.tvPaint.setTextColor(ContextCompat.getColor(this, R.color.pillow));
+                binding.tvHome.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.tvGallery.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.tvMine.setTextColor(ContextCompat.getColor(this, R.color.white));
                 break;
             case 1:
-                binding.k.setImageResource(R.mipmap.home_tab_icon_01);
-                binding.m.setImageResource(R.mipmap.home_tab_icon_05);
-                binding.j.setImageResource(R.mipmap.home_tab_icon_bg_01);
-                binding.l.setImageResource(R.mipmap.home_tab_icon_bg_04);
-                binding.e.setTextColor(ContextCompat.getColor(this, R.color.white));
-                binding.g.setTextColor(ContextCompat.getColor(this, R.color.pillow));
-                binding.d.setTextColor(ContextCompat.getColor(this, R.color.white));
-                binding.f.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.ivPaint.setImageResource(R.mipmap.home_tab_icon_01);
+                binding.ivGallery.setImageResource(R.mipmap.home_tab_icon_05);
+                binding.ivHome.setImageResource(R.mipmap.home_tab_icon_bg_01);
+                binding.ivMine.setImageResource(R.mipmap.home_tab_icon_bg_04);
+                binding.tvPaint.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.tvGallery.setTextColor(ContextCompat.getColor(this, R.color.pillow));
+                binding.tvHome.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.tvMine.setTextColor(ContextCompat.getColor(this, R.color.white));
                 break;
             case 2:
-                binding.k.setImageResource(R.mipmap.home_tab_icon_01);
-                binding.m.setImageResource(R.mipmap.home_tab_icon_04);
-                binding.j.setImageResource(R.mipmap.home_tab_icon_bg_02);
-                binding.l.setImageResource(R.mipmap.home_tab_icon_bg_04);
-                binding.e.setTextColor(ContextCompat.getColor(this, R.color.white));
-                binding.g.setTextColor(ContextCompat.getColor(this, R.color.white));
-                binding.d.setTextColor(ContextCompat.getColor(this, R.color.pillow));
-                binding.f.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.ivPaint.setImageResource(R.mipmap.home_tab_icon_01);
+                binding.ivGallery.setImageResource(R.mipmap.home_tab_icon_04);
+                binding.ivHome.setImageResource(R.mipmap.home_tab_icon_bg_02);
+                binding.ivMine.setImageResource(R.mipmap.home_tab_icon_bg_04);
+                binding.tvPaint.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.tvGallery.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.tvHome.setTextColor(ContextCompat.getColor(this, R.color.pillow));
+                binding.tvMine.setTextColor(ContextCompat.getColor(this, R.color.white));
                 break;
             case 3:
-                binding.k.setImageResource(R.mipmap.home_tab_icon_01);
-                binding.m.setImageResource(R.mipmap.home_tab_icon_04);
-                binding.j.setImageResource(R.mipmap.home_tab_icon_bg_01);
-                binding.l.setImageResource(R.mipmap.home_tab_icon_bg_03);
-                binding.e.setTextColor(ContextCompat.getColor(this, R.color.white));
-                binding.d.setTextColor(ContextCompat.getColor(this, R.color.white));
-                binding.g.setTextColor(ContextCompat.getColor(this, R.color.white));
-                binding.f.setTextColor(ContextCompat.getColor(this, R.color.pillow));
+                binding.ivPaint.setImageResource(R.mipmap.home_tab_icon_01);
+                binding.ivGallery.setImageResource(R.mipmap.home_tab_icon_04);
+                binding.ivHome.setImageResource(R.mipmap.home_tab_icon_bg_01);
+                binding.ivMine.setImageResource(R.mipmap.home_tab_icon_bg_03);
+                binding.tvPaint.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.tvHome.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.tvGallery.setTextColor(ContextCompat.getColor(this, R.color.white));
+                binding.tvMine.setTextColor(ContextCompat.getColor(this, R.color.pillow));
                 break;
         }
         switchFragment(tab);
