@@ -66,11 +66,11 @@ public class BannerViewPager<T> extends RelativeLayout {
         viewPager = new ViewPager2(context);
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         BannerConfig config = getConfig();
-        delegate.attachIndicator();
+        delegate.attachMarginTransformer();
         if (config.getPageStyle() != 0) {
             delegate.setScaleEffect(config.getPageStyle() == 8, config.getScaleFactor());
         }
-        viewPager.setPageTransformer(delegate.getCallbacks());
+        viewPager.setPageTransformer(delegate.getCompositeTransformer());
         if (config.getScrollDuration() > 0) {
             ViewPagerScroller.setScrollDuration(viewPager, config.getScrollDuration());
         }
@@ -148,9 +148,9 @@ public class BannerViewPager<T> extends RelativeLayout {
         return this;
     }
 
-    /** 0 centre, 2 start, 4 end (BannerConfig keeps it as currentItem, as its parser does). */
+    /** 0 centre, 2 start, 4 end. */
     public BannerViewPager<T> setIndicatorGravity(int gravity) {
-        getConfig().setCurrentItem(gravity);
+        getConfig().setIndicatorGravity(gravity);
         return this;
     }
 
@@ -240,7 +240,7 @@ public class BannerViewPager<T> extends RelativeLayout {
         float progress = settings.getSlideMode() == 0 ? 0 : settings.getSlideProgress();
         int next = (currentPosition + 1) % count;
         float total = normal * (count - 1) + checked + gap * (count - 1);
-        int gravity = getConfig().getCurrentItem();
+        int gravity = getConfig().getIndicatorGravity();
         float x = gravity == 2 ? gap : gravity == 4 ? getWidth() - total - gap : (getWidth() - total) / 2f;
         float y = getHeight() - height - DimensionUtils.dp2px(10);
         for (int i = 0; i < count; i++) {

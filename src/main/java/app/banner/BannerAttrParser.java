@@ -51,18 +51,18 @@ public class BannerAttrParser {
         int normalColor = ta.getColor(R.styleable.BannerViewPager_bvp_indicator_normal_color, Color.parseColor("#8C6C6D72"));
         // The indicator size defaults to 8 dp in pixels. The dimension is truncated to int.
         int length = (int) ta.getDimension(R.styleable.BannerViewPager_bvp_indicator_radius, DimensionUtils.dp2px(8.0F));
-        int currentItem = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_gravity, 0);
+        int indicatorGravity = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_gravity, 0);
         int indicatorStyle = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_style, 0);
         int slideMode = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_slide_mode, 0);
         int visibility = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_visibility, 0);
 
         config.setIndicatorColors(normalColor, checkedColor);
         config.setIndicatorSize(length, length);
-        config.setCurrentItem(currentItem);
+        config.setIndicatorGravity(indicatorGravity);
         config.setIndicatorStyle(indicatorStyle);
         config.setIndicatorSlideMode(slideMode);
         config.setIndicatorVisibility(visibility);
-        config.setScaleFactor(length);
+        config.setIndicatorHeight(length);
         // The gap is half the size, e.g. 16 px gives 8 px. Integer division rounds odd sizes down,
         // so 17 gives 8.
         config.setIndicatorGap(length / 2);

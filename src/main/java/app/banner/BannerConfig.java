@@ -43,7 +43,7 @@ public class BannerConfig {
      */
     private int revealWidth = -1000;
     private int revealWidthOffset = -1000;
-    private int currentItem;
+    private int indicatorGravity;
     private int scrollDuration;
 
     public BannerConfig() {
@@ -100,8 +100,8 @@ public class BannerConfig {
         this.roundCorner = roundCorner;
     }
 
-    public int getCurrentItem() {
-        return currentItem;
+    public int getIndicatorGravity() {
+        return indicatorGravity;
     }
 
     public void setScrollDuration(int scrollDuration) {
@@ -190,12 +190,12 @@ public class BannerConfig {
         return this.scaleFactor;
     }
 
-    public void setScaleFactor(float scaleFactor) {
-        indicatorConfig.setSliderHeight(scaleFactor);
+    public void setIndicatorHeight(float indicatorHeight) {
+        indicatorConfig.setSliderHeight(indicatorHeight);
     }
 
-    public void setCurrentItem(int currentItem) {
-        this.currentItem = currentItem;
+    public void setIndicatorGravity(int indicatorGravity) {
+        this.indicatorGravity = indicatorGravity;
     }
 
     public void setIndicatorGap(int indicatorGap) {

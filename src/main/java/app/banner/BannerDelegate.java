@@ -16,37 +16,37 @@ import x5.ScaleTransformer;
  */
 public class BannerDelegate {
     private BannerConfig config;
-    private MarginPageTransformer indicatorCallback;
-    private final CompositePageTransformer callbacks;
-    private ViewPager2.PageTransformer pageCallback;
+    private MarginPageTransformer marginTransformer;
+    private final CompositePageTransformer compositeTransformer;
+    private ViewPager2.PageTransformer pageTransformer;
 
     private final BannerAttrParser attrParser;
 
     public BannerDelegate() {
         config = new BannerConfig();
         attrParser = new BannerAttrParser(config);
-        callbacks = new CompositePageTransformer();
+        compositeTransformer = new CompositePageTransformer();
     }
 
-    public void removePageCallback() {
-        if (this.pageCallback != null) {
-            callbacks.removeTransformer(this.pageCallback);
+    public void removePageTransformer() {
+        if (this.pageTransformer != null) {
+            compositeTransformer.removeTransformer(this.pageTransformer);
         }
     }
 
-    public void removeIndicatorCallback() {
-        if (indicatorCallback != null) {
-            callbacks.removeTransformer(indicatorCallback);
+    public void removeMarginTransformer() {
+        if (marginTransformer != null) {
+            compositeTransformer.removeTransformer(marginTransformer);
         }
     }
 
-    public void attachIndicator() {
+    public void attachMarginTransformer() {
         // Removing the previous margin transformer first keeps only one in the composite, even
         // when this is called repeatedly.
-        removeIndicatorCallback();
+        removeMarginTransformer();
         // The margin is read at call time, so attach after the attributes are parsed.
-        indicatorCallback = new MarginPageTransformer(config.getPageMargin());
-        callbacks.addTransformer(indicatorCallback);
+        marginTransformer = new MarginPageTransformer(config.getPageMargin());
+        compositeTransformer.addTransformer(marginTransformer);
     }
 
     public BannerConfig getConfig() {
@@ -56,8 +56,8 @@ public class BannerDelegate {
         return this.config;
     }
 
-    public CompositePageTransformer getCallbacks() {
-        return callbacks;
+    public CompositePageTransformer getCompositeTransformer() {
+        return compositeTransformer;
     }
 
     public void init(Context context, AttributeSet attrs) {
@@ -66,12 +66,12 @@ public class BannerDelegate {
 
     public void setScaleEffect(boolean needScale, float scaleFactor) {
         // The same replace-then-add rule keeps a single page-effect transformer in the composite.
-        removePageCallback();
+        removePageTransformer();
         if (needScale) {
-            this.pageCallback = new OverlapTransformer(this.config.getScrollState(), scaleFactor, 0f, 1f, 0f);
+            this.pageTransformer = new OverlapTransformer(this.config.getScrollState(), scaleFactor, 0f, 1f, 0f);
         } else {
-            pageCallback = new ScaleTransformer(scaleFactor);
+            pageTransformer = new ScaleTransformer(scaleFactor);
         }
-        this.callbacks.addTransformer(pageCallback);
+        this.compositeTransformer.addTransformer(pageTransformer);
     }
 }

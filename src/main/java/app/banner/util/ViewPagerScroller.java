@@ -28,35 +28,35 @@ public class ViewPagerScroller {
             }
 
             // 重新设置 LayoutManager
-            ScrollDurationManger mScrollDurationManger = new ScrollDurationManger(viewPager, duration, layoutManager);
-            recyclerView.setLayoutManager(mScrollDurationManger);
+            ScrollDurationManger durationManager = new ScrollDurationManger(viewPager, duration, layoutManager);
+            recyclerView.setLayoutManager(durationManager);
             // setLayoutManager unbinds the old manager from the RecyclerView. Writing
             // mRecyclerView back keeps the old manager bound after the swap.
-            Field mRecyclerView = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
-            mRecyclerView.setAccessible(true);
-            mRecyclerView.set(layoutManager, recyclerView);
+            Field recyclerViewField = RecyclerView.LayoutManager.class.getDeclaredField("mRecyclerView");
+            recyclerViewField.setAccessible(true);
+            recyclerViewField.set(layoutManager, recyclerView);
 
             //替换 ViewPager2 持有的 LayoutManager 对象
-            Field mFieldScrollEventAdapter_g = ViewPager2.class.getDeclaredField("mLayoutManager");
-            mFieldScrollEventAdapter_g.setAccessible(true);
-            mFieldScrollEventAdapter_g.set(viewPager, mScrollDurationManger);
+            Field layoutManagerField = ViewPager2.class.getDeclaredField("mLayoutManager");
+            layoutManagerField.setAccessible(true);
+            layoutManagerField.set(viewPager, durationManager);
 
-            Field mZ = ViewPager2.class.getDeclaredField("mPageTransformerAdapter");
-            mZ.setAccessible(true);
-            Object mZO = mZ.get(viewPager);
-            if (mZO != null) {
-                Field mLayoutManager = mZO.getClass().getDeclaredField("mLayoutManager");
-                mLayoutManager.setAccessible(true);
-                mLayoutManager.set(mZO, mScrollDurationManger);
+            Field transformerAdapterField = ViewPager2.class.getDeclaredField("mPageTransformerAdapter");
+            transformerAdapterField.setAccessible(true);
+            Object transformerAdapter = transformerAdapterField.get(viewPager);
+            if (transformerAdapter != null) {
+                Field adapterLayoutManagerField = transformerAdapter.getClass().getDeclaredField("mLayoutManager");
+                adapterLayoutManagerField.setAccessible(true);
+                adapterLayoutManagerField.set(transformerAdapter, durationManager);
             }
 
-            Field mFieldCompositeOnPageChangeCallback = ViewPager2.class.getDeclaredField("mScrollEventAdapter");
-            mFieldCompositeOnPageChangeCallback.setAccessible(true);
-            Object mFieldCompositeOnPageChangeCallback_mCallbacks = mFieldCompositeOnPageChangeCallback.get(viewPager);
-            if (mFieldCompositeOnPageChangeCallback_mCallbacks != null) {
-                Field mLayoutManager = mFieldCompositeOnPageChangeCallback_mCallbacks.getClass().getDeclaredField("mLayoutManager");
-                mLayoutManager.setAccessible(true);
-                mLayoutManager.set(mFieldCompositeOnPageChangeCallback_mCallbacks, mScrollDurationManger);
+            Field scrollEventAdapterField = ViewPager2.class.getDeclaredField("mScrollEventAdapter");
+            scrollEventAdapterField.setAccessible(true);
+            Object scrollEventAdapter = scrollEventAdapterField.get(viewPager);
+            if (scrollEventAdapter != null) {
+                Field adapterLayoutManagerField = scrollEventAdapter.getClass().getDeclaredField("mLayoutManager");
+                adapterLayoutManagerField.setAccessible(true);
+                adapterLayoutManagerField.set(scrollEventAdapter, durationManager);
             }
 
         } catch (NoSuchFieldException | IllegalAccessException e) {
