@@ -269,7 +269,7 @@ public class OneClickLoginHelper implements LoginCallback {
         }, build);
     }
 
-    public void preLogin3(Activity activity) {
+    public void preLogin(Activity activity) {
         // The waiting dialog shown here is dismissed on either pre-login outcome.
         DialogManager.showWaiting(activity);
         // 设置调试模式
@@ -316,7 +316,7 @@ public class OneClickLoginHelper implements LoginCallback {
         // A null activity is ignored. Otherwise pre-login runs, and the auth page opens only when
         // it succeeds.
         if (context == null) return;
-        preLogin3(context);
+        preLogin(context);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ImageDownloader {
                 //请求错误
                 e.printStackTrace();
                 if (callback != null) {
-                    callback.onFailure2();
+                    callback.onFailure();
                 }
             }
 
@@ -59,7 +59,7 @@ public class ImageDownloader {
                     if (!response.isSuccessful() || body == null) {
                         //请求出错
                         if (callback != null) {
-                            callback.onFailure2();
+                            callback.onFailure();
                         }
                         return;
                     }
@@ -95,9 +95,9 @@ public class ImageDownloader {
                 } catch (Exception e) {
                     //请求错误
                     if (callback != null) {
-                        // Any exception while writing ends in onFailure2; a partly written file is
+                        // Any exception while writing ends in onFailure; a partly written file is
                         // not deleted.
-                        callback.onFailure2();
+                        callback.onFailure();
                     }
                 } finally {
                     // Closing the body also closes its input stream.
@@ -112,7 +112,7 @@ public class ImageDownloader {
 
         void onSuccess(String path);
 
-        void onFailure2();
+        void onFailure();
     }
 
 }

@@ -19,7 +19,7 @@ public class PreferenceUtils {
         return preferences.getBoolean(key, defaultValue);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context.getApplicationContext() != null) {
             initPreferences(context.getApplicationContext());
         } else {

@@ -209,7 +209,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                         if (dialog != null) {
                             dialog.cancel();
                         }
-                        PreferenceUtils.putBoolean2(getActivity(), "first_request", false);
+                        PreferenceUtils.putBoolean(getActivity(), "first_request", false);
                         checkStoragePermission();
                     }
                 });

@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
             }
             UserCache.clearAll();
             EventBus.getDefault().post(new RefreshEvent());
-            preLogin2();
+            preLogin();
         }
     }
 
@@ -388,7 +388,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
      * Starts the carrier pre-login again after the session is cleared. Success and failure are
      * only logged.
      */
-    private void preLogin2() {
+    private void preLogin() {
         RichAuth.getInstance().setDebugMode(false);
         RichAuth.getInstance().setOverTime(8000);
         RichAuth.getInstance().preLogin(this, new PreLoginCallback() {

@@ -450,7 +450,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
                         if (dialog != null) {
                             dialog.cancel();
                         }
-                        PreferenceUtils.putBoolean2(DetailsActivity.this, "first_request", false);
+                        PreferenceUtils.putBoolean(DetailsActivity.this, "first_request", false);
                         saveImage();
                     }
                 });
@@ -524,7 +524,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
                 }
 
                 @Override
-                public void onFailure2() {
+                public void onFailure() {
                     DialogManager.dismissWaiting();
                     ResultActivity.startWithImage(activity, "", words, rate, true, false);
                 }
