@@ -6,11 +6,11 @@ import mvp.BaseView;
 
 public interface DrawListener extends BaseView {
 
-    void onDrawAction(Draw draw, String filename);
+    void onDrawAction(Draw draw, String taskId);
 
     void onError(String error);
 
-    void onFinish();
+    void onActionStart();
 
     void onCancel();
 }

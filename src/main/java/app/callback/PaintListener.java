@@ -8,5 +8,5 @@ public interface PaintListener extends BaseView {
 
     void onPaintLoaded(PaintData paintData);
 
-    void onPaintResult(String paintId, String message);
+    void onPaintResult(String code, String message);
 }

@@ -58,17 +58,17 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
     }
 
     /**
-     * Sends one action for a task. The view gets onFinish (its wait starts) when the request
-     * starts, then either an error text or onCancel on failure. The activity argument is not used.
+     * Sends one action for a task. The view gets onActionStart when the request starts, then
+     * either an error text or onCancel on failure. The activity argument is not used.
      */
     public void reportTaskAction(Activity activity, String taskId, int index, String action) {
         HashMap<String, RequestBody> map = new HashMap<>();
-        MediaType body = AppUtils.getTextMediaType();
+        MediaType textMediaType = AppUtils.getTextMediaType();
         // taskId and action must be non-null, because OkHttp rejects a null string when it builds
         // a part.
-        map.put("taskId", RequestBody.create(taskId, body));
-        map.put("index", RequestBody.create(String.valueOf(index), body));
-        map.put("action", RequestBody.create(action, body));
+        map.put("taskId", RequestBody.create(taskId, textMediaType));
+        map.put("index", RequestBody.create(String.valueOf(index), textMediaType));
+        map.put("action", RequestBody.create(action, textMediaType));
 
         LongTimeoutApiClient.getApiService()
                 .changeDraw(map)
@@ -102,7 +102,7 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
                     public void onStart() {
                         super.onStart();
                         if (view != null)
-                            view.onFinish();
+                            view.onActionStart();
                     }
 
                     @Override
@@ -122,8 +122,8 @@ public class TaskPresenter extends BasePresenter<DrawListener> {
      */
     public void loadDraw(Activity activity, String taskId) {
         HashMap<String, RequestBody> map = new HashMap<>();
-        MediaType body = AppUtils.getTextMediaType();
-        map.put("taskId", RequestBody.create(taskId, body));
+        MediaType textMediaType = AppUtils.getTextMediaType();
+        map.put("taskId", RequestBody.create(taskId, textMediaType));
 
         // The poll ends when the screen is destroyed (as bindUntilEvent(DESTROY) would), not when
         // it pauses, so a poll in flight still answers after the screen comes back.

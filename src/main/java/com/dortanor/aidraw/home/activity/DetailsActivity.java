@@ -275,7 +275,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
     }
 
     @Override
-    public void onFinish() {
+    public void onActionStart() {
         // A simulated progress bar that rises 1% per second and stops rescheduling at 99% until a
         // real result arrives.
         DialogManager.showProgress(activity);
@@ -303,35 +303,35 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
 
 
     @Override
-    public void onDrawAction(Draw str, String taskId) {
-        if (str == null) {
+    public void onDrawAction(Draw result, String taskId) {
+        if (result == null) {
             DialogManager.dismissProgress();
             return;
         }
         // When the progress dialog was closed (idle), a non-final status is dropped and polling
         // stops. A SUCCESS is still handled.
-        if (isIdle && !"SUCCESS".equals(str.getStatus())) {
+        if (isIdle && !"SUCCESS".equals(result.getStatus())) {
             mainHandler.removeCallbacksAndMessages(null);
             DialogManager.dismissProgress();
             return;
         }
-        if ("SUCCESS".equals(str.getStatus())) {
+        if ("SUCCESS".equals(result.getStatus())) {
             DialogManager.updateProgress("99%");
             // The name is made unique by the current time in milliseconds, so earlier results are
             // never overwritten.
             final String imagePath = ImageStorage.filesDirPath + System.currentTimeMillis() + ".png";
-            final boolean dst = Base64FileUtils.writeBase64ToFile(str.getImageBase64(), imagePath);
+            final boolean dst = Base64FileUtils.writeBase64ToFile(result.getImageBase64(), imagePath);
             if (!dst) {
                 DialogManager.dismissProgress();
                 showToast("生成失败");
                 ResultActivity.startWithImage(activity, "", "", rate, true, false);
                 return;
             }
-            str.setImagePath(imagePath);
+            result.setImagePath(imagePath);
             // The encoded image is cleared once it is on disk, so the Draw passed on does not
             // carry it.
-            str.setImageBase64("");
-            str.setTaskId(taskId);
+            result.setImageBase64("");
+            result.setTaskId(taskId);
             int c = 0;
             // Category 0 is an upscale result and category 2 is a variation result.
             if (mode == 0) {
@@ -339,20 +339,20 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             } else {
                 c = 2;
             }
-            str.setCategory(c);
+            result.setCategory(c);
             // This also stops the progress ticker before the dialog is dismissed.
             mainHandler.removeCallbacksAndMessages(null);
             DialogManager.dismissProgress();
             // A variation result opens another details screen, so it can be upscaled or varied
             // again. An upscale result goes straight to the result screen.
             if (c == 2) {
-                DetailsActivity.launch(activity, str, imagePath, words, rate, true);
+                DetailsActivity.launch(activity, result, imagePath, words, rate, true);
             } else {
-                ResultActivity.startWithDraw(activity, str, imagePath, words, rate, true, true);
+                ResultActivity.startWithDraw(activity, result, imagePath, words, rate, true, true);
             }
-        } else if ("FAILURE".equals(str.getStatus())) {
+        } else if ("FAILURE".equals(result.getStatus())) {
             DialogManager.dismissProgress();
-            showToast(str.getFailReason());
+            showToast(result.getFailReason());
             ResultActivity.startWithImage(activity, "", "", rate, true, false);
         } else {
             // 任务进行中
