@@ -36,12 +36,12 @@ public class GalleryPresenter extends BasePresenter<GalleryListener> {
         // A materialQuantity of 0 leaves the field out of the request. Any other value, including
         // a negative one, is sent as it is.
         HashMap<String, RequestBody> map = new HashMap<>();
-        MediaType body = AppUtils.getTextMediaType();
-        map.put("scenesAbbreviation", RequestBody.create("hualang", body));
-        map.put("materialType", RequestBody.create("01", body));
+        MediaType textMediaType = AppUtils.getTextMediaType();
+        map.put("scenesAbbreviation", RequestBody.create("hualang", textMediaType));
+        map.put("materialType", RequestBody.create("01", textMediaType));
         //一次加载的数量
         if (materialQuantity != 0)
-            map.put("materialQuantity", RequestBody.create(String.valueOf(materialQuantity), body));
+            map.put("materialQuantity", RequestBody.create(String.valueOf(materialQuantity), textMediaType));
 
         ApiClient.getApiService()
                 .listOpenMaterials(map)

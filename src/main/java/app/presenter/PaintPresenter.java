@@ -38,13 +38,13 @@ public class PaintPresenter extends BasePresenter<PaintListener> {
      */
     public void generatePaint(Activity activity, String prompt, String resolution, String style) {
         HashMap<String, RequestBody> map = new HashMap<>();
-        MediaType body = AppUtils.getTextMediaType();
+        MediaType textMediaType = AppUtils.getTextMediaType();
         //prompt string 图片描述
-        map.put("prompt", RequestBody.create(prompt, body));
+        map.put("prompt", RequestBody.create(prompt, textMediaType));
         // resolution	string	图片分辨率
-        map.put("resolution", RequestBody.create(resolution, body));
+        map.put("resolution", RequestBody.create(resolution, textMediaType));
         // style	string	图片风格
-        map.put("style", RequestBody.create(style, body));
+        map.put("style", RequestBody.create(style, textMediaType));
         ApiClient.getApiService()
                 .textToImage(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
@@ -108,15 +108,15 @@ public class PaintPresenter extends BasePresenter<PaintListener> {
      */
     public void generateImage(Activity activity, String prompt, String resolution, String style, String imageBase64) {
         HashMap<String, RequestBody> map = new HashMap<>();
-        MediaType body = AppUtils.getTextMediaType();
+        MediaType textMediaType = AppUtils.getTextMediaType();
         //prompt string 图片描述
-        map.put("prompt", RequestBody.create(prompt, body));
+        map.put("prompt", RequestBody.create(prompt, textMediaType));
         // resolution	string	图片分辨率
-        map.put("resolution", RequestBody.create(resolution, body));
+        map.put("resolution", RequestBody.create(resolution, textMediaType));
         // style	string	图片风格
-        map.put("style", RequestBody.create(style, body));
+        map.put("style", RequestBody.create(style, textMediaType));
         // imageBase64	string	图片BASE64
-        map.put("imageBase64", RequestBody.create(imageBase64, body));
+        map.put("imageBase64", RequestBody.create(imageBase64, textMediaType));
         ApiClient.getApiService()
                 .imageToImage(map)
                 .throttleFirst(2, TimeUnit.SECONDS)
