@@ -24,7 +24,7 @@ import app.banner.BannerConfig;
 import app.banner.BannerDelegate;
 import app.banner.util.ViewPagerScroller;
 import b6.IndicatorSettings;
-import y5.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public class BannerViewPager<T> extends RelativeLayout {
 
@@ -242,7 +242,7 @@ public class BannerViewPager<T> extends RelativeLayout {
         float total = normal * (count - 1) + checked + gap * (count - 1);
         int gravity = getConfig().getIndicatorGravity();
         float x = gravity == 2 ? gap : gravity == 4 ? getWidth() - total - gap : (getWidth() - total) / 2f;
-        float y = getHeight() - height - DimensionUtils.dp2px(10);
+        float y = getHeight() - height - SizeUtils.dp2px(10);
         for (int i = 0; i < count; i++) {
             float weight = i == currentPosition ? 1 - progress : i == next ? progress : 0;
             float width = normal + (checked - normal) * weight;

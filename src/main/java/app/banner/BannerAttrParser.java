@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.zhpan.bannerview.R;
 
-import y5.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Copies BannerViewPager XML attributes into the BannerConfig passed to the constructor. Any
@@ -50,7 +50,7 @@ public class BannerAttrParser {
         int checkedColor = ta.getColor(R.styleable.BannerViewPager_bvp_indicator_checked_color, Color.parseColor("#8C18171C"));
         int normalColor = ta.getColor(R.styleable.BannerViewPager_bvp_indicator_normal_color, Color.parseColor("#8C6C6D72"));
         // The indicator size defaults to 8 dp in pixels. The dimension is truncated to int.
-        int length = (int) ta.getDimension(R.styleable.BannerViewPager_bvp_indicator_radius, DimensionUtils.dp2px(8.0F));
+        int length = (int) ta.getDimension(R.styleable.BannerViewPager_bvp_indicator_radius, SizeUtils.dp2px(8.0F));
         int indicatorGravity = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_gravity, 0);
         int indicatorStyle = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_style, 0);
         int slideMode = ta.getInt(R.styleable.BannerViewPager_bvp_indicator_slide_mode, 0);

@@ -2,7 +2,7 @@ package app.banner;
 
 import b6.IndicatorSettings;
 
-import y5.DimensionUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Mutable banner settings, filled from XML by BannerAttrParser. Indicator values are forwarded to
@@ -36,7 +36,7 @@ public class BannerConfig {
      * The default margin is 20 dp in pixels. Parsing attributes overwrites it, with 0 when the
      * attribute is absent.
      */
-    private int pageMargin = DimensionUtils.dp2px(20.0F);
+    private int pageMargin = SizeUtils.dp2px(20.0F);
     /**
      * -1000 is the unset value for both reveal width and its offset. The parser writes the same
      * value to both.

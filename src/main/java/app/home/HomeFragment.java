@@ -29,7 +29,7 @@ import base.BaseFragment;
 import app.callback.GalleryListener;
 import databinding.FragmentHomeBinding;
 import app.presenter.GalleryPresenter;
-import utils.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Home screen with a banner of up to three items whose description is "1:1" and a two-column
@@ -214,24 +214,23 @@ public class HomeFragment extends BaseFragment<GalleryPresenter, FragmentHomeBin
     }
 
     private void setupBannerStyle() {
-        int spacingHorizontal = getResources().getDimensionPixelOffset(R.dimen.dp_22);
-        int spacingVertical = getResources().getDimensionPixelOffset(R.dimen.dp_6);
+        int checkedWidth = getResources().getDimensionPixelOffset(R.dimen.dp_22);
+        int normalWidth = getResources().getDimensionPixelOffset(R.dimen.dp_6);
 
         // 设置样式
         binding.banner
                 .setIndicatorStyle(4)
-                .setIndicatorSliderGap(DensityUtils.dp2px(6.0F))
+                .setIndicatorSliderGap(SizeUtils.dp2px(6.0F))
                 .setIndicatorSlideMode(4)
                 .setIndicatorGravity(0)
                 .setIndicatorHeight(getResources().getDimensionPixelOffset(R.dimen.dp_6))
                 .setIndicatorSliderColor(ContextCompat.getColor(activity, R.color.color_8479FF),
                         ContextCompat.getColor(activity,R.color.color_8479FF))
-                .setIndicatorSliderWidth(spacingVertical, spacingHorizontal);
+                .setIndicatorSliderWidth(normalWidth, checkedWidth);
 
     }
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
     }
 }

@@ -147,7 +147,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
     }
 
     @Override
-    public void onPaintResult(String desc, String msg) {
+    public void onPaintResult(String code, String msg) {
         // Only messages containing "余额不足" open the member dialog; other failures show nothing
         // here.
         if (!TextUtils.isEmpty(msg) && msg.contains("余额不足")) {
@@ -157,7 +157,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 69) {
+        if (resultCode == Activity.RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             if (resultUri != null) {
                 cropImage(resultUri);
