@@ -9,7 +9,4 @@ public class AgreementUrls {
 
     public static final String USER_AGREEMENT_URL = HOST + "/agreement/user.html";
     public static final String PRIVACY_POLICY_URL = HOST + "/agreement/privacy.html";
-    public static final String PRIVACY_URL = PRIVACY_POLICY_URL;
-    public static final String userAgreementUrl = USER_AGREEMENT_URL;
-    public static final String privacyPolicyUrl = PRIVACY_POLICY_URL;
 }

@@ -62,7 +62,7 @@ public class OneClickLoginHelper implements LoginCallback {
         authLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // authLayout supplies layout params only, since attachToRoot is false. The returned view
         // is the inflated root, not authLayout.
-        View authView = (RelativeLayout) LayoutInflater.from(context).inflate(resource, authLayout, false);
+        View authView = LayoutInflater.from(context).inflate(resource, authLayout, false);
         ImageView backButton = authView.findViewById(R.id.cmcc_ouath_navi_return);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,19 +72,19 @@ public class OneClickLoginHelper implements LoginCallback {
             }
         });
         // 设置认证提示文案
-        TextView discrimination = authView.findViewById(R.id.cmcc_ouath_state_text);
+        TextView authStateText = authView.findViewById(R.id.cmcc_ouath_state_text);
         // The operator type is a string code. "1", "2" and "3" pick the provider text; any other
         // value leaves the layout's own text.
         String operator = RichAuth.getInstance().getOperatorType(context);
         switch (operator) {
             case "1":
-                discrimination.setText("手机认证服务由中国移动提供");
+                authStateText.setText("手机认证服务由中国移动提供");
                 break;
             case "2":
-                discrimination.setText("手机认证服务由中国联通提供");
+                authStateText.setText("手机认证服务由中国联通提供");
                 break;
             case "3":
-                discrimination.setText("手机认证服务由中国电信提供");
+                authStateText.setText("手机认证服务由中国电信提供");
             default:
                 break;
         }
@@ -114,7 +114,7 @@ public class OneClickLoginHelper implements LoginCallback {
     /**
      * 同意隐私协议后关闭对话框
      */
-    private void showPrivacyDialog() {
+    private void onPrivacyAgreed() {
         // 设置防重复点击
         if (ClickGuard.getInstance().isFastClick()) return;
         dialog.dismissDialog();
@@ -134,8 +134,8 @@ public class OneClickLoginHelper implements LoginCallback {
     public void showAuthPage(Activity activity) {
         if (activity == null) return;
         UIConfigBuild.Builder builder = new UIConfigBuild.Builder();
-        View testView = createAuthView(activity, R.layout.activity_custom_layout);
-        builder.setAuthContentView(testView);
+        View authView = createAuthView(activity, R.layout.activity_custom_layout);
+        builder.setAuthContentView(authView);
         builder.setStatusBar(Color.TRANSPARENT, true);
         builder.setFitsSystemWindows(false);
 
@@ -169,9 +169,9 @@ public class OneClickLoginHelper implements LoginCallback {
         // 设置Toast 提示文案
         builder.setCheckTipText("请勾选并同意服务条款");
         // 第一隐私协议 文案、url
-        builder.setProtocol("用户协议", AgreementUrls.userAgreementUrl);
+        builder.setProtocol("用户协议", AgreementUrls.USER_AGREEMENT_URL);
         //第二隐私协议 文案 url
-        builder.setSecondProtocol("隐私政策", AgreementUrls.privacyPolicyUrl);
+        builder.setSecondProtocol("隐私政策", AgreementUrls.PRIVACY_POLICY_URL);
         builder.setPrivacyContentText("我已阅读并同意$$运营商条款$$用户协议、隐私政策");
         // 协议是否需要加书名号
         builder.setPrivacyBookSymbol(true);
@@ -211,7 +211,7 @@ public class OneClickLoginHelper implements LoginCallback {
         builder.setAutoClosAuthPage(true);
         //设置app显示的语言类型
         builder.setAppLanguageType(0);
-        UIConfigBuild build = builder.build();
+        UIConfigBuild uiConfig = builder.build();
         RichAuth.getInstance().login(activity, new TokenCallback() {
             @Override
             public void onAuthLoginListener(Context context) {
@@ -266,7 +266,7 @@ public class OneClickLoginHelper implements LoginCallback {
             public void onPressBackListener(Context context) {
                 Log.e("Tag", "onPressBackListener");
             }
-        }, build);
+        }, uiConfig);
     }
 
     public void preLogin(Activity activity) {
@@ -305,9 +305,9 @@ public class OneClickLoginHelper implements LoginCallback {
             dialog = null;
         }
         dialog = new AgreementPage(context);
-        // Agreeing runs showPrivacyDialog. Dismissing clears the field so a stale dialog is not
+        // Agreeing runs onPrivacyAgreed. Dismissing clears the field so a stale dialog is not
         // kept.
-        dialog.setListener(this::showPrivacyDialog)
+        dialog.setListener(this::onPrivacyAgreed)
                 .setOnBottomDialogDismissListener(this::clearDialog);
         dialog.showDialog();
     }

@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
                 break;
 
             case R.id.tv_privacy_policy:
-                WebActivity.start(this, getString(R.string.privacy_policy), AgreementUrls.PRIVACY_URL);
+                WebActivity.start(this, getString(R.string.privacy_policy), AgreementUrls.PRIVACY_POLICY_URL);
                 break;
         }
     }
