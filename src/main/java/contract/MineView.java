@@ -24,5 +24,5 @@ public interface MineView extends BaseView {
     void onUserInfoLoaded(MemberInfo memberInfo);
 
     /** 字典数据（头像列表） */
-    void showBanner(List<DictData> banners);
+    void showAvatars(List<DictData> avatars);
 }

@@ -79,7 +79,7 @@ public class MinePresenter extends BasePresenter<MineView> {
             @Override
             public void onResult(List<DictData> data) {
                 if (view != null) {
-                    view.showBanner(data);
+                    view.showAvatars(data);
                 }
             }
         });

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBinding> implements MineView, View.OnClickListener {
 
-    private PaintWorkFragment vipFragment;
+    private PaintWorkFragment worksFragment;
 
     /**
      * The arguments bundle is empty, and nothing is read back from it.
@@ -219,8 +219,8 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
     public void onHiddenChanged(boolean hidden) {
         // Only the becoming-visible transition is forwarded to the child, and it goes before this
         // fragment's own refresh.
-        if (!hidden && null != vipFragment) {
-            vipFragment.onHiddenChanged(false);
+        if (!hidden && null != worksFragment) {
+            worksFragment.onHiddenChanged(false);
         }
         if (!hidden) {
             QMUIStatusBarHelper.setStatusBarDarkMode(activity);
@@ -313,7 +313,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
             updateVipState(memberInfo);
             EventBus.getDefault().post(new RefreshEvent());
             // With no cached avatar, a random one is fetched from the dict "app_user_avatar" and
-            // delivered to showBanner.
+            // delivered to showAvatars.
             if (TextUtils.isEmpty(UserCache.getUserAvatar())) {
                 presenter.loadDictData("app_user_avatar");
             } else {
@@ -328,33 +328,33 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
     }
 
     @Override
-    public void showBanner(List<DictData> banners) {
-        if (null != banners && banners.size() > 0) {
+    public void showAvatars(List<DictData> avatars) {
+        if (null != avatars && avatars.size() > 0) {
             // This shuffles the caller's list in place, so the first element is a random pick.
-            Collections.shuffle(banners);
+            Collections.shuffle(avatars);
 
-            DictData banner = banners.get(0);
+            DictData avatar = avatars.get(0);
             // A null pick leaves both the portrait and the cache unchanged.
-            if (null == banner) return;
+            if (null == avatar) return;
 
             Glide.with(this)
-                    .load(banner.getDictValue())
+                    .load(avatar.getDictValue())
                     .placeholder(R.mipmap.defaulticon)
                     .error(R.mipmap.defaulticon)
                     .centerCrop()
                     .into(binding.ivPortrait);
             // Storing the pick as the user avatar makes later profile loads take the cached-avatar
             // branch instead of requesting the dict again.
-            UserCache.setUserAvatar(banner.getDictValue());
+            UserCache.setUserAvatar(avatar.getDictValue());
         }
     }
 
     private void initChildFragment() {
         // A new child is created on each initView. The reference is kept so onHiddenChanged can
         // forward visibility to it.
-        vipFragment = PaintWorkFragment.newMineInstance(true);
+        worksFragment = PaintWorkFragment.newMineInstance(true);
         getChildFragmentManager().beginTransaction()
-                .replace(R.id.fl_container, vipFragment)
+                .replace(R.id.fl_container, worksFragment)
                 .commit();
     }
 
@@ -384,14 +384,14 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
 
         if (UserCache.isLogin() && UserCache.isMember()) {
             binding.tvVipTitle.setText(getString(AppUtils.isVip() ? R.string.max_vip : R.string.ai_vip));
-            String avaiableCount = String.valueOf(memberInfo.getVipUsageCount());
+            String availableCount = String.valueOf(memberInfo.getVipUsageCount());
             long beforeLockCount = memberInfo.getBeforeLockCount();
             // A positive beforeLockCount selects the two-value text. Zero or a negative value
             // shows only the available count.
             if (beforeLockCount > 0) {
-                binding.tvUsageCount.setText(String.format(getString(R.string.use_count_desc), avaiableCount, String.valueOf(beforeLockCount)));
+                binding.tvUsageCount.setText(String.format(getString(R.string.use_count_desc), availableCount, String.valueOf(beforeLockCount)));
             } else {
-                binding.tvUsageCount.setText(String.format(getString(R.string.use_count_desc_1), avaiableCount));
+                binding.tvUsageCount.setText(String.format(getString(R.string.use_count_desc_1), availableCount));
             }
         } else {
             binding.tvVipTitle.setText(getString(R.string.ai_vip));
@@ -432,7 +432,7 @@ public class MineFragment extends BaseFragment<MinePresenter, FragmentMineBindin
         ItemType itemType = ItemType.getByType(typeId);
         switch (itemType) {
             case ITEM_USER_AGREEMENT:
-                WebActivity.start(activity, getString(R.string.user_agreement), AgreementUrls.userAgreementUrl);
+                WebActivity.start(activity, getString(R.string.user_agreement), AgreementUrls.USER_AGREEMENT_URL);
                 break;
             case ITEM_FEEDBACK:
                 FeedbackActivity.start(activity);
