@@ -37,7 +37,6 @@ public class AuthInterceptor implements Interceptor {
 
         // The token input uses today's date in the device's default time zone, so its value
         // changes at local midnight.
-        Response response = chain.proceed(newReqBuilder.addHeader("app_check_token", EncryptUtils.encryptMD5ToString("YOUR_SALT" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()))).post(newBody.build()).build());
-        return response;
+        return chain.proceed(newReqBuilder.addHeader("app_check_token", EncryptUtils.encryptMD5ToString("YOUR_SALT" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()))).post(newBody.build()).build());
     }
 }

@@ -1,5 +1,7 @@
 package app.network;
 
+import android.util.Log;
+
 import com.dortanor.base.api.interceptor.Level;
 
 import java.util.concurrent.TimeUnit;
@@ -31,7 +33,7 @@ public class LongTimeoutApiClient {
                 .addInterceptor(new LogInterceptor.Builder()
                         .loggable(false)
                         .setLevel(Level.BODY)
-                        .logPriority(4)
+                        .logPriority(Log.INFO)
                         .build());
 
         httpClient = builderHttpClient.build();

@@ -67,7 +67,6 @@ public class ImageDownloader {
                     InputStream is = body.byteStream();
                     int len;
                     //文件的大小,这个响应体内容被解析后的字节数
-                    long max = body.contentLength();
                     //每次读取大小
                     byte[] buf = new byte[2048];
 

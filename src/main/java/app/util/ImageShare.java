@@ -47,8 +47,7 @@ public class ImageShare {
         } catch (Exception e) {
             // A failed download emits a File with an empty path instead of an error, so shareFile
             // shows the failure toast.
-            File error = new File("");
-            emitter.onNext(error);
+            emitter.onNext(new File(""));
         }
         emitter.onComplete();
     }
@@ -62,9 +61,9 @@ public class ImageShare {
             }
             // The copy in cacheDirPath is what gets shared, so the shared file carries the given
             // or generated name.
-            File destDir = new File(ImageStorage.cacheDirPath, fileName);
-            if (FileUtils.copy(source, destDir)) {
-                ShareHelper.share(context, destDir, "image/*");
+            File destFile = new File(ImageStorage.cacheDirPath, fileName);
+            if (FileUtils.copy(source, destFile)) {
+                ShareHelper.share(context, destFile, "image/*");
             } else {
                 Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
             }

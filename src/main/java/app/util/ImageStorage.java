@@ -47,22 +47,21 @@ public class ImageStorage {
     public static Bitmap compressBitmap(Bitmap bm) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos);//质量压缩方法，把压缩后的数据存放到baos中 (100表示不压缩，0表示压缩到最小)
-        int channelIntent = 90;
-        boolean isOverTime = true;
-        while (isOverTime) {
+        int quality = 90;
+        boolean oversized = true;
+        while (oversized) {
             // Size is compared in KB: length / 1024 against 4096 KB. For example, 5,000,000 bytes
             // gives 4882 KB, which triggers another round.
             if (baos.toByteArray().length / 1024 > 4 * 1024) {//循环判断如果压缩后图片是否大于4M,大于继续压缩
                 baos.reset();//重置baos即让下一次的写入覆盖之前的内容
-                bm.compress(Bitmap.CompressFormat.JPEG, channelIntent, baos);//按channelIntent%压缩，把压缩后的数据存放到baos中
+                bm.compress(Bitmap.CompressFormat.JPEG, quality, baos);//按quality%压缩，把压缩后的数据存放到baos中
                 // Quality goes 90, 80, 70 and so on, one step per round.
-                channelIntent -= 10;
+                quality -= 10;
             } else {
-                isOverTime = false;
+                oversized = false;
             }
         }
-        Bitmap bitmap = BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(baos.toByteArray(), 0, baos.toByteArray().length);
     }
 
     //实现文件下载 保存到相册
@@ -98,10 +97,10 @@ public class ImageStorage {
             // The target is Pictures/DCIM/Camera on public external storage, created on first use.
             File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator);
             if (!appDir.exists()) appDir.mkdirs();
-            File destDir = new File(appDir, fileName);
-            if (FileUtils.copy(file, destDir)) {
+            File destFile = new File(appDir, fileName);
+            if (FileUtils.copy(file, destFile)) {
                 // The scan makes the copied file appear in the gallery.
-                MediaScannerConnection.scanFile(context, new String[]{destDir.getAbsolutePath()}, null, null);
+                MediaScannerConnection.scanFile(context, new String[]{destFile.getAbsolutePath()}, null, null);
                 Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
@@ -123,8 +122,7 @@ public class ImageStorage {
         } catch (Exception e) {
             // A failed download emits a File with an empty path instead of an error, so the
             // subscriber detects failure through its path check.
-            File error = new File("");
-            emitter.onNext(error);
+            emitter.onNext(new File(""));
         }
         emitter.onComplete();
     }
@@ -138,9 +136,9 @@ public class ImageStorage {
             }
             File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator);
             if (!appDir.exists()) appDir.mkdirs();
-            File destDir = new File(appDir, fileName);
-            if (FileUtils.copy(source, destDir)) {
-                MediaScannerConnection.scanFile(context, new String[]{destDir.getAbsolutePath()}, null, null);
+            File destFile = new File(appDir, fileName);
+            if (FileUtils.copy(source, destFile)) {
+                MediaScannerConnection.scanFile(context, new String[]{destFile.getAbsolutePath()}, null, null);
                 Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
