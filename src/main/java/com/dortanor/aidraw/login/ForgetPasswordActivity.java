@@ -102,8 +102,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     /**
      * With 60 seconds, ticks 0..60 map to 60..0.
      */
-    private Long remainingSeconds(Long aLong) throws Exception {
-        return Long.valueOf((long) (this.countdownSeconds - aLong.longValue()));
+    private Long remainingSeconds(Long tick) {
+        return countdownSeconds - tick;
     }
 
     private void startCountdown() {
@@ -114,7 +114,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .map(aLong -> remainingSeconds(aLong))
-                .take((long) (this.countdownSeconds + 1))
+                .take(countdownSeconds + 1)
                 .subscribe(new Observer<Long>() {
 
                     public void onSubscribe(Disposable d) {
@@ -123,20 +123,20 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                     public void onNext(Long countdown) {
                         // At zero the label and clickability are restored here, and again in
                         // onComplete, which follows right after.
-                        if (countdown.longValue() == 0) {
-                            ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setText(R.string.get_code);
-                            ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setClickable(true);
+                        if (countdown == 0) {
+                            binding.tvGetCode.setText(R.string.get_code);
+                            binding.tvGetCode.setClickable(true);
                             return;
                         }
-                        ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setText(countdown + "秒后重新获取");
+                        binding.tvGetCode.setText(countdown + "秒后重新获取");
                     }
 
                     public void onError(Throwable e) {
                     }
 
                     public void onComplete() {
-                        ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setText(R.string.get_code);
-                        ((ActivityForgetPasswordBinding) ForgetPasswordActivity.this.binding).tvGetCode.setClickable(true);
+                        binding.tvGetCode.setText(R.string.get_code);
+                        binding.tvGetCode.setClickable(true);
                     }
                 });
     }

@@ -150,11 +150,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter, ActivityLoginBin
         // A new API object is created and registered on each tap.
         wxApi = WXAPIFactory.createWXAPI(this, "", true);
         wxApi.registerApp("");
-        IWXAPI iwxapi = wxApi;
-        if (iwxapi == null) {
+        if (wxApi == null) {
             return;
         }
-        if (!iwxapi.isWXAppInstalled()) {
+        if (!wxApi.isWXAppInstalled()) {
             showToast("未安装微信！");
             return;
         }

@@ -27,7 +27,7 @@ import register.RegisterPresenter;
 import app.ui.ClickGuard;
 
 /**
- * Registration screen. One TextWatcher serves all three inputs (e, c, d), and one click listener
+ * Registration screen. One TextWatcher serves all three inputs (etPhone, etPassword, etConfirm), and one click listener
  * serves the buttons.
  */
 public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRegisterBinding> implements RegisterView, View.OnClickListener, TextWatcher {
@@ -128,12 +128,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // This is shared by all three fields, so any edit recomputes every icon and the button
         // state from the current text of all fields.
         String phone = binding.etPhone.getText().toString().trim();
@@ -287,8 +287,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, ActivityRe
     }
 
     /**
-     * This puts the shared layout into register mode by hiding n and m, showing o, s and b, and
-     * setting the button label.
+     * This puts the shared layout into register mode by hiding layoutCodeLogin and tvForgetPassword, showing
+     * layoutPassword, layoutConfirm and layoutPhone, and setting the button label.
      */
     private void refreshRegisterState() {
         binding.layoutCodeLogin.setVisibility(View.GONE);

@@ -18,14 +18,6 @@ public class AutoPollRecyclerView extends RecyclerView {
 		super(context, attrs);
 	}
 
-	static boolean isAutoResume(AutoPollRecyclerView apv) {
-		return apv.autoResume;
-	}
-
-	static boolean isPolling(AutoPollRecyclerView apv) {
-		return apv.polling;
-	}
-
 	/**
 	 * 开始自动滚动
 	 */
@@ -87,7 +79,7 @@ public class AutoPollRecyclerView extends RecyclerView {
 		public void run() {
 			AutoPollRecyclerView apv = viewRef.get();
 			if (apv != null) {
-				if (isPolling(apv) && isAutoResume(apv)) {
+				if (apv.polling && apv.autoResume) {
 					apv.scrollBy(4, 0);
 					apv.postDelayed(apv.pollTask, 10);
 				}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,8 +69,8 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 break;
         }
         // The type check guards the cast to SendAuth.Resp, which is reached only for successful
-        // responses of type 1.
-        if (baseResp.errCode == 0 && baseResp.getType() == 1) {
+        // responses of type COMMAND_SENDAUTH.
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK && baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             //微信授权成功
             String code = ((SendAuth.Resp) baseResp).code;
             //将授权code传出

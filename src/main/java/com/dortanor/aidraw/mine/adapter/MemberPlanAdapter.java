@@ -30,9 +30,9 @@ public class MemberPlanAdapter extends BaseQuickAdapter<MemberPlanData, BaseView
         // "19.9" and 12.346 as "12.35".
         Format format = new DecimalFormat("#.##");
         holder.setText(R.id.actualPrice, StringUtils.format(
-                mContext.getString(R.string.member_rmb), String.valueOf(format.format(data.getActualPrice()))));
+                mContext.getString(R.string.member_rmb), format.format(data.getActualPrice())));
         holder.setText(R.id.proposedPrice, StringUtils.format(
-                mContext.getString(R.string.member_rmb), String.valueOf(format.format(data.getProposedPrice()))));
+                mContext.getString(R.string.member_rmb), format.format(data.getProposedPrice())));
         holder.setText(R.id.planDescription, data.getPlanDescription());
 
         // Both branches set every background and color because views are recycled. A card last
