@@ -19,14 +19,14 @@ public final class ActivityCustomerServiceBinding implements ViewBinding {
     @NonNull
     public final LayoutTitleBarBinding titleBar;
     @NonNull
-    public final View saveButton;
+    public final View btnSave;
     @NonNull
     public final ImageView qrImage;
 
     private ActivityCustomerServiceBinding(View rootView) {
         this.rootView = rootView;
         this.titleBar = LayoutTitleBarBinding.bind(rootView.findViewById(R.id.title_bar));
-        this.saveButton = rootView.findViewById(R.id.btn_save);
+        this.btnSave = rootView.findViewById(R.id.btn_save);
         this.qrImage = rootView.findViewById(R.id.qr_image);
     }
 

@@ -26,7 +26,7 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
     public final ImageView ivTogglePwd;
     public final IncludeTitleBinding titleBar;
     public final TextView tvGetCode;
-    public final TextView tvSubmit;
+    public final TextView tvLogin;
 
     private ActivityForgetPasswordBinding(View rootView) {
         this.rootView = rootView;
@@ -37,7 +37,7 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
         this.ivTogglePwd = rootView.findViewById(R.id.iv_toggle_pwd);
         this.titleBar = IncludeTitleBinding.bind(rootView.findViewById(R.id.title_bar));
         this.tvGetCode = rootView.findViewById(R.id.tv_get_code);
-        this.tvSubmit = rootView.findViewById(R.id.tv_login);
+        this.tvLogin = rootView.findViewById(R.id.tv_login);
     }
 
     @Override

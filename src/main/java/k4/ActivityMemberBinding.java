@@ -29,11 +29,11 @@ public final class ActivityMemberBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rightsRecycler;
     @NonNull
-    public final View surePayButton;
+    public final View tvSurePay;
     @NonNull
-    public final View alipayButton;
+    public final View btnAlipay;
     @NonNull
-    public final View wxpayButton;
+    public final View btnWxpay;
     @NonNull
     public final TextView alipayText;
     @NonNull
@@ -46,9 +46,9 @@ public final class ActivityMemberBinding implements ViewBinding {
         this.planHint = rootView.findViewById(R.id.plan_hint);
         this.chargeRecycler = rootView.findViewById(R.id.charge_recycler);
         this.rightsRecycler = rootView.findViewById(R.id.rights_recycler);
-        this.surePayButton = rootView.findViewById(R.id.tv_sure_pay);
-        this.alipayButton = rootView.findViewById(R.id.btn_alipay);
-        this.wxpayButton = rootView.findViewById(R.id.btn_wxpay);
+        this.tvSurePay = rootView.findViewById(R.id.tv_sure_pay);
+        this.btnAlipay = rootView.findViewById(R.id.btn_alipay);
+        this.btnWxpay = rootView.findViewById(R.id.btn_wxpay);
         this.alipayText = rootView.findViewById(R.id.alipay_text);
         this.wxpayText = rootView.findViewById(R.id.wxpay_text);
     }

@@ -18,15 +18,15 @@ public final class ActivitySettingBinding implements ViewBinding {
     @NonNull
     public final LayoutTitleBarBinding titleBar;
     @NonNull
-    public final View exitButton;
+    public final View tvLoginExit;
     @NonNull
-    public final View logoutButton;
+    public final View tvLogout;
 
     private ActivitySettingBinding(View rootView) {
         this.rootView = rootView;
         this.titleBar = LayoutTitleBarBinding.bind(rootView.findViewById(R.id.title_bar));
-        this.exitButton = rootView.findViewById(R.id.tv_login_exit);
-        this.logoutButton = rootView.findViewById(R.id.tv_logout);
+        this.tvLoginExit = rootView.findViewById(R.id.tv_login_exit);
+        this.tvLogout = rootView.findViewById(R.id.tv_logout);
     }
 
     @NonNull

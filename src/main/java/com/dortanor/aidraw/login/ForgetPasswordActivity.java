@@ -169,7 +169,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
     public void initView() {
         binding.titleBar.ivBack.setOnClickListener(view -> onBackClicked(view));
         binding.tvGetCode.setOnClickListener(this);
-        binding.tvSubmit.setOnClickListener(this);
+        binding.tvLogin.setOnClickListener(this);
         binding.ivClearPhone.setOnClickListener(this);
         binding.ivTogglePwd.setOnClickListener(this);
         binding.etPhone.addTextChangedListener(this);
@@ -240,9 +240,9 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
         // Checks emptiness only. A phone of the wrong length still gets this look, and submitReset
         // rejects it on tap.
         if (allFieldsFilled(phone, password, code)) {
-            binding.tvSubmit.setBackgroundResource(R.drawable.login_btn_enable);
+            binding.tvLogin.setBackgroundResource(R.drawable.login_btn_enable);
         } else {
-            binding.tvSubmit.setBackgroundResource(R.drawable.login_btn_disable);
+            binding.tvLogin.setBackgroundResource(R.drawable.login_btn_disable);
         }
     }
 

@@ -78,7 +78,7 @@ public class CustomerServiceActivity extends BaseActivity<CustomerServicePresent
 	@Override
 	public void initView() {
 		initToolbar();
-		binding.saveButton.setOnClickListener(this);
+		binding.btnSave.setOnClickListener(this);
 	}
 
 	@Override

@@ -221,22 +221,22 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 	public void initView() {
 
 		initToolbar();
-		binding.surePayButton.setOnClickListener(this);
-		binding.alipayButton.setOnClickListener(this);
-		binding.wxpayButton.setOnClickListener(this);
+		binding.tvSurePay.setOnClickListener(this);
+		binding.btnAlipay.setOnClickListener(this);
+		binding.btnWxpay.setOnClickListener(this);
 
-		binding.alipayButton.setVisibility(UserCache.getAlipaySwitch() ? View.VISIBLE : View.GONE);
-		binding.wxpayButton.setVisibility(UserCache.getWxpaySwitch() ? View.VISIBLE : View.GONE);
+		binding.btnAlipay.setVisibility(UserCache.getAlipaySwitch() ? View.VISIBLE : View.GONE);
+		binding.btnWxpay.setVisibility(UserCache.getWxpaySwitch() ? View.VISIBLE : View.GONE);
 
 		if (UserCache.getAlipaySwitch() && !UserCache.getWxpaySwitch()) {
-			binding.alipayButton.setBackgroundResource(R.drawable.bg_conner12_pay_select);
-			binding.wxpayButton.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
+			binding.btnAlipay.setBackgroundResource(R.drawable.bg_conner12_pay_select);
+			binding.btnWxpay.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
 			binding.alipayText.setTextColor(Color.WHITE);
 			binding.wxpayText.setTextColor(ContextCompat.getColor(this, R.color.color_666666));
 			payType = PayType.ALIPAY;
 		} else {
-			binding.alipayButton.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
-			binding.wxpayButton.setBackgroundResource(R.drawable.bg_conner12_pay_select);
+			binding.btnAlipay.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
+			binding.btnWxpay.setBackgroundResource(R.drawable.bg_conner12_pay_select);
 			binding.alipayText.setTextColor(ContextCompat.getColor(this, R.color.color_666666));
 			binding.wxpayText.setTextColor(Color.WHITE);
 			payType = PayType.WXPAY;
@@ -357,8 +357,8 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 				break;
 			case R.id.btn_wxpay:
 				if (payType != PayType.WXPAY) {
-					binding.alipayButton.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
-					binding.wxpayButton.setBackgroundResource(R.drawable.bg_conner12_pay_select);
+					binding.btnAlipay.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
+					binding.btnWxpay.setBackgroundResource(R.drawable.bg_conner12_pay_select);
 					binding.alipayText.setTextColor(ContextCompat.getColor(this, R.color.color_666666));
 					binding.wxpayText.setTextColor(Color.WHITE);
 					payType = PayType.WXPAY;
@@ -367,8 +367,8 @@ public class MemberActivity extends BaseActivity<MemberPresenter, ActivityMember
 				break;
 			case R.id.btn_alipay:
 				if (payType != PayType.ALIPAY) {
-					binding.alipayButton.setBackgroundResource(R.drawable.bg_conner12_pay_select);
-					binding.wxpayButton.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
+					binding.btnAlipay.setBackgroundResource(R.drawable.bg_conner12_pay_select);
+					binding.btnWxpay.setBackgroundResource(R.drawable.bg_conner12_pay_normal);
 					binding.alipayText.setTextColor(Color.WHITE);
 					binding.wxpayText.setTextColor(ContextCompat.getColor(this, R.color.color_666666));
 					payType = PayType.ALIPAY;

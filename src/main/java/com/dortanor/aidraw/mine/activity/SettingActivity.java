@@ -45,8 +45,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter, ActivitySett
 		binding.titleBar.titleText.setTextColor(ContextCompat.getColor(this, R.color.color_title_one));
 		binding.titleBar.backButton.setImageResource(R.mipmap.ic_back_dark);
 		QMUIStatusBarHelper.setStatusBarLightMode(this);
-		binding.exitButton.setOnClickListener(view -> confirm(R.string.login_exit, R.string.tips_login_exit, () -> presenter.logout()));
-		binding.logoutButton.setOnClickListener(view -> confirm(R.string.logout, R.string.tips_login_out, () -> presenter.destroyAccount()));
+		binding.tvLoginExit.setOnClickListener(view -> confirm(R.string.login_exit, R.string.tips_login_exit, () -> presenter.logout()));
+		binding.tvLogout.setOnClickListener(view -> confirm(R.string.logout, R.string.tips_login_out, () -> presenter.destroyAccount()));
 	}
 
 	@Override
