@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dortanor.aidraw.R;
 
 /**
- * include_result 的 ViewBinding（作品详情页用 imageView/tvPrompt 这组名字）
+ * include_result 的 ViewBinding
  */
 public final class IncludeResultBinding implements ViewBinding {
 
@@ -18,15 +18,11 @@ public final class IncludeResultBinding implements ViewBinding {
     public final TextView tvWords;
     @NonNull
     public final ImageView ivResult;
-    public final ImageView imageView;
-    public final TextView tvPrompt;
 
     private IncludeResultBinding(View rootView) {
         this.rootView = rootView;
         this.tvWords = rootView.findViewById(R.id.tv_words);
         this.ivResult = rootView.findViewById(R.id.iv_result);
-        this.imageView = ivResult;
-        this.tvPrompt = tvWords;
     }
 
     @NonNull

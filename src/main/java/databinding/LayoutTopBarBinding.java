@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.dortanor.aidraw.R;
 
 /**
- * layout_top_bar 的 ViewBinding（作品详情页用 title/back/root/rightText 这组名字）
+ * layout_top_bar 的 ViewBinding
  */
 public final class LayoutTopBarBinding implements ViewBinding {
 
@@ -22,10 +22,6 @@ public final class LayoutTopBarBinding implements ViewBinding {
     public final ImageView rightImg;
     @NonNull
     public final TextView rightTxt;
-    public final TextView title;
-    public final View back;
-    public final View root;
-    public final TextView rightText;
 
     private LayoutTopBarBinding(View rootView) {
         this.rootView = rootView;
@@ -33,10 +29,6 @@ public final class LayoutTopBarBinding implements ViewBinding {
         this.backView = rootView.findViewById(R.id.back_view);
         this.rightImg = rootView.findViewById(R.id.right_img);
         this.rightTxt = rootView.findViewById(R.id.right_txt);
-        this.title = titleTxt;
-        this.back = backView;
-        this.root = rootView;
-        this.rightText = rightTxt;
     }
 
     @NonNull

@@ -117,13 +117,13 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
      * 初始化头部
      */
     private void initTitleBar() {
-        binding.titleBar.title.setText(getString(R.string.paint_result));
-        binding.titleBar.back.setOnClickListener(this::onBackClicked);
-        binding.titleBar.root.setBackgroundColor(Color.TRANSPARENT);
+        binding.titleBar.titleTxt.setText(getString(R.string.paint_result));
+        binding.titleBar.backView.setOnClickListener(this::onBackClicked);
+        binding.titleBar.getRoot().setBackgroundColor(Color.TRANSPARENT);
 
-        binding.titleBar.rightText.setVisibility(View.VISIBLE);
-        binding.titleBar.rightText.setText("举报");
-        binding.titleBar.rightText.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.rightTxt.setVisibility(View.VISIBLE);
+        binding.titleBar.rightTxt.setText("举报");
+        binding.titleBar.rightTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(PaintDetailActivity.this, ReportActivity.class));
@@ -152,7 +152,7 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
             binding.layoutProgress.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(targetData)) {
                 RequestOptions options = new RequestOptions().skipMemoryCache(false).dontAnimate().placeholder(R.mipmap.placeholder_img).fitCenter();
-                Glide.with(activity).load(targetData).apply(options).into(binding.layoutImage.imageView);
+                Glide.with(activity).load(targetData).apply(options).into(binding.layoutImage.ivResult);
             }
             if (paintData != null) {
                 List<String> params = new ArrayList<>();
@@ -167,7 +167,7 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
                     prompt = params.get(0);
                 } catch (Exception e) {
                 }
-                binding.layoutImage.tvPrompt.setText(prompt);
+                binding.layoutImage.tvWords.setText(prompt);
             }
         } else if (taskStatus == TASK_STATUS_FINISHED) {
             binding.layoutActions.setVisibility(View.VISIBLE);
