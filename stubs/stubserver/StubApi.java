@@ -33,26 +33,26 @@ final class StubApi {
         Object answer(StubServer.Req r, StubState.Account a) throws Exception;
     }
 
-    private final StubServer s;
-    private final StubState st;
+    private final StubServer server;
+    private final StubState state;
     private final Random random = new Random();
 
-    private StubApi(StubServer s) {
-        this.s = s;
-        this.st = s.state;
+    private StubApi(StubServer server) {
+        this.server = server;
+        this.state = server.state;
     }
 
     /** Serves the path: app check, session (login = the session must be known), then the call under the state lock. */
     private void api(String path, boolean login, Call c) {
-        s.route(path, r -> {
+        server.route(path, r -> {
             Object out;
-            synchronized (st) {
+            synchronized (state) {
                 try {
                     if (!StubServer.checked(r)) throw new Fail("401", "请求校验失败");
-                    StubState.Account a = st.accounts.get(st.sessions.get(r.part("app_sso_token")));
+                    StubState.Account a = state.accounts.get(state.sessions.get(r.part("app_sso_token")));
                     if (login && a == null) throw new Fail("205", "登录已失效，请重新登录");
                     out = map("code", "200", "msg", "操作成功", "data", c.answer(r, a));
-                    s.save();
+                    server.save();
                 } catch (Fail f) {
                     out = map("code", f.code, "msg", f.getMessage());
                 }
@@ -80,11 +80,11 @@ final class StubApi {
     }
 
     private Map<String, Object> loginInfo(StubState.Account a) {
-        return map("userName", a.userName, "app_sso_token", st.login(a));
+        return map("userName", a.userName, "app_sso_token", state.login(a));
     }
 
     private Map<String, Object> plan(String id) throws Fail {
-        for (Map<String, Object> p : st.plans) if (p.get("planId").equals(id)) return p;
+        for (Map<String, Object> p : state.plans) if (p.get("planId").equals(id)) return p;
         throw fail("会员档次不存在");
     }
 
@@ -92,16 +92,16 @@ final class StubApi {
     private Map<String, Object> order(StubState.Account a, Map<String, Object> plan, String method) {
         Map<String, Object> o = map("orderNo", StubState.newId(), "owner", a.phone, "planId", plan.get("planId"), "method", method,
                 "amount", String.format("%.2f", ((Number) plan.get("actualPrice")).doubleValue()), "paid", false);
-        st.orders.add(o);
+        state.orders.add(o);
         return o;
     }
 
     private Map<String, Object> paint(StubState.Task t) {
         boolean done = System.currentTimeMillis() >= t.doneAt;
-        int[] p = st.picture(t.taskCode);
+        int[] p = state.picture(t.taskCode);
         return map("taskCode", t.taskCode, "taskStatus", done ? 2 : 1,
                 "taskParamInput", StubServer.GSON.toJson(Arrays.asList(t.prompt, t.style, t.resolution)),
-                "targetData", done ? s.url() + "/img/" + p[0] + "x" + p[1] + "/" + StubState.hex(p[2]) + "_" + t.taskCode + ".png" : "");
+                "targetData", done ? server.url() + "/img/" + p[0] + "x" + p[1] + "/" + StubState.hex(p[2]) + "_" + t.taskCode + ".png" : "");
     }
 
     private StubState.Task newTask(StubServer.Req r, StubState.Account a, String kind) throws Fail {
@@ -109,7 +109,7 @@ final class StubApi {
         if (a.credits <= 0) throw fail("余额不足，开通会员后继续创作");
         a.credits--;
         a.used++;
-        return st.newTask(a.phone, r.part("prompt"), r.part("style"), r.part("resolution"), kind);
+        return state.newTask(a.phone, r.part("prompt"), r.part("style"), r.part("resolution"), kind);
     }
 
     private Map<String, Object> draw(StubState.DrawJob d) throws Exception {
@@ -125,7 +125,7 @@ final class StubApi {
             boolean grid = "VARIATION".equals(d.action);
             m.put("status", "SUCCESS");
             m.put("progress", "100%");
-            m.put("imageUrl", s.url() + (grid ? "/grid/" : "/img/") + d.w + "x" + d.h + "/" + StubState.hex(d.rgb) + "_" + d.id + ".png");
+            m.put("imageUrl", server.url() + (grid ? "/grid/" : "/img/") + d.w + "x" + d.h + "/" + StubState.hex(d.rgb) + "_" + d.id + ".png");
             m.put("imageBase64", Base64.getEncoder().encodeToString(StubServer.png(d.w, d.h, d.rgb, grid)));
         }
         return m;
@@ -138,74 +138,74 @@ final class StubApi {
     private void routes() {
         api("/app/resources/captcha", false, (r, a) -> {
             String phone = phone(r), code = String.format("%06d", random.nextInt(1000000));
-            st.captchas.put(phone, code);
+            state.captchas.put(phone, code);
             return map("captcha", code, "tips", "验证码已发送");
         });
         api("/app/sso/registered", false, (r, a) -> {
             String phone = phone(r);
             if (r.part("password").isEmpty()) throw fail("请输入密码");
-            if (st.accounts.containsKey(phone)) throw fail("该手机号已注册");
-            st.newAccount(phone, r.part("password"), mask(phone));
+            if (state.accounts.containsKey(phone)) throw fail("该手机号已注册");
+            state.newAccount(phone, r.part("password"), mask(phone));
             return map();
         });
         api("/app/sso/login", false, (r, a) -> {
-            StubState.Account acc = st.accounts.get(r.part("phone"));
+            StubState.Account acc = state.accounts.get(r.part("phone"));
             if (acc == null || acc.password == null || !acc.password.equals(r.part("password"))) throw fail("手机号或密码错误");
             return loginInfo(acc);
         });
         api("/app/member/forgetPassword", false, (r, a) -> {
             String phone = phone(r);
-            if (!r.part("captcha").equals(st.captchas.get(phone))) throw fail("验证码错误");
-            StubState.Account acc = st.accounts.get(phone);
+            if (!r.part("captcha").equals(state.captchas.get(phone))) throw fail("验证码错误");
+            StubState.Account acc = state.accounts.get(phone);
             if (acc == null) throw fail("该手机号未注册");
             if (r.part("password").isEmpty()) throw fail("请输入新密码");
             acc.password = r.part("password");
-            st.captchas.remove(phone);
+            state.captchas.remove(phone);
             return map();
         });
         api("/app/sso/oneClickLogin", false, (r, a) -> {
-            String phone = st.carrierTokens.remove(r.part("authToken"));
+            String phone = state.carrierTokens.remove(r.part("authToken"));
             if (phone == null) throw fail("一键登录失败，请使用其他方式登录");
-            StubState.Account acc = st.accounts.get(phone);
-            if (acc == null) acc = st.newAccount(phone, null, mask(phone));
+            StubState.Account acc = state.accounts.get(phone);
+            if (acc == null) acc = state.newAccount(phone, null, mask(phone));
             return loginInfo(acc);
         });
         api("/app/auth/wx", false, (r, a) -> {
             if (r.part("code").isEmpty()) throw fail("微信授权失败");
-            StubState.Account acc = st.accounts.get("wx:" + r.part("code"));
-            if (acc == null) acc = st.newAccount("wx:" + r.part("code"), null, "微信用户" + (st.seq + 1));
+            StubState.Account acc = state.accounts.get("wx:" + r.part("code"));
+            if (acc == null) acc = state.newAccount("wx:" + r.part("code"), null, "微信用户" + (state.seq + 1));
             return loginInfo(acc);
         });
         api("/app/sso/loginCheck", true, (r, a) -> map());
         api("/app/sso/logout", true, (r, a) -> {
-            st.sessions.remove(r.part("app_sso_token"));
+            state.sessions.remove(r.part("app_sso_token"));
             return map();
         });
         api("/app/member/destroy", true, (r, a) -> {
-            st.accounts.remove(a.phone);
-            st.sessions.values().removeIf(a.phone::equals);
-            st.tasks.removeIf(t -> t.owner.equals(a.phone));
-            st.draws.removeIf(d -> d.owner.equals(a.phone));
+            state.accounts.remove(a.phone);
+            state.sessions.values().removeIf(a.phone::equals);
+            state.tasks.removeIf(t -> t.owner.equals(a.phone));
+            state.draws.removeIf(d -> d.owner.equals(a.phone));
             return map();
         });
         api("/app/member/getMemberInfo", true, (r, a) -> map("appMemberId", a.id, "userName", a.userName,
                 "memberFlag", a.member ? "1" : "0", "memberType", a.memberType,
                 "phonenumber", a.phone.startsWith("wx:") ? "" : a.phone, "vipExpirationTime", a.vipExpirationTime,
                 "vipUsageCount", a.credits, "beforeLockCount", 0));
-        api("/app/member/getAppMemberPlan", false, (r, a) -> st.plans);
+        api("/app/member/getAppMemberPlan", false, (r, a) -> state.plans);
         api("/app/resources/getMemberJurisdiction", false, (r, a) -> {
             List<Object> l = new ArrayList<>();
-            for (String c : st.rights) l.add(map("content", c));
+            for (String c : state.rights) l.add(map("content", c));
             return l;
         });
         api("/app/extra/payRotation", false, (r, a) -> {
             List<StubState.Account> members = new ArrayList<>();
-            for (StubState.Account m : st.accounts.values()) if (m.member) members.add(m);
+            for (StubState.Account m : state.accounts.values()) if (m.member) members.add(m);
             members.sort((x, y) -> Long.compare(y.memberSince, x.memberSince));
             List<Object> l = new ArrayList<>();
             for (StubState.Account m : members)
                 l.add(map("userName", m.userName, "createTimeName", new SimpleDateFormat("MM-dd HH:mm").format(new Date(m.memberSince)),
-                        "planName", m.planName, "userAvatar", s.url() + st.dict.get("app_user_avatar").get(0)));
+                        "planName", m.planName, "userAvatar", server.url() + state.dict.get("app_user_avatar").get(0)));
             return l;
         });
         api("/pay/aliPay/appPay", true, (r, a) -> {
@@ -233,21 +233,21 @@ final class StubApi {
         });
         api("/app/resources/getDictData", false, (r, a) -> {
             List<Object> l = new ArrayList<>();
-            List<String> values = st.dict.get(r.part("dictType"));
-            if (values != null) for (String v : values) l.add(map("dictValue", s.url() + v));
+            List<String> values = state.dict.get(r.part("dictType"));
+            if (values != null) for (String v : values) l.add(map("dictValue", server.url() + v));
             return l;
         });
         api("/app/resources/getSysCustomerService", false, (r, a) ->
-                map("wxQr", s.url() + "/img/256x256/" + StubState.hex(StubState.colour(st.customerWx)) + "_kefu.png"));
-        api("/app/resources/getAppControlInfo", false, (r, a) -> new LinkedHashMap<>(st.switches));
-        api("/app/resources/getAppVersionInfo", false, (r, a) -> map("appVersionCode", st.latestVersionCode,
-                "appDownloadUrl", s.url() + "/download/aidraw-" + st.latestVersionCode + ".apk"));
+                map("wxQr", server.url() + "/img/256x256/" + StubState.hex(StubState.colour(state.customerWx)) + "_kefu.png"));
+        api("/app/resources/getAppControlInfo", false, (r, a) -> new LinkedHashMap<>(state.switches));
+        api("/app/resources/getAppVersionInfo", false, (r, a) -> map("appVersionCode", state.latestVersionCode,
+                "appDownloadUrl", server.url() + "/download/aidraw-" + state.latestVersionCode + ".apk"));
         api("/app/resources/appOpenScreenDataReport", false, (r, a) -> {
             Map<String, String> rec = new LinkedHashMap<>(r.parts);
             rec.remove("app_sso_token");
             rec.remove("appCode");
             rec.put("account", a == null ? "" : a.phone);
-            st.reports.add(rec);
+            state.reports.add(rec);
             return map();
         });
         api("/app/feedback/add", false, (r, a) -> {
@@ -255,19 +255,19 @@ final class StubApi {
             Map<String, String> rec = new LinkedHashMap<>();
             for (String k : new String[]{"problemDescription", "contactEmail", "problemScreenshot"}) rec.put(k, r.part(k));
             rec.put("account", a == null ? "" : a.phone);
-            st.feedbacks.add(rec);
+            state.feedbacks.add(rec);
             return map();
         });
         api("/app/material/open/list", false, (r, a) -> {
             List<Object> l = new ArrayList<>();
             int max = r.part("materialQuantity").matches("\\d+") ? Integer.parseInt(r.part("materialQuantity")) : 0;
-            for (Map<String, Object> m : st.materials) {
+            for (Map<String, Object> m : state.materials) {
                 if (!r.part("scenesAbbreviation").isEmpty() && !r.part("scenesAbbreviation").equals(m.get("scenesAbbreviation"))) continue;
                 if (!r.part("materialType").isEmpty() && !r.part("materialType").equals(m.get("materialType"))) continue;
                 if (max > 0 && l.size() >= max) break;
                 Map<String, Object> c = new LinkedHashMap<>(m);
-                c.put("materialContent", s.url() + m.get("materialContent"));
-                c.put("materialCover", s.url() + m.get("materialCover"));
+                c.put("materialContent", server.url() + m.get("materialContent"));
+                c.put("materialCover", server.url() + m.get("materialCover"));
                 l.add(c);
             }
             return l;
@@ -278,7 +278,7 @@ final class StubApi {
             return paint(newTask(r, a, "image2image"));
         });
         api("/paint/queryTask", true, (r, a) -> {
-            StubState.Task t = st.task(r.part("taskCode"));
+            StubState.Task t = state.task(r.part("taskCode"));
             if (t == null || !t.owner.equals(a.phone)) throw fail("任务不存在");
             return paint(t);
         });
@@ -287,7 +287,7 @@ final class StubApi {
             int size = r.part("pageSize").matches("\\d+") ? Math.max(1, Integer.parseInt(r.part("pageSize"))) : 30;
             List<Object> l = new ArrayList<>();
             List<StubState.Task> mine = new ArrayList<>();
-            for (StubState.Task t : st.tasks) if (t.owner.equals(a.phone)) mine.add(0, t);
+            for (StubState.Task t : state.tasks) if (t.owner.equals(a.phone)) mine.add(0, t);
             for (int i = page * size; i < Math.min(mine.size(), (page + 1) * size); i++) l.add(paint(mine.get(i)));
             return l;
         });
@@ -302,11 +302,11 @@ final class StubApi {
             d.index = index;
             d.owner = a.phone;
             d.created = System.currentTimeMillis();
-            d.doneAt = d.created + st.delayMs;
-            StubState.Task t = st.task(parent);
-            StubState.DrawJob pd = st.draw(parent);
+            d.doneAt = d.created + state.delayMs;
+            StubState.Task t = state.task(parent);
+            StubState.DrawJob pd = state.draw(parent);
             d.prompt = t != null ? t.prompt : pd != null ? pd.prompt : "";
-            int[] p = st.picture(parent);
+            int[] p = state.picture(parent);
             if (p == null) {
                 p = new int[]{512, 512, StubState.colour(parent)};
                 d.failReason = "原图不存在";
@@ -314,11 +314,11 @@ final class StubApi {
             d.w = p[0];
             d.h = p[1];
             d.rgb = action.equals("UPSCALE") ? StubServer.shade(p[2], index - 1) : StubState.colour(d.prompt + "#" + d.id);
-            st.draws.add(d);
+            state.draws.add(d);
             return d.id;
         });
         api("/draw/progress", true, (r, a) -> {
-            StubState.DrawJob d = st.draw(r.part("taskId"));
+            StubState.DrawJob d = state.draw(r.part("taskId"));
             if (d == null || !d.owner.equals(a.phone)) throw fail("任务不存在");
             return draw(d);
         });
