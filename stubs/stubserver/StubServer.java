@@ -97,7 +97,7 @@ public class StubServer {
         }
 
         public static Reply json(Object o) {
-            return new Reply(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+            return new Reply(HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -251,9 +251,9 @@ public class StubServer {
             Handler h = routes.get(path);
             reply = h != null ? h.handle(req) : files(path);
         } catch (Exception e) {
-            reply = new Reply(500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            reply = new Reply(HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
-        if (reply == null) reply = new Reply(404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+        if (reply == null) reply = new Reply(HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, reply.body.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -269,7 +269,7 @@ public class StubServer {
         Matcher m;
         if ((m = IMG.matcher(path)).matches()) {
             int w = Math.min(2048, Integer.parseInt(m.group(2))), h = Math.min(2048, Integer.parseInt(m.group(3)));
-            return new Reply(200, "image/png", png(w, h, Integer.parseInt(m.group(4), 16), m.group(1).equals("grid")));
+            return new Reply(HttpURLConnection.HTTP_OK, "image/png", png(w, h, Integer.parseInt(m.group(4), 16), m.group(1).equals("grid")));
         }
         if ((m = CDN.matcher(path)).matches()) {
             int[] p;
@@ -277,7 +277,7 @@ public class StubServer {
                 p = state.picture(m.group(1));
             }
             if (p == null) return null;
-            return new Reply(200, "image/png", png(p[0], p[1], shade(p[2], Integer.parseInt(m.group(2))), false));
+            return new Reply(HttpURLConnection.HTTP_OK, "image/png", png(p[0], p[1], shade(p[2], Integer.parseInt(m.group(2))), false));
         }
         if ((m = APK.matcher(path)).matches()) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -287,13 +287,13 @@ public class StubServer {
                 zip.putNextEntry(entry);
                 zip.write(("versionCode=" + m.group(1) + "\n").getBytes(StandardCharsets.UTF_8));
             }
-            return new Reply(200, "application/vnd.android.package-archive", bos.toByteArray());
+            return new Reply(HttpURLConnection.HTTP_OK, "application/vnd.android.package-archive", bos.toByteArray());
         }
         String title = path.equals("/agreement/user.html") ? "用户协议" : path.equals("/agreement/privacy.html") ? "隐私政策" : null;
         if (title == null) return null;
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
                 + "</h1><p>使用AI绘画即表示您同意本" + title + "。我们仅为提供服务使用您的手机号、描述与图片和反馈内容。</p></body></html>";
-        return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        return new Reply(HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Cell n (0..3) of a grid: the colour moved n fifths towards white. */
