@@ -65,9 +65,9 @@ public class UCropActivity extends Activity {
         if (decoded == null) {
             throw new IOException("无法读取图片：" + source);
         }
-        float k = decoded.getWidth() / (float) width;
-        int regionWidth = Math.max(1, Math.min(decoded.getWidth(), Math.round(cropWidth * k)));
-        int regionHeight = Math.max(1, Math.min(decoded.getHeight(), Math.round(cropHeight * k)));
+        float decodeScale = decoded.getWidth() / (float) width;
+        int regionWidth = Math.max(1, Math.min(decoded.getWidth(), Math.round(cropWidth * decodeScale)));
+        int regionHeight = Math.max(1, Math.min(decoded.getHeight(), Math.round(cropHeight * decodeScale)));
         Bitmap result = Bitmap.createBitmap(decoded, (decoded.getWidth() - regionWidth) / 2,
                 (decoded.getHeight() - regionHeight) / 2, regionWidth, regionHeight);
         if (maxWidth > 0 && maxHeight > 0) {
