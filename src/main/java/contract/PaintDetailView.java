@@ -7,6 +7,6 @@ import mvp.BaseView;
  */
 public interface PaintDetailView extends BaseView {
 
-    /** 重新提交成功，message 为新任务编号 */
-    void onResubmitSuccess(String message);
+    /** 重新提交成功，newTaskId 为新任务编号 */
+    void onResubmitSuccess(String newTaskId);
 }

@@ -280,10 +280,10 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
 
     /**
      * Sets the local status to 1 so the page redraws without reloading, then posts RefreshEvent so
-     * other listeners can reload. The server message is not shown.
+     * other listeners can reload. The new task id is not shown.
      */
     @Override
-    public void onResubmitSuccess(String message) {
+    public void onResubmitSuccess(String newTaskId) {
         showToast("重新提交任务成功！");
         taskStatus = TASK_STATUS_UNTREATED;
         updateViewsByStatus();
