@@ -107,7 +107,7 @@ public abstract class BaseActivity<P extends BasePresenter, VB extends ViewBindi
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void showToast(int msg) {
-        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+    public void showToast(int resId) {
+        Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
     }
 }

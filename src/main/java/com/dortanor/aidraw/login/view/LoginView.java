@@ -9,7 +9,7 @@ import mvp.BaseView;
 @Keep
 public interface LoginView extends BaseView {
 
-    void showToast(int content);
+    void showToast(int resId);
 
     void showToast(String content);
 

@@ -6,7 +6,7 @@ import mvp.BaseView;
 
 @Keep
 public interface RegisterView extends BaseView {
-    void showToast(int content);
+    void showToast(int resId);
 
     void showToast(String content);
 

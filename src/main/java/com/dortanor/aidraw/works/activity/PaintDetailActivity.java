@@ -38,7 +38,6 @@ import databinding.ActivityPaintDetailBinding;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,7 +52,7 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
     private final int TASK_STATUS_CANCELED = 3;
     private final int TASK_STATUS_FINISHED = 5;
 
-    private final ImageLoaderHelper rxPermissions = new ImageLoaderHelper(this);
+    private final ImageLoaderHelper permissions = new ImageLoaderHelper(this);
     // 绘图任务参数
     private static final String KEY_DRAW_DATA = "KEY_DRAW_DATA";
     // 是否正在绘图
@@ -81,7 +80,7 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             ImageStorage.saveImageFromUrl(activity, targetData, "");
         } else {
-            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(this::onPermissionResult);
+            permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(this::onPermissionResult);
         }
     }
 
@@ -89,8 +88,8 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
      * Called with the permission result. True saves the same targetData; false opens a dialog that
      * points the user to settings.
      */
-    private void onPermissionResult(Boolean aBoolean) {
-        if (aBoolean) {
+    private void onPermissionResult(Boolean granted) {
+        if (granted) {
             ImageStorage.saveImageFromUrl(activity, targetData, "");
         } else {
             DialogManager.getInstance().showSettingsDialog(this, "需要获取存储权限！");
@@ -102,9 +101,9 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
      * 1 before this page finishes, so the user lands on that tab.
      */
     private void returnToMain() {
-        Activity activity = ActivityStack.getInstance().getPreviousActivity();
-        if (activity instanceof MainActivity) {
-            ((MainActivity) activity).setTab(1);
+        Activity previous = ActivityStack.getInstance().getPreviousActivity();
+        if (previous instanceof MainActivity) {
+            ((MainActivity) previous).setTab(1);
         }
         finish();
     }
@@ -155,13 +154,12 @@ public class PaintDetailActivity extends BaseActivity<PaintDetailPresenter, Acti
                 Glide.with(activity).load(targetData).apply(options).into(binding.layoutImage.ivResult);
             }
             if (paintData != null) {
-                List<String> params = new ArrayList<>();
                 Type dataType = new TypeToken<List<String>>() {
                 }.getType();
                 // taskParamInput is a JSON array of strings whose first entry is the prompt. A
                 // null or empty input yields a null or short list, and params.get then throws; the
                 // catch keeps the prompt empty.
-                params = new Gson().fromJson(paintData.getTaskParamInput(), dataType);
+                List<String> params = new Gson().fromJson(paintData.getTaskParamInput(), dataType);
                 String prompt = "";
                 try {
                     prompt = params.get(0);
