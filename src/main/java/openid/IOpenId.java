@@ -11,7 +11,7 @@ import android.os.RemoteException;
  */
 public interface IOpenId extends IInterface {
 
-    String requestOpenId(String str, String str2, String pkg) throws RemoteException;
+    String requestOpenId(String packageName, String signature, String type) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IOpenId {
 
@@ -37,25 +37,25 @@ public interface IOpenId extends IInterface {
                 return remote;
             }
 
-            public String requestOpenId(String str, String str2, String pkg) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public String requestOpenId(String packageName, String signature, String type) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.heytap.openid.IOpenID");
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeString(pkg);
-                    // Code 1 and the order of the three strings must match the service side
-                    // exactly; flag 0 makes this a blocking call.
-                    remote.transact(1, obtain, obtain2, 0);
+                    data.writeInterfaceToken("com.heytap.openid.IOpenID");
+                    data.writeString(packageName);
+                    data.writeString(signature);
+                    data.writeString(type);
+                    // The call code (FIRST_CALL_TRANSACTION) and the order of the three strings must
+                    // match the service side exactly; flag 0 makes this a blocking call.
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     // Rethrows any exception the service wrote back before the result string is
                     // read.
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
