@@ -28,7 +28,7 @@ public class IdManager {
     private IOpenId service;
 
     /** 本机装有 OpenID 服务时返回 true */
-    public boolean init(Context context) {
+    public boolean isSupported(Context context) {
         try {
             context.getPackageManager().getPackageInfo(SERVICE_PACKAGE, 0);
             return true;

@@ -14,7 +14,7 @@ public class IdentitySdk {
         if (!SdkState.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        // Returns whether init reported support, not whether init ran.
+        // Returns whether isSupported reported support, not whether initSdk ran.
         return SdkState.supported;
     }
 
@@ -26,9 +26,9 @@ public class IdentitySdk {
     }
 
     public static void initSdk(Context context) {
-        // initialized is set even when init returns false. Later calls then stop throwing but
+        // initialized is set even when isSupported returns false. Later calls then stop throwing but
         // report unsupported.
-        SdkState.supported = IdManager.Holder.INSTANCE.init(context.getApplicationContext());
+        SdkState.supported = IdManager.Holder.INSTANCE.isSupported(context.getApplicationContext());
         SdkState.initialized = true;
     }
 
