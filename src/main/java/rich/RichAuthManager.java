@@ -102,10 +102,10 @@ public class RichAuthManager {
 
 
         // 运营商授权码申请任务
-        AuthParams tokenReqBuilder = authClient.createParams(codeJsonCallback);
+        AuthParams params = authClient.createParams(codeJsonCallback);
         // Pre-login sends 8000 here, while the login and access code requests send -1.
-        tokenReqBuilder.put("SDKRequestCode", 8000);
-        TaskRunner.run(new PreLoginTask(authClient, authClient.settings, tokenReqBuilder, tokenReqBuilder, appId, appSecret, codeJsonCallback));
+        params.put("SDKRequestCode", 8000);
+        TaskRunner.run(new PreLoginTask(authClient, authClient.settings, params, params, appId, appSecret, codeJsonCallback));
 
     }
 
@@ -269,7 +269,7 @@ public class RichAuthManager {
 
         builder.checkedChangeListener = new CheckedChangeListener() {
             @Override
-            public void onCheckedChanged(boolean boo) {
+            public void onCheckedChanged(boolean isChecked) {
                 captured.getCheckedChangeListener();
             }
         };
@@ -326,8 +326,8 @@ public class RichAuthManager {
         //监听勾选框状态
         builder.checkedChangeListener = new CheckedChangeListener() {
             @Override
-            public void onCheckedChanged(boolean boo) {
-                callback.onCheckedChangeListener(boo);
+            public void onCheckedChanged(boolean isChecked) {
+                callback.onCheckedChangeListener(isChecked);
             }
         };
 
@@ -369,8 +369,8 @@ public class RichAuthManager {
         // 授权页面隐私协议提示文本
         String privacyContentText = uiConfig.getPrivacyContentText();
 
-        String travelCode_zh_CN = uiConfig.getProtocolName();
-        String travelCode_en = uiConfig.getProtocolUrl();
+        String firstProtocolName = uiConfig.getProtocolName();
+        String firstProtocolUrl = uiConfig.getProtocolUrl();
 
         //第二个协议的名称和地址
         String protocolName = uiConfig.getSecondProtocolName();
@@ -386,8 +386,8 @@ public class RichAuthManager {
         // privacy() returns the builder the privacy fields below are set on. Arguments go in name
         // then url pairs, and the null pair sits between the second and third protocol.
         AuthPageConfig.AuthPageConfigBuilder authPageConfigBuilder = builder.privacy(privacyContentText,
-                travelCode_zh_CN,
-                travelCode_en,
+                firstProtocolName,
+                firstProtocolUrl,
                 protocolName,
                 protocolUrl,
                 textName,
@@ -513,25 +513,25 @@ public class RichAuthManager {
                 RichLogUtil.e("resultCode: " + ret.optInt("resultCode"));
                 // 103000 reports success with the whole response. 200020 produces no callback at
                 // all, and anything else reports resultDesc as a failure.
-                int i = ret.optInt("resultCode");
-                if (i == 103000) {
+                int resultCode = ret.optInt("resultCode");
+                if (resultCode == 103000) {
                     // 获取Token成功
                     callback.onSuccessResult(ret.toString(), 2);
-                } else if (i == 200020) {
+                } else if (resultCode == 200020) {
                     // 200020 不回调
                 } else {
                     String resultDesc = ret.optString("desc");
-                    callback.onFailureResult(JsonBuildUtil.getJsonString(i, resultDesc), 2);
+                    callback.onFailureResult(JsonBuildUtil.getJsonString(resultCode, resultDesc), 2);
                 }
             }
         };
 
 
         // 授权码申请任务
-        AuthParams tokenReqBuilder = authClient.createParams(codeJsonCallback);
-        tokenReqBuilder.put("SDKRequestCode", -1);
+        AuthParams params = authClient.createParams(codeJsonCallback);
+        params.put("SDKRequestCode", -1);
         // 唤起授权页
-        TaskRunner.run(new LoginAuthTask(authClient, authClient.settings, tokenReqBuilder, tokenReqBuilder, appId, appSecret, codeJsonCallback));
+        TaskRunner.run(new LoginAuthTask(authClient, authClient.settings, params, params, appId, appSecret, codeJsonCallback));
 
 
     }
@@ -567,9 +567,9 @@ public class RichAuthManager {
         };
 
         // 运营商授权码申请任务
-        AuthParams tokenReqBuilder = authClient.createParams(codeJsonCallback);
-        tokenReqBuilder.put("SDKRequestCode", -1);
-        TaskRunner.run(new MobileAuthTask(authClient, authClient.settings, tokenReqBuilder, tokenReqBuilder, appId, appSecret, codeJsonCallback));
+        AuthParams params = authClient.createParams(codeJsonCallback);
+        params.put("SDKRequestCode", -1);
+        TaskRunner.run(new MobileAuthTask(authClient, authClient.settings, params, params, appId, appSecret, codeJsonCallback));
 
     }
 
