@@ -10,16 +10,16 @@ import app.api.CodeJsonCallback;
  * task.
  */
 public class MobileAuthTask extends TaskRunner.BaseAuthTask {
-    public final AuthClient authManager;
-    public final AuthParams config;
+    public final AuthClient authClient;
+    public final AuthParams params;
     public final String appId;
     public final String appSecret;
     public final CodeJsonCallback resultCallback;
 
     public MobileAuthTask(AuthClient authClient, Context context, AuthParams pubConfig, AuthParams authConfig, String appId, String appSecret, CodeJsonCallback callback) {
         super(context, pubConfig);
-        authManager = authClient;
-        this.config = authConfig;
+        this.authClient = authClient;
+        this.params = authConfig;
         this.appId = appId;
         this.appSecret = appSecret;
         this.resultCallback = callback;
@@ -27,9 +27,9 @@ public class MobileAuthTask extends TaskRunner.BaseAuthTask {
 
     @Override
     public void execute() {
-        // AuthClient.complete runs only when authenticate returns true.
-        if (this.authManager.checkRequest(this.config, this.appId, this.appSecret, "mobileAuth", 0, this.resultCallback)) {
-            this.authManager.startRequest(this.config);
+        // AuthClient.startRequest runs only when checkRequest returns true.
+        if (this.authClient.checkRequest(this.params, this.appId, this.appSecret, "mobileAuth", 0, this.resultCallback)) {
+            this.authClient.startRequest(this.params);
         }
     }
 }
