@@ -12,7 +12,7 @@ public abstract class BaseRequest extends Request<Object> {
     public RetryPolicy retryPolicy;
 
     public BaseRequest(int method, String url, Callbacks.ErrorListener errorListener) {
-        super(method, url, error -> errorListener.handleInitError(new RequestError(error)));
+        super(method, url, error -> errorListener.handleError(new RequestError(error)));
     }
 
     /** 请求体 */

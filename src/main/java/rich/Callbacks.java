@@ -10,6 +10,6 @@ public class Callbacks {
     }
 
     public interface ErrorListener {
-        void handleInitError(RequestError error);
+        void handleError(RequestError error);
     }
 }

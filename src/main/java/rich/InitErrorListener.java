@@ -13,7 +13,7 @@ public class InitErrorListener implements Callbacks.ErrorListener {
     }
 
     @Override
-    public void handleInitError(RequestError error) {
+    public void handleError(RequestError error) {
         NetworkResponse networkResponse = error.networkResponse;
         // A missing network response is reported as 81010. A response that did arrive is reported
         // as 50004, with the error and response text in the JSON message.

@@ -81,7 +81,7 @@ public class TokenRequester {
                     }
                 }, new Callbacks.ErrorListener() {
             @Override
-            public void handleInitError(RequestError error) {
+            public void handleError(RequestError error) {
                 if (error.networkResponse == null) {
                     callback.getTokenFailure(JsonBuildUtil.getJsonString(81010,
                             "无网络，token换取失败，请打开网络，并稍后进行登录"));
