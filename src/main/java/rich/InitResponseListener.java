@@ -13,17 +13,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class InitResponseListener implements Callbacks.ResponseListener {
-    public final InitResultHandler context;
+    public final InitResultHandler handler;
     public final InitResultCallback resultCallback;
 
     public InitResponseListener(InitResultHandler handler, InitResultCallback callback) {
-        context = handler;
+        this.handler = handler;
         resultCallback = callback;
     }
 
     @Override
-    public void handleResponse(Object obj) {
-        JSONObject jsonObject = (JSONObject) obj;
+    public void handleResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
         // A null response is reported as failure code 55557 rather than parsed.
         if (jsonObject == null) {
             resultCallback.initFailure(JsonBuildUtil.getJsonString(55557, "初始化接口obj为null"));
@@ -51,7 +51,7 @@ public class InitResponseListener implements Callbacks.ResponseListener {
 
             // Only status "0" counts as success and is saved before the callback fires.
             if ("0".equals(initBean.status)) {
-                context.saveInitResult(initBean);
+                handler.saveInitResult(initBean);
                 resultCallback.initResultSuccess(initBean);
                 key = "callback.initResultSuccess(initBean)";
             } else {

@@ -14,8 +14,8 @@ public class PhoneCertificationResponseListener implements Callbacks.ResponseLis
         this.certificationCallback = callback;
     }
     @Override
-    public void handleResponse(Object obj) {
-        JSONObject jsonObject = (JSONObject) obj;
+    public void handleResponse(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
         certificationCallback.onPhoneNumberCertificationSuccess(jsonObject.toString());
     }
 }
