@@ -54,7 +54,7 @@ public class TokenRequester {
             e.printStackTrace();
         }
 
-        BaseRequest loginRequest = new JsonRequest(
+        BaseRequest tokenRequest = new JsonRequest(
                 RichAuth.authUrl() + "/v5/rapidauth/querytoken"
                         + "?sdkappid=" + appId
                         + "&random=" + random,
@@ -102,7 +102,7 @@ public class TokenRequester {
         });
 
         //加入错误机制  超时时间 10000ms,最大重试次数 1次
-        loginRequest.retryPolicy = new RetryPolicy(10000, 1, 1.0f);
-        RichAuth.getInstance().a().a(loginRequest);
+        tokenRequest.retryPolicy = new RetryPolicy(10000, 1, 1.0f);
+        RichAuth.getInstance().a().a(tokenRequest);
     }
 }
