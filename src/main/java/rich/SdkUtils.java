@@ -53,7 +53,7 @@ public class SdkUtils {
     /**
      * Returns null instead of throwing when the package lookup fails, so callers must null-check.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -98,11 +98,11 @@ public class SdkUtils {
         requestQueue.cacheDispatcher = new CacheDispatcher(requestQueue.cacheQueue, requestQueue.networkQueue,
                 requestQueue.cache, requestQueue.delivery);
         requestQueue.cacheDispatcher.start();
-        for (int i2 = 0; i2 < requestQueue.dispatchers.length; i2++) {
-            NetworkDispatcher networkDispatcher2 = new NetworkDispatcher(requestQueue.networkQueue,
+        for (int i = 0; i < requestQueue.dispatchers.length; i++) {
+            NetworkDispatcher networkDispatcher = new NetworkDispatcher(requestQueue.networkQueue,
                     requestQueue.network, requestQueue.cache, requestQueue.delivery);
-            requestQueue.dispatchers[i2] = networkDispatcher2;
-            networkDispatcher2.start();
+            requestQueue.dispatchers[i] = networkDispatcher;
+            networkDispatcher.start();
         }
         return requestQueue;
     }
@@ -149,27 +149,27 @@ public class SdkUtils {
      * returns whatever label was found so far, possibly null.
      */
     public static String getAppName(Context context) {
-        String str = null;
+        String label = null;
         try {
             PackageManager packageManager = context.getPackageManager();
             String packageName = "";
-            PackageInfo packageInfo = getPackageInfo2(context);
+            PackageInfo packageInfo = getPackageInfo(context);
             if (packageInfo != null) {
                 packageName = packageInfo.packageName;
             }
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
-            str = (String) packageManager.getApplicationLabel(applicationInfo);
-            if (str != null) {
-                return str;
+            label = (String) packageManager.getApplicationLabel(applicationInfo);
+            if (label != null) {
+                return label;
             }
-            PackageInfo packageInfo2 = getPackageInfo2(context);
+            PackageInfo packageInfo2 = getPackageInfo(context);
             if (packageInfo2 == null) {
                 return null;
             }
             return context.getResources().getString(packageInfo2.applicationInfo.labelRes);
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return label;
         }
     }
 
@@ -218,9 +218,9 @@ public class SdkUtils {
             return "";
         }
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(bytes);
-            return Sha1Utils.toHex(instance.digest());
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(bytes);
+            return Sha1Utils.toHex(digest.digest());
         } catch (Exception e) {
             return "";
         }
@@ -234,9 +234,9 @@ public class SdkUtils {
     public static String aesEncryptBase64(byte[] key, String str, byte[] iv) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(1, secretKeySpec, new IvParameterSpec(iv));
-            return Base64.encodeToString(instance.doFinal(str.getBytes("utf-8")), 0);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(1, secretKeySpec, new IvParameterSpec(iv));
+            return Base64.encodeToString(cipher.doFinal(str.getBytes("utf-8")), 0);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -265,11 +265,11 @@ public class SdkUtils {
     public static JSONObject putOperatorType(String resultCode, AuthParams authParams, JSONObject json) {
         String[] operatorNames = {"未知", "移动", "联通", "电信"};
         try {
-            String string = authParams.getString("operatortype", "0");
-            if ("0".equals(string) || TextUtils.isEmpty(string)) {
+            String operatorType = authParams.getString("operatortype", "0");
+            if ("0".equals(operatorType) || TextUtils.isEmpty(operatorType)) {
                 json.put("operatorType", "103000".equals(resultCode) ? operatorNames[1] : operatorNames[0]);
             } else {
-                json.put("operatorType", operatorNames[Integer.parseInt(string)]);
+                json.put("operatorType", operatorNames[Integer.parseInt(operatorType)]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,10 +298,10 @@ public class SdkUtils {
         String authType = "0";
         JSONObject result = new JSONObject();
         try {
-            int parseInt = Integer.parseInt(authParams.getString("authType", "0"));
+            int authTypeCode = Integer.parseInt(authParams.getString("authType", "0"));
             int networktype = authParams.getInt("networktype", 0);
             String authTypeDes;
-            if (parseInt == 3) {
+            if (authTypeCode == 3) {
                 if (networktype == 3) {
                     authTypeDes = "WIFI下网关鉴权";
                     authType = "1";
@@ -418,17 +418,17 @@ public class SdkUtils {
     public static void saveConfigMap(Map map) {
         if (map != null && !map.isEmpty()) {
             SharedPreferences.Editor edit = appContext.getSharedPreferences("ssoconfigs", 0).edit();
-            for (String str : (Set<String>) map.keySet()) {
-                Object obj = map.get(str);
-                String hashKey = hashKey(str);
-                if (obj instanceof String) {
-                    edit.putString(hashKey, (String) obj);
-                } else if (obj instanceof Integer) {
-                    edit.putInt(hashKey, ((Integer) obj).intValue());
-                } else if (obj instanceof Long) {
-                    edit.putLong(hashKey, ((Long) obj).longValue());
-                } else if (obj instanceof Boolean) {
-                    edit.putBoolean(hashKey, ((Boolean) obj).booleanValue());
+            for (String key : (Set<String>) map.keySet()) {
+                Object value = map.get(key);
+                String hashKey = hashKey(key);
+                if (value instanceof String) {
+                    edit.putString(hashKey, (String) value);
+                } else if (value instanceof Integer) {
+                    edit.putInt(hashKey, ((Integer) value).intValue());
+                } else if (value instanceof Long) {
+                    edit.putLong(hashKey, ((Long) value).longValue());
+                } else if (value instanceof Boolean) {
+                    edit.putBoolean(hashKey, ((Boolean) value).booleanValue());
                 }
             }
             edit.commit();
@@ -512,13 +512,13 @@ public class SdkUtils {
      */
     public static String getPackageIdentity(Context context) {
         try {
-            PackageInfo pkgInfo = getPackageInfo2(context);
+            PackageInfo pkgInfo = getPackageInfo(context);
             if (pkgInfo == null) {
                 return "";
             }
             StringBuilder sb = new StringBuilder();
             String pkgName = "";
-            PackageInfo info = getPackageInfo2(context);
+            PackageInfo info = getPackageInfo(context);
             if (info != null) {
                 pkgName = info.packageName;
             }
@@ -542,11 +542,11 @@ public class SdkUtils {
      */
     public static String aesDecryptBase64(byte[] key, String data, byte[] iv) {
         try {
-            byte[] data1 = Base64.decode(data, 0);
+            byte[] encrypted = Base64.decode(data, 0);
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(2, secretKeySpec, new IvParameterSpec(iv));
-            return new String(instance.doFinal(data1), "utf-8");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(2, secretKeySpec, new IvParameterSpec(iv));
+            return new String(cipher.doFinal(encrypted), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;
