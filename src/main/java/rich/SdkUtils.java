@@ -123,15 +123,15 @@ public class SdkUtils {
      * The key is hashed before lookup; see hashKey.
      */
     public static int getConfigInt(String key, int defValue) {
-        return appContext.getSharedPreferences("ssoconfigs", 0).getInt(hashKey(key), defValue);
+        return appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).getInt(hashKey(key), defValue);
     }
 
     public static long getConfigLong(String key, long defValue) {
-        return appContext.getSharedPreferences("ssoconfigs", 0).getLong(hashKey(key), defValue);
+        return appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).getLong(hashKey(key), defValue);
     }
 
     public static PrefsEditor getConfigEditor() {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("ssoconfigs", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE);
         return new PrefsEditor(sharedPreferences.edit());
     }
 
@@ -189,7 +189,7 @@ public class SdkUtils {
     }
 
     public static String getPrefsString(String prefsName, String key, String defValue) {
-        return appContext.getSharedPreferences(prefsName, 0).getString(hashKey(key), defValue);
+        return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(hashKey(key), defValue);
     }
 
     /**
@@ -227,16 +227,15 @@ public class SdkUtils {
     }
 
     /**
-     * Mode 1 is Cipher.ENCRYPT_MODE. The key must be 16, 24 or 32 bytes and the iv 16 bytes;
-     * otherwise the exception is caught and null is returned. Base64 flag 0 is DEFAULT, which adds
-     * line terminators to the output.
+     * The key must be 16, 24 or 32 bytes and the iv 16 bytes; otherwise the exception is caught and
+     * null is returned. Base64.DEFAULT adds line terminators to the output.
      */
     public static String aesEncryptBase64(byte[] key, String str, byte[] iv) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(1, secretKeySpec, new IvParameterSpec(iv));
-            return Base64.encodeToString(cipher.doFinal(str.getBytes("utf-8")), 0);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(iv));
+            return Base64.encodeToString(cipher.doFinal(str.getBytes("utf-8")), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -406,7 +405,7 @@ public class SdkUtils {
      * commit() writes synchronously and blocks the calling thread.
      */
     public static void saveConfigString(String key, String value) {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("ssoconfigs", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE);
         String hashKey = hashKey(key);
         sharedPreferences.edit().putString(hashKey, value).commit();
     }
@@ -417,7 +416,7 @@ public class SdkUtils {
      */
     public static void saveConfigMap(Map map) {
         if (map != null && !map.isEmpty()) {
-            SharedPreferences.Editor edit = appContext.getSharedPreferences("ssoconfigs", 0).edit();
+            SharedPreferences.Editor edit = appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).edit();
             for (String key : (Set<String>) map.keySet()) {
                 Object value = map.get(key);
                 String hashKey = hashKey(key);
@@ -502,7 +501,7 @@ public class SdkUtils {
     }
 
     public static PrefsEditor editPrefs(String name) {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
         return new PrefsEditor(sharedPreferences.edit());
     }
 
@@ -533,19 +532,18 @@ public class SdkUtils {
     }
 
     public static String getConfigString(String key, String defValue) {
-        return appContext.getSharedPreferences("ssoconfigs", 0).getString(hashKey(key), defValue);
+        return appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).getString(hashKey(key), defValue);
     }
 
     /**
-     * Mode 2 is Cipher.DECRYPT_MODE. A wrong key, wrong iv, bad padding or bad Base64 is caught,
-     * so null means failure.
+     * A wrong key, wrong iv, bad padding or bad Base64 is caught, so null means failure.
      */
     public static String aesDecryptBase64(byte[] key, String data, byte[] iv) {
         try {
-            byte[] encrypted = Base64.decode(data, 0);
+            byte[] encrypted = Base64.decode(data, Base64.DEFAULT);
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(2, secretKeySpec, new IvParameterSpec(iv));
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(iv));
             return new String(cipher.doFinal(encrypted), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
