@@ -75,14 +75,9 @@ public class AuthPageConfig {
         }
 
         /** 更换登录按钮文字 */
-        public void setToken(String loginBtnText) {
+        public void setLoginBtnText(String loginBtnText) {
             this.loginBtnText = loginBtnText;
             defaultLoginBtnText = false;
-        }
-
-        /** 按当前设置重新生成配置 */
-        public AuthPageConfig getToken() {
-            return build();
         }
 
         public AuthPageConfig build() {

@@ -24,12 +24,12 @@ public class LoginFacade {
         RichAuthManager.getInstance().openAuthPage(context, callback, appInfo, uiConfig);
     }
 
-    public void setToken(String token) {
+    public void setLoginBtnText(String loginBtnText) {
         RichAuthManager authManager = RichAuthManager.getInstance();
-        authManager.pageConfig.setToken(token);
-        // The token is read back from pageConfig after being set, so authClient holds it exactly
-        // as pageConfig returns it; keep this order.
-        authManager.authClient.config = authManager.pageConfig.getToken();
+        authManager.pageConfig.setLoginBtnText(loginBtnText);
+        // The config is built from pageConfig after the text is set, so authClient gets a config
+        // that carries the new login button text; keep this order.
+        authManager.authClient.config = authManager.pageConfig.build();
     }
 
     public void startVerify(Context context, InitBean.AppInfo appInfo) {
