@@ -30,7 +30,7 @@ public class AuthClient {
     /** 网关超时（毫秒，RichAuth.setOverTime）；本替身即时答复，不会超时 */
     public static int overTime = 8000;
 
-    public Context settings;
+    public Context appContext;
     public AuthPageListener authPageListener;
     public AuthPageConfig config;
     /** 授权页打开期间的登录请求 */
@@ -41,8 +41,8 @@ public class AuthClient {
         if (instance == null) {
             instance = new AuthClient();
         }
-        instance.settings = context.getApplicationContext();
-        SdkUtils.appContext = instance.settings;
+        instance.appContext = context.getApplicationContext();
+        SdkUtils.appContext = instance.appContext;
         return instance;
     }
 
@@ -97,8 +97,8 @@ public class AuthClient {
         } else {
             pending = params;
             issued = false;
-            Intent intent = new Intent(settings, AuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            new Handler(Looper.getMainLooper()).post(() -> settings.startActivity(intent));
+            Intent intent = new Intent(appContext, AuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            new Handler(Looper.getMainLooper()).post(() -> appContext.startActivity(intent));
         }
     }
 

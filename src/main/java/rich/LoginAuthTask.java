@@ -28,7 +28,7 @@ public class LoginAuthTask extends TaskRunner.BaseAuthTask {
         // The request starts only when checkRequest returns true; otherwise execute does nothing
         // more.
         if (authClient.checkRequest(params, appId, appSecret, "loginAuth", 3, callback)) {
-            String phoneScrip = AuthUtils.getPhoneScrip(authClient.settings);
+            String phoneScrip = AuthUtils.getPhoneScrip(authClient.appContext);
             if (!TextUtils.isEmpty(phoneScrip)) {
                 // This adds to the same params object given to the constructor. The key is left
                 // out when the scrip is null or empty.

@@ -105,7 +105,7 @@ public class RichAuthManager {
         AuthParams params = authClient.createParams(codeJsonCallback);
         // Pre-login sends 8000 here, while the login and access code requests send -1.
         params.put("SDKRequestCode", 8000);
-        TaskRunner.run(new PreLoginTask(authClient, authClient.settings, params, params, appId, appSecret, codeJsonCallback));
+        TaskRunner.run(new PreLoginTask(authClient, authClient.appContext, params, params, appId, appSecret, codeJsonCallback));
 
     }
 
@@ -531,7 +531,7 @@ public class RichAuthManager {
         AuthParams params = authClient.createParams(codeJsonCallback);
         params.put("SDKRequestCode", -1);
         // 唤起授权页
-        TaskRunner.run(new LoginAuthTask(authClient, authClient.settings, params, params, appId, appSecret, codeJsonCallback));
+        TaskRunner.run(new LoginAuthTask(authClient, authClient.appContext, params, params, appId, appSecret, codeJsonCallback));
 
 
     }
@@ -569,7 +569,7 @@ public class RichAuthManager {
         // 运营商授权码申请任务
         AuthParams params = authClient.createParams(codeJsonCallback);
         params.put("SDKRequestCode", -1);
-        TaskRunner.run(new MobileAuthTask(authClient, authClient.settings, params, params, appId, appSecret, codeJsonCallback));
+        TaskRunner.run(new MobileAuthTask(authClient, authClient.appContext, params, params, appId, appSecret, codeJsonCallback));
 
     }
 
