@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class AuthActivity extends Activity {
 
     private static AuthActivity current;
-    private AuthPageConfig.AuthPageConfigBuilder c;
+    private AuthPageConfig.AuthPageConfigBuilder page;
     private CheckBox checkBox;
     private LinearLayout privacy;
 
@@ -39,39 +39,39 @@ public class AuthActivity extends Activity {
         super.onCreate(savedInstanceState);
         current = this;
         AuthClient client = AuthClient.from(this);
-        c = client.config.values;
+        page = client.config.values;
         FrameLayout root = new FrameLayout(this);
-        if (c.contentView != null) {
-            if (c.contentView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) c.contentView.getParent()).removeView(c.contentView);
+        if (page.contentView != null) {
+            if (page.contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) page.contentView.getParent()).removeView(page.contentView);
             }
-            root.addView(c.contentView);
+            root.addView(page.contentView);
         }
 
-        TextView number = text(AuthClient.maskedPhone(), c.numberColor, c.numberSize, c.numberBold);
-        root.addView(number, place(-2, -2, c.numFieldOffsetY, c.numFieldOffsetYBottom, c.numberOffsetX, 0));
+        TextView number = text(AuthClient.maskedPhone(), page.numberColor, page.numberSize, page.numberBold);
+        root.addView(number, place(-2, -2, page.numFieldOffsetY, page.numFieldOffsetYBottom, page.numberOffsetX, 0));
 
         Button login = new Button(this);
-        login.setText(c.defaultLoginBtnText ? "本机号码一键登录" : c.loginBtnText);
-        login.setTextColor(c.loginBtnTextColor);
-        if (c.loginBtnTextSize > 0) login.setTextSize(c.loginBtnTextSize);
-        if (c.loginBtnTextBold) login.setTypeface(Typeface.DEFAULT_BOLD);
-        login.setBackgroundResource(SdkUtils.getDrawableResId(this, c.loginBtnBgName));
+        login.setText(page.defaultLoginBtnText ? "本机号码一键登录" : page.loginBtnText);
+        login.setTextColor(page.loginBtnTextColor);
+        if (page.loginBtnTextSize > 0) login.setTextSize(page.loginBtnTextSize);
+        if (page.loginBtnTextBold) login.setTypeface(Typeface.DEFAULT_BOLD);
+        login.setBackgroundResource(SdkUtils.getDrawableResId(this, page.loginBtnBgName));
         login.setOnClickListener(v -> onLoginClick());
-        root.addView(login, place(c.loginButtonWidth > 0 ? dp(c.loginButtonWidth) : -1, c.loginButtonHeight > 0 ? dp(c.loginButtonHeight) : -2,
-                c.logBtnOffsetY, c.logBtnOffsetYBottom, c.loginBtnMarginLeft, c.loginBtnMarginRight));
+        root.addView(login, place(page.loginButtonWidth > 0 ? dp(page.loginButtonWidth) : -1, page.loginButtonHeight > 0 ? dp(page.loginButtonHeight) : -2,
+                page.logBtnOffsetY, page.logBtnOffsetYBottom, page.loginBtnMarginLeft, page.loginBtnMarginRight));
 
         privacy = new LinearLayout(this);
         checkBox = new CheckBox(this);
-        checkBox.setChecked(c.privacyState);
-        showCheck(c.privacyState);
+        checkBox.setChecked(page.privacyState);
+        showCheck(page.privacyState);
         checkBox.setOnCheckedChangeListener((b, checked) -> {
             showCheck(checked);
-            if (c.checkedChangeListener != null) c.checkedChangeListener.onCheckedChanged(checked);
+            if (page.checkedChangeListener != null) page.checkedChangeListener.onCheckedChanged(checked);
         });
         privacy.addView(checkBox);
-        privacy.addView(text(privacyText(), c.privacyBaseColor, c.privacyTextSize, false));
-        root.addView(privacy, place(-1, -2, c.privacyOffsetY, c.privacyOffsetYBottom, c.privacyMarginLeft, c.privacyMarginRight));
+        privacy.addView(text(privacyText(), page.privacyBaseColor, page.privacyTextSize, false));
+        root.addView(privacy, place(-1, -2, page.privacyOffsetY, page.privacyOffsetYBottom, page.privacyMarginLeft, page.privacyMarginRight));
         setContentView(root);
         if (client.authPageListener != null) {
             client.authPageListener.onPageEvent("200087", SdkUtils.buildResultJson("200087", "授权页已显示"));
@@ -83,18 +83,18 @@ public class AuthActivity extends Activity {
             login();
             return;
         }
-        if (c.checkBoxClickListener != null) c.checkBoxClickListener.onCheckBoxClick(this, new JSONObject());
-        if (c.authLoginListener != null) {
-            c.authLoginListener.onAuthLogin(this, agreed -> {
+        if (page.checkBoxClickListener != null) page.checkBoxClickListener.onCheckBoxClick(this, new JSONObject());
+        if (page.authLoginListener != null) {
+            page.authLoginListener.onAuthLogin(this, agreed -> {
                 if (agreed && !isFinishing()) {
                     checkBox.setChecked(true);
                     login();
                 }
             });
-        } else if (c.shakeAnimName != null) {
-            privacy.startAnimation(AnimationUtils.loadAnimation(this, SdkUtils.getAnimResId(this, c.shakeAnimName)));
+        } else if (page.shakeAnimName != null) {
+            privacy.startAnimation(AnimationUtils.loadAnimation(this, SdkUtils.getAnimResId(this, page.shakeAnimName)));
         } else {
-            Toast.makeText(this, c.checkTipText, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, page.checkTipText, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -105,14 +105,14 @@ public class AuthActivity extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (c.loginClickStart != null) c.loginClickStart.onClick(this, param);
+        if (page.loginClickStart != null) page.loginClickStart.onClick(this, param);
         JSONObject result = AuthClient.from(this).login();
-        if (c.loginClickComplete != null) c.loginClickComplete.onClick(this, result);
+        if (page.loginClickComplete != null) page.loginClickComplete.onClick(this, result);
     }
 
     @Override
     public void onBackPressed() {
-        if (c.backListener != null) c.backListener.onBack(this);
+        if (page.backListener != null) page.backListener.onBack(this);
         super.onBackPressed();
     }
 
@@ -124,21 +124,21 @@ public class AuthActivity extends Activity {
     }
 
     private void showCheck(boolean checked) {
-        checkBox.setButtonDrawable(SdkUtils.getDrawableResId(this, checked ? c.checkedImageName : c.uncheckedImageName));
+        checkBox.setButtonDrawable(SdkUtils.getDrawableResId(this, checked ? page.checkedImageName : page.uncheckedImageName));
     }
 
     /** 协议栏：$$运营商条款$$ 换成本机运营商的条款名，协议名按设置加书名号 */
     private String privacyText() {
         String clause = new String[]{"中国移动认证服务条款", "中国联通认证服务条款", "中国电信认证服务条款"}[Integer.parseInt(AuthClient.operatorType()) - 1];
-        String text = c.privacyContent == null ? "" : c.privacyContent.replace("$$运营商条款$$", mark(clause));
-        for (int i = 0; c.protocols != null && i < c.protocols.length; i += 2) {
-            if (c.protocols[i] != null) text = text.replace(c.protocols[i], mark(c.protocols[i]));
+        String text = page.privacyContent == null ? "" : page.privacyContent.replace("$$运营商条款$$", mark(clause));
+        for (int i = 0; page.protocols != null && i < page.protocols.length; i += 2) {
+            if (page.protocols[i] != null) text = text.replace(page.protocols[i], mark(page.protocols[i]));
         }
         return text;
     }
 
     private String mark(String name) {
-        return c.privacyBookSymbol ? "《" + name + "》" : name;
+        return page.privacyBookSymbol ? "《" + name + "》" : name;
     }
 
     private TextView text(String s, int color, int size, boolean bold) {
