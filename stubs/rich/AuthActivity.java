@@ -49,7 +49,8 @@ public class AuthActivity extends Activity {
         }
 
         TextView number = text(AuthClient.maskedPhone(), page.numberColor, page.numberSize, page.numberBold);
-        root.addView(number, place(-2, -2, page.numFieldOffsetY, page.numFieldOffsetYBottom, page.numberOffsetX, 0));
+        root.addView(number, place(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                page.numFieldOffsetY, page.numFieldOffsetYBottom, page.numberOffsetX, 0));
 
         Button login = new Button(this);
         login.setText(page.defaultLoginBtnText ? "本机号码一键登录" : page.loginBtnText);
@@ -58,7 +59,8 @@ public class AuthActivity extends Activity {
         if (page.loginBtnTextBold) login.setTypeface(Typeface.DEFAULT_BOLD);
         login.setBackgroundResource(SdkUtils.getDrawableResId(this, page.loginBtnBgName));
         login.setOnClickListener(v -> onLoginClick());
-        root.addView(login, place(page.loginButtonWidth > 0 ? dp(page.loginButtonWidth) : -1, page.loginButtonHeight > 0 ? dp(page.loginButtonHeight) : -2,
+        root.addView(login, place(page.loginButtonWidth > 0 ? dp(page.loginButtonWidth) : ViewGroup.LayoutParams.MATCH_PARENT,
+                page.loginButtonHeight > 0 ? dp(page.loginButtonHeight) : ViewGroup.LayoutParams.WRAP_CONTENT,
                 page.logBtnOffsetY, page.logBtnOffsetYBottom, page.loginBtnMarginLeft, page.loginBtnMarginRight));
 
         privacy = new LinearLayout(this);
@@ -71,7 +73,8 @@ public class AuthActivity extends Activity {
         });
         privacy.addView(checkBox);
         privacy.addView(text(privacyText(), page.privacyBaseColor, page.privacyTextSize, false));
-        root.addView(privacy, place(-1, -2, page.privacyOffsetY, page.privacyOffsetYBottom, page.privacyMarginLeft, page.privacyMarginRight));
+        root.addView(privacy, place(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                page.privacyOffsetY, page.privacyOffsetYBottom, page.privacyMarginLeft, page.privacyMarginRight));
         setContentView(root);
         if (client.authPageListener != null) {
             client.authPageListener.onPageEvent("200087", SdkUtils.buildResultJson("200087", "授权页已显示"));
