@@ -93,56 +93,56 @@ public class UIConfigBuild {
 
     public static class Builder {
 
-        private final UIConfigBuild c = new UIConfigBuild();
+        private final UIConfigBuild config = new UIConfigBuild();
 
-        public void setAuthContentView(View view) { c.contentView = view; }
-        public void setStatusBar(int bgColor, boolean textColor) { c.statusBarBgColor = bgColor; c.statusBarTextColor = textColor; }
-        public void setFitsSystemWindows(boolean fits) { c.fitsSystemWindows = fits; }
-        public void setNumberColor(int color) { c.numberColor = color; }
-        public void setNumberSize(int size, boolean bold) { c.numberSize = size; c.numberBold = bold; }
-        public void setNumberOffsetX(int x) { c.numberOffsetX = x; }
-        public void setNumFieldOffsetY(int y) { c.numFieldOffsetY = y; }
-        public void setLoginBtnBg(int drawableRes) { c.loginBtnBg = drawableRes; }
-        public void setLoginBtnText(String text) { c.loginBtnText = text; }
-        public void setLoginBtnTextSize(int size) { c.loginBtnTextSize = size; }
-        public void setLoginBtnTextBold(boolean bold) { c.loginBtnTextBold = bold; }
-        public void setLoginBtnWidth(int width) { c.loginBtnWidth = width; }
-        public void setLoginBtnHight(int height) { c.loginBtnHight = height; }
-        public void setLoginBtnTextColor(int color) { c.loginBtnTextColor = color; }
-        public void setLogBtnOffsetY(int y) { c.logBtnOffsetY = y; }
-        public void setLogBtnMarginLeft(int left) { c.logBtnMarginLeft = left; }
-        public void setLogBtnMarginRight(int right) { c.logBtnMarginRight = right; }
-        public void setProtocolSelected(boolean selected) { c.protocolSelected = selected; }
-        public void setUnCheckWay(String way) { c.unCheckWay = way; }
-        public void setCheckTipText(String text) { c.checkTipText = text; }
-        public void setProtocol(String name, String url) { c.protocolName = name; c.protocolUrl = url; }
-        public void setSecondProtocol(String name, String url) { c.secondProtocolName = name; c.secondProtocolUrl = url; }
-        public void setPrivacyContentText(String text) { c.privacyContentText = text; }
-        public void setPrivacyBookSymbol(boolean symbol) { c.privacyBookSymbol = symbol; }
+        public void setAuthContentView(View view) { config.contentView = view; }
+        public void setStatusBar(int bgColor, boolean textColor) { config.statusBarBgColor = bgColor; config.statusBarTextColor = textColor; }
+        public void setFitsSystemWindows(boolean fits) { config.fitsSystemWindows = fits; }
+        public void setNumberColor(int color) { config.numberColor = color; }
+        public void setNumberSize(int size, boolean bold) { config.numberSize = size; config.numberBold = bold; }
+        public void setNumberOffsetX(int x) { config.numberOffsetX = x; }
+        public void setNumFieldOffsetY(int y) { config.numFieldOffsetY = y; }
+        public void setLoginBtnBg(int drawableRes) { config.loginBtnBg = drawableRes; }
+        public void setLoginBtnText(String text) { config.loginBtnText = text; }
+        public void setLoginBtnTextSize(int size) { config.loginBtnTextSize = size; }
+        public void setLoginBtnTextBold(boolean bold) { config.loginBtnTextBold = bold; }
+        public void setLoginBtnWidth(int width) { config.loginBtnWidth = width; }
+        public void setLoginBtnHight(int height) { config.loginBtnHight = height; }
+        public void setLoginBtnTextColor(int color) { config.loginBtnTextColor = color; }
+        public void setLogBtnOffsetY(int y) { config.logBtnOffsetY = y; }
+        public void setLogBtnMarginLeft(int left) { config.logBtnMarginLeft = left; }
+        public void setLogBtnMarginRight(int right) { config.logBtnMarginRight = right; }
+        public void setProtocolSelected(boolean selected) { config.protocolSelected = selected; }
+        public void setUnCheckWay(String way) { config.unCheckWay = way; }
+        public void setCheckTipText(String text) { config.checkTipText = text; }
+        public void setProtocol(String name, String url) { config.protocolName = name; config.protocolUrl = url; }
+        public void setSecondProtocol(String name, String url) { config.secondProtocolName = name; config.secondProtocolUrl = url; }
+        public void setPrivacyContentText(String text) { config.privacyContentText = text; }
+        public void setPrivacyBookSymbol(boolean symbol) { config.privacyBookSymbol = symbol; }
         /** 协议栏基色、协议名颜色 */
-        public void setPrivacyColor(int baseColor, int clauseColor) { c.privacyBaseColor = baseColor; c.privacyClauseColor = clauseColor; }
-        public void setPrivacyOffsetY(int y) { c.privacyOffsetY = y; }
-        public void setPrivacyOffsetY_B(int y) { c.privacyOffsetY_B = y; }
-        public void setPrivacyMarginLeft(int left) { c.privacyMarginLeft = left; }
-        public void setPrivacyMarginRight(int right) { c.privacyMarginRight = right; }
-        public void setPrivacyTextSize(int size) { c.privacyTextSize = size; }
-        public void setClauseBaseColor(int color) { c.clauseBaseColor = color; }
-        public void setClauseColor(int color) { c.clauseColor = color; }
-        public void setIsGravityCenter(boolean center) { c.gravityCenter = center; }
-        public void setCheckBoxLocation(int location) { c.checkBoxLocation = location; }
-        public void setCheckBoxImageWidth(int width) { c.checkBoxImageWidth = width; }
-        public void setCheckBoxImageheight(int height) { c.checkBoxImageHeight = height; }
-        public void setPrivacyNavBgColor(int color) { c.privacyNavBgColor = color; }
-        public void setPrivacyNavTextColor(int color) { c.privacyNavTextColor = color; }
-        public void setPrivacyNavTextSize(int size) { c.privacyNavTextSize = size; }
-        public void setPrivacyNavReturnBackClauseLayoutResID(int layoutRes) { c.privacyNavClauseLayoutResID = layoutRes; }
-        public void setAuthPageActIn(String authPageIn, String lastPageOut) { c.actInAuthPage = authPageIn; c.actInLastPage = lastPageOut; }
-        public void setAuthPageActOut(String authPageOut, String nextPageIn) { c.actOutAuthPage = authPageOut; c.actOutNextPage = nextPageIn; }
-        public void setAutoClosAuthPage(boolean close) { c.autoClosAuthPage = close; }
-        public void setAppLanguageType(int type) { c.appLanguageType = type; }
+        public void setPrivacyColor(int baseColor, int clauseColor) { config.privacyBaseColor = baseColor; config.privacyClauseColor = clauseColor; }
+        public void setPrivacyOffsetY(int y) { config.privacyOffsetY = y; }
+        public void setPrivacyOffsetY_B(int y) { config.privacyOffsetY_B = y; }
+        public void setPrivacyMarginLeft(int left) { config.privacyMarginLeft = left; }
+        public void setPrivacyMarginRight(int right) { config.privacyMarginRight = right; }
+        public void setPrivacyTextSize(int size) { config.privacyTextSize = size; }
+        public void setClauseBaseColor(int color) { config.clauseBaseColor = color; }
+        public void setClauseColor(int color) { config.clauseColor = color; }
+        public void setIsGravityCenter(boolean center) { config.gravityCenter = center; }
+        public void setCheckBoxLocation(int location) { config.checkBoxLocation = location; }
+        public void setCheckBoxImageWidth(int width) { config.checkBoxImageWidth = width; }
+        public void setCheckBoxImageheight(int height) { config.checkBoxImageHeight = height; }
+        public void setPrivacyNavBgColor(int color) { config.privacyNavBgColor = color; }
+        public void setPrivacyNavTextColor(int color) { config.privacyNavTextColor = color; }
+        public void setPrivacyNavTextSize(int size) { config.privacyNavTextSize = size; }
+        public void setPrivacyNavReturnBackClauseLayoutResID(int layoutRes) { config.privacyNavClauseLayoutResID = layoutRes; }
+        public void setAuthPageActIn(String authPageIn, String lastPageOut) { config.actInAuthPage = authPageIn; config.actInLastPage = lastPageOut; }
+        public void setAuthPageActOut(String authPageOut, String nextPageIn) { config.actOutAuthPage = authPageOut; config.actOutNextPage = nextPageIn; }
+        public void setAutoClosAuthPage(boolean close) { config.autoClosAuthPage = close; }
+        public void setAppLanguageType(int type) { config.appLanguageType = type; }
 
         public UIConfigBuild build() {
-            return c;
+            return config;
         }
     }
 }
