@@ -38,10 +38,10 @@ public class RightsDialog extends Dialog {
     private TextView confirmButton;
     private ImageView closeButton;
 
-    public RightsDialog(Context context, List<MemberRightsData> mData) {
+    public RightsDialog(Context context, List<MemberRightsData> rights) {
         super(context, R.style.MyDialog);
         this.context = context;
-        this.rights = mData;
+        this.rights = rights;
     }
 
     @Override
