@@ -3,6 +3,7 @@ package rich;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 public abstract class JsonBodyRequest extends BaseRequest {
     public static final String JSON_CONTENT_TYPE  = String.format("application/json; charset=%s", "utf-8");
@@ -22,7 +23,7 @@ public abstract class JsonBodyRequest extends BaseRequest {
             // so the catch below is not expected to run.
             return body == null ? null : body.getBytes("utf-8");
         } catch (UnsupportedEncodingException e) {
-            Log.wtf("Volley", StringFormatter.format("Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8"));
+            Log.wtf("Volley", String.format(Locale.US, "Unsupported Encoding while trying to get the bytes of %s using %s", body, "utf-8"));
             return null;
         }
     }
