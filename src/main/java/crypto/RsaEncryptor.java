@@ -1,5 +1,7 @@
 package crypto;
 
+import android.util.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.KeyFactory;
@@ -58,7 +60,7 @@ public class RsaEncryptor {
     public static PublicKey generatePublicKey(String algorithm, String key)
             throws NoSuchAlgorithmException, Exception {
         // key is the Base64 text of an X.509-encoded public key.
-        byte[] keyBytes = Base64Utils.decode(key);
+        byte[] keyBytes = Base64.decode(key, Base64.DEFAULT);
 
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
         return KeyFactory.getInstance(algorithm).generatePublic(keySpec);
