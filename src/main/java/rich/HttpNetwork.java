@@ -1,15 +1,14 @@
 package rich;
 
-import app.api.HttpStack;
-
 import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 
 /**
- * 经 HttpStack 执行请求（Volley 的 BasicNetwork）。
+ * 经 HurlStack 执行请求（Volley 的 BasicNetwork）。
  */
 public class HttpNetwork extends BasicNetwork {
 
-    public HttpNetwork(HttpStack httpStack) {
+    public HttpNetwork(HurlStack httpStack) {
         super(httpStack);
     }
 }

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.api.AuthParams;
-import app.api.HttpStack;
 import app.api.Logger;
 import app.api.PrefsEditor;
 import app.api.RequestQueue;
@@ -35,6 +34,8 @@ import java.util.Set;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import com.android.volley.toolbox.HurlStack;
 
 import org.apache.http.impl.cookie.DateParseException;
 import org.apache.http.impl.cookie.DateUtils;
@@ -77,7 +78,7 @@ public class SdkUtils {
             sb.append(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        HttpStack httpStack = new HttpStack();
+        HurlStack httpStack = new HurlStack();
         HttpNetwork basicNetwork = new HttpNetwork(httpStack);
         RequestQueue requestQueue = new RequestQueue(new DiskCache(cacheDir, 5242880), basicNetwork);
         // stop any running dispatchers before starting fresh ones
