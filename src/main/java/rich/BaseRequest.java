@@ -1,7 +1,6 @@
 package rich;
 
-import app.api.RetryPolicy;
-
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 
 /**
@@ -9,7 +8,7 @@ import com.android.volley.Request;
  */
 public abstract class BaseRequest extends Request<Object> {
 
-    public RetryPolicy retryPolicy;
+    public DefaultRetryPolicy retryPolicy;
 
     public BaseRequest(int method, String url, Callbacks.ErrorListener errorListener) {
         super(method, url, error -> errorListener.handleError(new RequestError(error)));

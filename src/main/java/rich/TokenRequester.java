@@ -1,12 +1,11 @@
 package rich;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.rich.oauth.callback.TokenResultCallback;
 import com.rich.oauth.core.RichAuth;
 import com.rich.oauth.util.JsonBuildUtil;
 import com.rich.oauth.util.MD5Utils;
 import com.rich.oauth.util.TimeUtil;
-
-import app.api.RetryPolicy;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -102,7 +101,7 @@ public class TokenRequester {
         });
 
         //加入错误机制  超时时间 10000ms,最大重试次数 1次
-        tokenRequest.retryPolicy = new RetryPolicy(10000, 1, 1.0f);
+        tokenRequest.retryPolicy = new DefaultRetryPolicy(10000, 1, 1.0f);
         RichAuth.getInstance().a().a(tokenRequest);
     }
 }
