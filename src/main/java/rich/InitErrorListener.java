@@ -3,8 +3,6 @@ package rich;
 import com.rich.oauth.callback.InitResultCallback;
 import com.rich.oauth.util.JsonBuildUtil;
 
-import app.api.StringUtils;
-
 public class InitErrorListener implements Callbacks.ErrorListener {
 
     public final InitResultCallback resultCallback;
@@ -21,7 +19,7 @@ public class InitErrorListener implements Callbacks.ErrorListener {
             resultCallback.initFailure(JsonBuildUtil.getJsonString(81010, "初始化接口失败，请打开移动网络，并稍后进行登录"));
         } else {
             resultCallback.initFailure(JsonBuildUtil.getJsonString(50004,
-                    StringUtils.newBuilder("初始化接口失败：").append(error.getMessage()).append(error.toString()).append(networkResponse.toString()).toString()));
+                    new StringBuilder("初始化接口失败：").append(error.getMessage()).append(error.toString()).append(networkResponse.toString()).toString()));
         }
     }
 }

@@ -1,7 +1,5 @@
 package rich;
 
-import app.api.StringUtils;
-
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Map;
@@ -31,7 +29,7 @@ public class NetworkResponse implements Serializable {
      */
     @Override
     public String toString() {
-        return StringUtils.newBuilder("NetworkResponse{statusCode=").append(statusCode)
+        return new StringBuilder("NetworkResponse{statusCode=").append(statusCode)
                 .append(", data=").append(Arrays.toString(data))
                 .append(", headers=").append(headers)
                 .append(", notModified=").append(notModified)

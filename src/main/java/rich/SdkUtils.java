@@ -15,7 +15,6 @@ import app.api.Logger;
 import app.api.PrefsEditor;
 import app.api.RequestQueue;
 import app.api.Sha1Utils;
-import app.api.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -329,7 +328,7 @@ public class SdkUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.log("AuthnResult", StringUtils.newBuilder("返回参数:").append(result.toString()).toString());
+        Logger.log("AuthnResult", new StringBuilder("返回参数:").append(result.toString()).toString());
         return result;
     }
 
