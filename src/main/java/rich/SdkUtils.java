@@ -34,6 +34,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.android.volley.Cache;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
 
 import org.apache.http.impl.cookie.DateParseException;
@@ -78,8 +81,8 @@ public class SdkUtils {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         HurlStack httpStack = new HurlStack();
-        HttpNetwork basicNetwork = new HttpNetwork(httpStack);
-        RequestQueue requestQueue = new RequestQueue(new DiskCache(cacheDir, 5242880), basicNetwork);
+        BasicNetwork basicNetwork = new BasicNetwork(httpStack);
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir, 5242880), basicNetwork);
         // stop any running dispatchers before starting fresh ones
         CacheDispatcher cacheDispatcher = requestQueue.cacheDispatcher;
         if (cacheDispatcher != null) {
@@ -336,7 +339,7 @@ public class SdkUtils {
      * Returns null for no-cache or no-store, so such responses are never cached. Cache-Control
      * takes precedence over Expires. When neither gives a lifetime, both expiry times stay 0.
      */
-    public static HttpCache.CacheEntry parseCacheHeaders(NetworkResponse networkResponse) {
+    public static Cache.Entry parseCacheHeaders(NetworkResponse networkResponse) {
         long currentTimeMillis = System.currentTimeMillis();
         Map<String, String> map = networkResponse.headers;
         String dateHeader = map.get("Date");
@@ -390,7 +393,7 @@ public class SdkUtils {
             softExpire = (currentTimeMillis + (serverExpires - serverDate));
             finalExpire = softExpire;
         }
-        HttpCache.CacheEntry cacheEntry = new HttpCache.CacheEntry();
+        Cache.Entry cacheEntry = new Cache.Entry();
         cacheEntry.data = networkResponse.data;
         cacheEntry.etag = etag;
         cacheEntry.softTtl = softExpire;

@@ -8,14 +8,14 @@ import com.android.volley.ExecutorDelivery;
 import com.android.volley.Network;
 import com.android.volley.Request;
 import com.android.volley.ResponseDelivery;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rich.BaseRequest;
 import rich.CacheDispatcher;
-import rich.DiskCache;
-import rich.HttpNetwork;
 import rich.NetworkDispatcher;
 
 /**
@@ -32,7 +32,7 @@ public class RequestQueue {
     public final NetworkDispatcher[] dispatchers = new NetworkDispatcher[4];
     private final AtomicInteger sequence = new AtomicInteger();
 
-    public RequestQueue(DiskCache cache, HttpNetwork network) {
+    public RequestQueue(DiskBasedCache cache, BasicNetwork network) {
         this.cache = cache;
         this.network = network;
     }
