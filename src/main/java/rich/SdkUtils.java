@@ -35,6 +35,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import com.android.volley.Cache;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.HurlStack;
@@ -86,14 +88,12 @@ public class SdkUtils {
         // stop any running dispatchers before starting fresh ones
         CacheDispatcher cacheDispatcher = requestQueue.cacheDispatcher;
         if (cacheDispatcher != null) {
-            cacheDispatcher.quit = true;
-            cacheDispatcher.interrupt();
+            cacheDispatcher.quit();
         }
         for (int i = 0; i < requestQueue.dispatchers.length; i++) {
             NetworkDispatcher networkDispatcher = requestQueue.dispatchers[i];
             if (networkDispatcher != null) {
-                networkDispatcher.quit = true;
-                networkDispatcher.interrupt();
+                networkDispatcher.quit();
             }
         }
         // The new dispatchers share the queue's cache, network and delivery, so every thread hands

@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.Cache;
+import com.android.volley.CacheDispatcher;
 import com.android.volley.ExecutorDelivery;
 import com.android.volley.Network;
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.Request;
 import com.android.volley.ResponseDelivery;
 import com.android.volley.toolbox.BasicNetwork;
@@ -15,8 +17,6 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rich.BaseRequest;
-import rich.CacheDispatcher;
-import rich.NetworkDispatcher;
 
 /**
  * 请求队列（Volley 的 RequestQueue）：线程由 SdkUtils.newRequestQueue 启动，结果在主线程交付。
