@@ -102,6 +102,6 @@ public class TokenRequester {
 
         //加入错误机制  超时时间 10000ms,最大重试次数 1次
         tokenRequest.retryPolicy = new DefaultRetryPolicy(10000, 1, 1.0f);
-        RichAuth.getInstance().a().a(tokenRequest);
+        RichAuth.getInstance().a().add(tokenRequest);
     }
 }

@@ -38,7 +38,7 @@ public class RequestQueue {
     }
 
     /** 加入队列 */
-    public void a(BaseRequest request) {
+    public void add(BaseRequest request) {
         if (request.retryPolicy != null) {
             request.setRetryPolicy(request.retryPolicy);
         }

@@ -93,7 +93,7 @@ public class RichAuth implements LoginListener {
                 if (callback != null) callback.onInitFailure(msg);
             }
         };
-        a().a(new JsonRequest(authUrl() + "/v5/rapidauth/initialize?sdkappid=" + appId + "&random=" + UUID.randomUUID(),
+        a().add(new JsonRequest(authUrl() + "/v5/rapidauth/initialize?sdkappid=" + appId + "&random=" + UUID.randomUUID(),
                 body, new InitResponseListener(handler, result), new InitErrorListener(handler, result)));
     }
 
