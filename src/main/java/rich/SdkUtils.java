@@ -11,12 +11,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import app.api.AuthParams;
-import app.api.HttpStack;
 import app.api.Logger;
 import app.api.PrefsEditor;
 import app.api.RequestQueue;
 import app.api.Sha1Utils;
-import app.api.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -36,6 +34,13 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.android.volley.Cache;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
 import org.apache.http.impl.cookie.DateParseException;
 import org.apache.http.impl.cookie.DateUtils;
 import org.json.JSONException;
@@ -53,7 +58,7 @@ public class SdkUtils {
     /**
      * Returns null instead of throwing when the package lookup fails, so callers must null-check.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -77,20 +82,18 @@ public class SdkUtils {
             sb.append(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        HttpStack httpStack = new HttpStack();
-        HttpNetwork basicNetwork = new HttpNetwork(httpStack);
-        RequestQueue requestQueue = new RequestQueue(new DiskCache(cacheDir, 5242880), basicNetwork);
+        HurlStack httpStack = new HurlStack();
+        BasicNetwork basicNetwork = new BasicNetwork(httpStack);
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir, 5242880), basicNetwork);
         // stop any running dispatchers before starting fresh ones
         CacheDispatcher cacheDispatcher = requestQueue.cacheDispatcher;
         if (cacheDispatcher != null) {
-            cacheDispatcher.quit = true;
-            cacheDispatcher.interrupt();
+            cacheDispatcher.quit();
         }
         for (int i = 0; i < requestQueue.dispatchers.length; i++) {
             NetworkDispatcher networkDispatcher = requestQueue.dispatchers[i];
             if (networkDispatcher != null) {
-                networkDispatcher.quit = true;
-                networkDispatcher.interrupt();
+                networkDispatcher.quit();
             }
         }
         // The new dispatchers share the queue's cache, network and delivery, so every thread hands
@@ -98,11 +101,11 @@ public class SdkUtils {
         requestQueue.cacheDispatcher = new CacheDispatcher(requestQueue.cacheQueue, requestQueue.networkQueue,
                 requestQueue.cache, requestQueue.delivery);
         requestQueue.cacheDispatcher.start();
-        for (int i2 = 0; i2 < requestQueue.dispatchers.length; i2++) {
-            NetworkDispatcher networkDispatcher2 = new NetworkDispatcher(requestQueue.networkQueue,
+        for (int i = 0; i < requestQueue.dispatchers.length; i++) {
+            NetworkDispatcher networkDispatcher = new NetworkDispatcher(requestQueue.networkQueue,
                     requestQueue.network, requestQueue.cache, requestQueue.delivery);
-            requestQueue.dispatchers[i2] = networkDispatcher2;
-            networkDispatcher2.start();
+            requestQueue.dispatchers[i] = networkDispatcher;
+            networkDispatcher.start();
         }
         return requestQueue;
     }
@@ -123,15 +126,15 @@ public class SdkUtils {
      * The key is hashed before lookup; see hashKey.
      */
     public static int getConfigInt(String key, int defValue) {
-        return appContext.getSharedPreferences("ssoconfigs", 0).getInt(hashKey(key), defValue);
+        return appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).getInt(hashKey(key), defValue);
     }
 
     public static long getConfigLong(String key, long defValue) {
-        return appContext.getSharedPreferences("ssoconfigs", 0).getLong(hashKey(key), defValue);
+        return appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).getLong(hashKey(key), defValue);
     }
 
     public static PrefsEditor getConfigEditor() {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("ssoconfigs", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE);
         return new PrefsEditor(sharedPreferences.edit());
     }
 
@@ -149,27 +152,27 @@ public class SdkUtils {
      * returns whatever label was found so far, possibly null.
      */
     public static String getAppName(Context context) {
-        String str = null;
+        String label = null;
         try {
             PackageManager packageManager = context.getPackageManager();
             String packageName = "";
-            PackageInfo packageInfo = getPackageInfo2(context);
+            PackageInfo packageInfo = getPackageInfo(context);
             if (packageInfo != null) {
                 packageName = packageInfo.packageName;
             }
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
-            str = (String) packageManager.getApplicationLabel(applicationInfo);
-            if (str != null) {
-                return str;
+            label = (String) packageManager.getApplicationLabel(applicationInfo);
+            if (label != null) {
+                return label;
             }
-            PackageInfo packageInfo2 = getPackageInfo2(context);
+            PackageInfo packageInfo2 = getPackageInfo(context);
             if (packageInfo2 == null) {
                 return null;
             }
             return context.getResources().getString(packageInfo2.applicationInfo.labelRes);
         } catch (Exception e) {
             e.printStackTrace();
-            return str;
+            return label;
         }
     }
 
@@ -189,7 +192,7 @@ public class SdkUtils {
     }
 
     public static String getPrefsString(String prefsName, String key, String defValue) {
-        return appContext.getSharedPreferences(prefsName, 0).getString(hashKey(key), defValue);
+        return appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(hashKey(key), defValue);
     }
 
     /**
@@ -218,25 +221,24 @@ public class SdkUtils {
             return "";
         }
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(bytes);
-            return Sha1Utils.toHex(instance.digest());
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            digest.update(bytes);
+            return Sha1Utils.toHex(digest.digest());
         } catch (Exception e) {
             return "";
         }
     }
 
     /**
-     * Mode 1 is Cipher.ENCRYPT_MODE. The key must be 16, 24 or 32 bytes and the iv 16 bytes;
-     * otherwise the exception is caught and null is returned. Base64 flag 0 is DEFAULT, which adds
-     * line terminators to the output.
+     * The key must be 16, 24 or 32 bytes and the iv 16 bytes; otherwise the exception is caught and
+     * null is returned. Base64.DEFAULT adds line terminators to the output.
      */
     public static String aesEncryptBase64(byte[] key, String str, byte[] iv) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(1, secretKeySpec, new IvParameterSpec(iv));
-            return Base64.encodeToString(instance.doFinal(str.getBytes("utf-8")), 0);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(iv));
+            return Base64.encodeToString(cipher.doFinal(str.getBytes("utf-8")), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -265,11 +267,11 @@ public class SdkUtils {
     public static JSONObject putOperatorType(String resultCode, AuthParams authParams, JSONObject json) {
         String[] operatorNames = {"未知", "移动", "联通", "电信"};
         try {
-            String string = authParams.getString("operatortype", "0");
-            if ("0".equals(string) || TextUtils.isEmpty(string)) {
+            String operatorType = authParams.getString("operatortype", "0");
+            if ("0".equals(operatorType) || TextUtils.isEmpty(operatorType)) {
                 json.put("operatorType", "103000".equals(resultCode) ? operatorNames[1] : operatorNames[0]);
             } else {
-                json.put("operatorType", operatorNames[Integer.parseInt(string)]);
+                json.put("operatorType", operatorNames[Integer.parseInt(operatorType)]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,10 +300,10 @@ public class SdkUtils {
         String authType = "0";
         JSONObject result = new JSONObject();
         try {
-            int parseInt = Integer.parseInt(authParams.getString("authType", "0"));
+            int authTypeCode = Integer.parseInt(authParams.getString("authType", "0"));
             int networktype = authParams.getInt("networktype", 0);
             String authTypeDes;
-            if (parseInt == 3) {
+            if (authTypeCode == 3) {
                 if (networktype == 3) {
                     authTypeDes = "WIFI下网关鉴权";
                     authType = "1";
@@ -329,7 +331,7 @@ public class SdkUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.log("AuthnResult", StringUtils.newBuilder("返回参数:").append(result.toString()).toString());
+        Logger.log("AuthnResult", new StringBuilder("返回参数:").append(result.toString()).toString());
         return result;
     }
 
@@ -337,7 +339,7 @@ public class SdkUtils {
      * Returns null for no-cache or no-store, so such responses are never cached. Cache-Control
      * takes precedence over Expires. When neither gives a lifetime, both expiry times stay 0.
      */
-    public static HttpCache.CacheEntry parseCacheHeaders(NetworkResponse networkResponse) {
+    public static Cache.Entry parseCacheHeaders(NetworkResponse networkResponse) {
         long currentTimeMillis = System.currentTimeMillis();
         Map<String, String> map = networkResponse.headers;
         String dateHeader = map.get("Date");
@@ -391,7 +393,7 @@ public class SdkUtils {
             softExpire = (currentTimeMillis + (serverExpires - serverDate));
             finalExpire = softExpire;
         }
-        HttpCache.CacheEntry cacheEntry = new HttpCache.CacheEntry();
+        Cache.Entry cacheEntry = new Cache.Entry();
         cacheEntry.data = networkResponse.data;
         cacheEntry.etag = etag;
         cacheEntry.softTtl = softExpire;
@@ -406,7 +408,7 @@ public class SdkUtils {
      * commit() writes synchronously and blocks the calling thread.
      */
     public static void saveConfigString(String key, String value) {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences("ssoconfigs", 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE);
         String hashKey = hashKey(key);
         sharedPreferences.edit().putString(hashKey, value).commit();
     }
@@ -417,18 +419,18 @@ public class SdkUtils {
      */
     public static void saveConfigMap(Map map) {
         if (map != null && !map.isEmpty()) {
-            SharedPreferences.Editor edit = appContext.getSharedPreferences("ssoconfigs", 0).edit();
-            for (String str : (Set<String>) map.keySet()) {
-                Object obj = map.get(str);
-                String hashKey = hashKey(str);
-                if (obj instanceof String) {
-                    edit.putString(hashKey, (String) obj);
-                } else if (obj instanceof Integer) {
-                    edit.putInt(hashKey, ((Integer) obj).intValue());
-                } else if (obj instanceof Long) {
-                    edit.putLong(hashKey, ((Long) obj).longValue());
-                } else if (obj instanceof Boolean) {
-                    edit.putBoolean(hashKey, ((Boolean) obj).booleanValue());
+            SharedPreferences.Editor edit = appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).edit();
+            for (String key : (Set<String>) map.keySet()) {
+                Object value = map.get(key);
+                String hashKey = hashKey(key);
+                if (value instanceof String) {
+                    edit.putString(hashKey, (String) value);
+                } else if (value instanceof Integer) {
+                    edit.putInt(hashKey, ((Integer) value).intValue());
+                } else if (value instanceof Long) {
+                    edit.putLong(hashKey, ((Long) value).longValue());
+                } else if (value instanceof Boolean) {
+                    edit.putBoolean(hashKey, ((Boolean) value).booleanValue());
                 }
             }
             edit.commit();
@@ -502,7 +504,7 @@ public class SdkUtils {
     }
 
     public static PrefsEditor editPrefs(String name) {
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
         return new PrefsEditor(sharedPreferences.edit());
     }
 
@@ -512,13 +514,13 @@ public class SdkUtils {
      */
     public static String getPackageIdentity(Context context) {
         try {
-            PackageInfo pkgInfo = getPackageInfo2(context);
+            PackageInfo pkgInfo = getPackageInfo(context);
             if (pkgInfo == null) {
                 return "";
             }
             StringBuilder sb = new StringBuilder();
             String pkgName = "";
-            PackageInfo info = getPackageInfo2(context);
+            PackageInfo info = getPackageInfo(context);
             if (info != null) {
                 pkgName = info.packageName;
             }
@@ -533,20 +535,19 @@ public class SdkUtils {
     }
 
     public static String getConfigString(String key, String defValue) {
-        return appContext.getSharedPreferences("ssoconfigs", 0).getString(hashKey(key), defValue);
+        return appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).getString(hashKey(key), defValue);
     }
 
     /**
-     * Mode 2 is Cipher.DECRYPT_MODE. A wrong key, wrong iv, bad padding or bad Base64 is caught,
-     * so null means failure.
+     * A wrong key, wrong iv, bad padding or bad Base64 is caught, so null means failure.
      */
     public static String aesDecryptBase64(byte[] key, String data, byte[] iv) {
         try {
-            byte[] data1 = Base64.decode(data, 0);
+            byte[] encrypted = Base64.decode(data, Base64.DEFAULT);
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
-            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            instance.init(2, secretKeySpec, new IvParameterSpec(iv));
-            return new String(instance.doFinal(data1), "utf-8");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(iv));
+            return new String(cipher.doFinal(encrypted), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

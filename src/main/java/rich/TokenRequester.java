@@ -1,12 +1,11 @@
 package rich;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.rich.oauth.callback.TokenResultCallback;
 import com.rich.oauth.core.RichAuth;
 import com.rich.oauth.util.JsonBuildUtil;
 import com.rich.oauth.util.MD5Utils;
 import com.rich.oauth.util.TimeUtil;
-
-import app.api.RetryPolicy;
 
 import java.security.SecureRandom;
 import java.util.Random;
@@ -54,7 +53,7 @@ public class TokenRequester {
             e.printStackTrace();
         }
 
-        BaseRequest loginRequest = new JsonRequest(
+        BaseRequest tokenRequest = new JsonRequest(
                 RichAuth.authUrl() + "/v5/rapidauth/querytoken"
                         + "?sdkappid=" + appId
                         + "&random=" + random,
@@ -81,7 +80,7 @@ public class TokenRequester {
                     }
                 }, new Callbacks.ErrorListener() {
             @Override
-            public void handleInitError(RequestError error) {
+            public void handleError(RequestError error) {
                 if (error.networkResponse == null) {
                     callback.getTokenFailure(JsonBuildUtil.getJsonString(81010,
                             "无网络，token换取失败，请打开网络，并稍后进行登录"));
@@ -102,7 +101,7 @@ public class TokenRequester {
         });
 
         //加入错误机制  超时时间 10000ms,最大重试次数 1次
-        loginRequest.retryPolicy = new RetryPolicy(10000, 1, 1.0f);
-        RichAuth.getInstance().a().a(loginRequest);
+        tokenRequest.retryPolicy = new DefaultRetryPolicy(10000, 1, 1.0f);
+        RichAuth.getInstance().a().add(tokenRequest);
     }
 }
