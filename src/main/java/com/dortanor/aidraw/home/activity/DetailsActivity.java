@@ -91,7 +91,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
 
     @Override
     public void initData() {
-        requestTaskStatus();
+        reportUsage();
         saveHistory();
     }
 
@@ -143,9 +143,9 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             upscaleItems = new ArrayList<>();
         }
         upscaleItems.clear();
-        String[] temArray = getResources().getStringArray(R.array.grid_cells);
-        if (temArray != null) {
-            for (int i = 0; i < temArray.length; i++) {
+        String[] cells = getResources().getStringArray(R.array.grid_cells);
+        if (cells != null) {
+            for (int i = 0; i < cells.length; i++) {
                 TextItem textItem = new TextItem();
                 // The first upscale cell starts selected, so Create works without a tap and
                 // upscales cell 1.
@@ -153,12 +153,11 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
                     textItem.setSelect(true);
                     selectedIndex = 1;
                 }
-                textItem.setText(temArray[i]);
+                textItem.setText(cells[i]);
                 upscaleItems.add(textItem);
             }
         }
-        GridLayoutManager gr = new GridLayoutManager(activity, 4);
-        binding.upscaleRecycleView.setLayoutManager(gr);
+        binding.upscaleRecycleView.setLayoutManager(new GridLayoutManager(activity, 4));
         upscaleAdapter = new TextAdapter(upscaleItems);
         binding.upscaleRecycleView.setAdapter(upscaleAdapter);
         upscaleAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -185,16 +184,15 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             variationItems = new ArrayList<>();
         }
         variationItems.clear();
-        String[] temArray = getResources().getStringArray(R.array.grid_cells);
-        if (temArray != null) {
-            for (int i = 0; i < temArray.length; i++) {
+        String[] cells = getResources().getStringArray(R.array.grid_cells);
+        if (cells != null) {
+            for (int i = 0; i < cells.length; i++) {
                 TextItem textItem = new TextItem();
-                textItem.setText(temArray[i]);
+                textItem.setText(cells[i]);
                 variationItems.add(textItem);
             }
         }
-        GridLayoutManager gr = new GridLayoutManager(activity, 4);
-        binding.variationRecycleView.setLayoutManager(gr);
+        binding.variationRecycleView.setLayoutManager(new GridLayoutManager(activity, 4));
         variationAdapter = new TextAdapter(variationItems);
         binding.variationRecycleView.setAdapter(variationAdapter);
         variationAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -319,36 +317,36 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             DialogManager.updateProgress("99%");
             // The name is made unique by the current time in milliseconds, so earlier results are
             // never overwritten.
-            final String imagePath = ImageStorage.filesDirPath + System.currentTimeMillis() + ".png";
-            final boolean dst = Base64FileUtils.writeBase64ToFile(result.getImageBase64(), imagePath);
-            if (!dst) {
+            final String resultPath = ImageStorage.filesDirPath + System.currentTimeMillis() + ".png";
+            final boolean saved = Base64FileUtils.writeBase64ToFile(result.getImageBase64(), resultPath);
+            if (!saved) {
                 DialogManager.dismissProgress();
                 showToast("生成失败");
                 ResultActivity.startWithImage(activity, "", "", rate, true, false);
                 return;
             }
-            result.setImagePath(imagePath);
+            result.setImagePath(resultPath);
             // The encoded image is cleared once it is on disk, so the Draw passed on does not
             // carry it.
             result.setImageBase64("");
             result.setTaskId(taskId);
-            int c = 0;
+            int resultCategory = 0;
             // Category 0 is an upscale result and category 2 is a variation result.
             if (mode == 0) {
-                c = 0;
+                resultCategory = 0;
             } else {
-                c = 2;
+                resultCategory = 2;
             }
-            result.setCategory(c);
+            result.setCategory(resultCategory);
             // This also stops the progress ticker before the dialog is dismissed.
             mainHandler.removeCallbacksAndMessages(null);
             DialogManager.dismissProgress();
             // A variation result opens another details screen, so it can be upscaled or varied
             // again. An upscale result goes straight to the result screen.
-            if (c == 2) {
-                DetailsActivity.launch(activity, result, imagePath, words, rate, true);
+            if (resultCategory == 2) {
+                DetailsActivity.launch(activity, result, resultPath, words, rate, true);
             } else {
-                ResultActivity.startWithDraw(activity, result, imagePath, words, rate, true, true);
+                ResultActivity.startWithDraw(activity, result, resultPath, words, rate, true, true);
             }
         } else if ("FAILURE".equals(result.getStatus())) {
             DialogManager.dismissProgress();
@@ -356,12 +354,12 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             ResultActivity.startWithImage(activity, "", "", rate, true, false);
         } else {
             // 任务进行中
-            mainHandler.postDelayed(() -> showMessage(taskId), 5000);
+            mainHandler.postDelayed(() -> pollDraw(taskId), 5000);
         }
     }
 
-    private void showMessage(String msg) {
-        presenter.loadDraw(activity, msg);
+    private void pollDraw(String taskId) {
+        presenter.loadDraw(activity, taskId);
     }
 
 
@@ -385,11 +383,11 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             return;
         }
         // Otherwise presenter.loadDraw is called again after 5 s with str.
-        mainHandler.postDelayed(() -> showErrorMessage(str), 5000);
+        mainHandler.postDelayed(() -> pollChangedDraw(str), 5000);
     }
 
-    private void showErrorMessage(String msg) {
-        presenter.loadDraw(activity, msg);
+    private void pollChangedDraw(String taskId) {
+        presenter.loadDraw(activity, taskId);
     }
 
 
@@ -433,8 +431,8 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
-                TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-                TextView confirm = (TextView) dialog.findViewById(R.id.confirm);
+                TextView cancel = dialog.findViewById(R.id.cancel);
+                TextView confirm = dialog.findViewById(R.id.confirm);
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -471,10 +469,10 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
                     return;
                 }
             }
-            // c is the 1-based cell for either action: selectedIndex for upscale, mode for
+            // index is the 1-based cell for either action: selectedIndex for upscale, mode for
             // variation.
-            int c = mode == 0 ? selectedIndex : mode;
-            String type = mode == 0 ? "UPSCALE" : "VARIATION";
+            int index = mode == 0 ? selectedIndex : mode;
+            String action = mode == 0 ? "UPSCALE" : "VARIATION";
             String messageId = "";
             if (draw != null && !TextUtils.isEmpty(draw.getTaskId())) {
                 messageId = draw.getTaskId();
@@ -485,7 +483,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             if (mode == 0) {
                 downloadAndOpenResult();
             } else {
-                if (presenter != null) presenter.reportTaskAction(activity, messageId, c, type);
+                if (presenter != null) presenter.reportTaskAction(activity, messageId, index, action);
             }
         }
     }
@@ -499,9 +497,9 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             String taskId = "";
             // the job id is the part between the last '_' and ".png"
             Pattern pattern = Pattern.compile("_([a-zA-Z0-9\\-]+)\\.png$");
-            Matcher matcher2 = pattern.matcher(originalUrl);
-            if (matcher2.find()) {
-                taskId = matcher2.group(1);
+            Matcher matcher = pattern.matcher(originalUrl);
+            if (matcher.find()) {
+                taskId = matcher.group(1);
             } else {
                 DialogManager.dismissWaiting();
                 ResultActivity.startWithImage(activity, "", words, rate, true, false);
@@ -568,7 +566,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
         } else {
             // Above API 29 the gallery save goes ahead without requesting WRITE_EXTERNAL_STORAGE.
             // On 29 and below that permission is requested first.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ImageStorage.saveFileToGallery(activity, imagePath, "");
                 return;
             }
@@ -610,17 +608,17 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             historyManager = new HistoryManager(activity);
         }
         Draw src = draw;
-        Draw toWired = new Draw();
-        toWired.setImagePath(src.getImagePath());
-        toWired.setText(words);
-        toWired.setUserId(UserCache.getUserId());
-        toWired.setTime(new Date().getTime());
-        toWired.setAdd(false);
-        toWired.setTaskId(src.getTaskId());
-        toWired.setCategory(src.getCategory());
-        toWired.setRate(rate);
-        toWired.setImageUrl(src.getImageUrl());
-        saveDraw(toWired);
+        Draw record = new Draw();
+        record.setImagePath(src.getImagePath());
+        record.setText(words);
+        record.setUserId(UserCache.getUserId());
+        record.setTime(new Date().getTime());
+        record.setAdd(false);
+        record.setTaskId(src.getTaskId());
+        record.setCategory(src.getCategory());
+        record.setRate(rate);
+        record.setImageUrl(src.getImageUrl());
+        saveDraw(record);
     }
 
     private void readIntent() {
@@ -662,7 +660,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
     /**
      * Usage is reported once per result screen and never when browsing an existing image.
      */
-    private void requestTaskStatus() {
+    private void reportUsage() {
         if (!isResult) {
             return;
         }
