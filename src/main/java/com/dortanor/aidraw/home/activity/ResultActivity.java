@@ -77,43 +77,43 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
    * The three launchers differ only in their extras. Only this one passes key_draw, which saveDraw
    * needs in order to store anything.
    */
-  public static void startWithDraw(Context c, Draw draw, String im, String w, String r, boolean res,
-      boolean suc) {
-    Intent i = new Intent(c, ResultActivity.class);
-    i.putExtra("is_result", res);
-    i.putExtra("is_success", suc);
-    i.putExtra("key_words", w);
-    i.putExtra("key_image", im);
-    i.putExtra("key_rate", r);
-    i.putExtra("key_draw", draw);
-    c.startActivity(i);
+  public static void startWithDraw(Context context, Draw draw, String imagePath, String words,
+      String rate, boolean isResult, boolean isSuccess) {
+    Intent intent = new Intent(context, ResultActivity.class);
+    intent.putExtra("is_result", isResult);
+    intent.putExtra("is_success", isSuccess);
+    intent.putExtra("key_words", words);
+    intent.putExtra("key_image", imagePath);
+    intent.putExtra("key_rate", rate);
+    intent.putExtra("key_draw", draw);
+    context.startActivity(intent);
   }
 
-  public static void startWithImage(Context c, String im, String w, String r, boolean res,
-      boolean suc) {
-    Intent i = new Intent(c, ResultActivity.class);
-    i.putExtra("is_result", res);
-    i.putExtra("is_success", suc);
-    i.putExtra("key_words", w);
-    i.putExtra("key_image", im);
-    i.putExtra("key_rate", r);
-    c.startActivity(i);
+  public static void startWithImage(Context context, String imagePath, String words, String rate,
+      boolean isResult, boolean isSuccess) {
+    Intent intent = new Intent(context, ResultActivity.class);
+    intent.putExtra("is_result", isResult);
+    intent.putExtra("is_success", isSuccess);
+    intent.putExtra("key_words", words);
+    intent.putExtra("key_image", imagePath);
+    intent.putExtra("key_rate", rate);
+    context.startActivity(intent);
   }
 
   /**
    * key_url switches sharing and saving to the URL-based paths; the other launchers leave it
    * false.
    */
-  public static void startWithUrl(Context c, String im, String w, String r, boolean res, boolean suc,
-      boolean isUrl) {
-    Intent i = new Intent(c, ResultActivity.class);
-    i.putExtra("is_result", res);
-    i.putExtra("is_success", suc);
-    i.putExtra("key_words", w);
-    i.putExtra("key_image", im);
-    i.putExtra("key_rate", r);
-    i.putExtra("key_url", isUrl);
-    c.startActivity(i);
+  public static void startWithUrl(Context context, String image, String words, String rate,
+      boolean isResult, boolean isSuccess, boolean isUrl) {
+    Intent intent = new Intent(context, ResultActivity.class);
+    intent.putExtra("is_result", isResult);
+    intent.putExtra("is_success", isSuccess);
+    intent.putExtra("key_words", words);
+    intent.putExtra("key_image", image);
+    intent.putExtra("key_rate", rate);
+    intent.putExtra("key_url", isUrl);
+    context.startActivity(intent);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -198,19 +198,19 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
       drawStore = new HistoryManager(activity);
     }
 
-    Draw temp = this.draw;
-    final Draw draw = new Draw();
-    draw.setImagePath(temp.getImagePath());
-    draw.setText(words);
-    draw.setUserId(UserCache.getUserId());
-    draw.setTime(new Date().getTime());
-    draw.setAdd(false);
-    draw.setTaskId(temp.getTaskId());
-    draw.setCategory(0);
-    draw.setRate(rate);
-    draw.setImageUrl(temp.getImageUrl());
+    Draw source = draw;
+    final Draw record = new Draw();
+    record.setImagePath(source.getImagePath());
+    record.setText(words);
+    record.setUserId(UserCache.getUserId());
+    record.setTime(new Date().getTime());
+    record.setAdd(false);
+    record.setTaskId(source.getTaskId());
+    record.setCategory(0);
+    record.setRate(rate);
+    record.setImageUrl(source.getImageUrl());
 
-    saveDrawInBackground(draw);
+    saveDrawInBackground(record);
   }
 
   @SuppressLint("CheckResult")
@@ -339,9 +339,9 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
       return;
     }
     
-    File temp = new File(imagePath);
-    if (temp.exists()) {
-      ShareHelper.share(activity, temp, "image/*");
+    File imageFile = new File(imagePath);
+    if (imageFile.exists()) {
+      ShareHelper.share(activity, imageFile, "image/*");
     } else {
       showToast("分享失败");
     }
