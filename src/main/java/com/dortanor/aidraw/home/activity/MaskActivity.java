@@ -122,13 +122,13 @@ public class MaskActivity extends BaseActivity<BasePresenter, MaskBinding> imple
         }
     }
 
-    private void createMask(ObservableEmitter<File> o) throws Exception {
-        Bitmap temBitmap = BitmapFactory.decodeFile(picturePath);
+    private void createMask(ObservableEmitter<File> emitter) throws Exception {
+        Bitmap picture = BitmapFactory.decodeFile(picturePath);
         // the drawn area is captured from the view and scaled to the size of the source picture
         Bitmap maskBitmap = BitmapUtils.createBitmapFromView(binding.drawingView.getWidth(), binding.drawingView.getHeight(), binding.drawingView);
-        Bitmap toBitmap = scaleBitmap(maskBitmap, temBitmap.getWidth(), temBitmap.getHeight());
-        Bitmap toBitmap1 = BitmapConverter.INSTANCE.convert(toBitmap, Bitmap.Config.ARGB_8888, ContextCompat.getColor(this, R.color.mask_color), 0);
-        o.onNext(BitmapUtils.saveBitmapAsPng(ImageStorage.compressBitmap(toBitmap1), "mask"));
+        Bitmap scaledMask = scaleBitmap(maskBitmap, picture.getWidth(), picture.getHeight());
+        Bitmap coloredMask = BitmapConverter.INSTANCE.convert(scaledMask, Bitmap.Config.ARGB_8888, ContextCompat.getColor(this, R.color.mask_color), 0);
+        emitter.onNext(BitmapUtils.saveBitmapAsPng(ImageStorage.compressBitmap(coloredMask), "mask"));
     }
 
     private void returnResult(File file) throws Exception {
