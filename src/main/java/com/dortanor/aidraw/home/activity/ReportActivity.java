@@ -131,7 +131,7 @@ public class ReportActivity extends BaseActivity<FeedbackPresenter, ActivityRepo
         
         // The extra text is appended right after the title with no separator; e.g. 欺诈信息 plus "abc"
         // gives "举报类型：欺诈信息abc".
-        String reporteType = "举报类型：" + selectedType + binding.etOtherType.getText().toString().trim();
+        String reportType = "举报类型：" + selectedType + binding.etOtherType.getText().toString().trim();
         String description = binding.etContent.getText().toString().trim();
         // 校验
         if (TextUtils.isEmpty(selectedType)) {
@@ -147,7 +147,7 @@ public class ReportActivity extends BaseActivity<FeedbackPresenter, ActivityRepo
         
         // 提交反馈
         if (presenter != null) {
-            presenter.submitFeedback(reporteType, description);
+            presenter.submitFeedback(reportType, description);
         }
     }
 

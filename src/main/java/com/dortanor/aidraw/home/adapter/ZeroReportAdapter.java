@@ -29,16 +29,16 @@ public class ZeroReportAdapter extends BaseQuickAdapter<GalleryData, BaseViewHol
     }
 
     private void updateItemStyle(BaseViewHolder holder, GalleryData item, int position) {
-        TextView widthTextView = holder.getView(R.id.tvEffect);
+        TextView typeTextView = holder.getView(R.id.tvEffect);
         // getStatus() must not be null; only the exact string "0" counts as unselected.
         if (item.getStatus().equals("0")){
-            widthTextView.setTextColor(Color.parseColor("#999999"));
-            widthTextView.setBackgroundResource(R.drawable.square_gray_line_bg);
+            typeTextView.setTextColor(Color.parseColor("#999999"));
+            typeTextView.setBackgroundResource(R.drawable.square_gray_line_bg);
         }else {
-            widthTextView.setTextColor(Color.parseColor("#333333"));
-            widthTextView.setBackgroundResource(R.drawable.square_blue_line_bg);
+            typeTextView.setTextColor(Color.parseColor("#333333"));
+            typeTextView.setBackgroundResource(R.drawable.square_blue_line_bg);
         }
-        widthTextView.setText(item.getTitle());
+        typeTextView.setText(item.getTitle());
     }
 
     @Override
