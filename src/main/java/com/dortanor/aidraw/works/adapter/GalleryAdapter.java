@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class GalleryAdapter extends BaseQuickAdapter<GalleryData, BaseViewHolder> {
 
-    public GalleryAdapter(List<GalleryData> markLogList) {
-        super(R.layout.item_gallery, markLogList);
+    public GalleryAdapter(List<GalleryData> data) {
+        super(R.layout.item_gallery, data);
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.dortanor.aidraw.R;
 import com.dortanor.base.bean.PaintData;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.reflect.TypeToken;
@@ -31,8 +30,8 @@ public class PaintWorkAdapter extends BaseQuickAdapter<PaintData, BaseViewHolder
      */
     private boolean editable;
 
-    public PaintWorkAdapter(List<PaintData> markLogList, boolean editable) {
-        super(R.layout.item_paint_work, markLogList);
+    public PaintWorkAdapter(List<PaintData> data, boolean editable) {
+        super(R.layout.item_paint_work, data);
         this.editable = editable;
     }
 
@@ -61,13 +60,12 @@ public class PaintWorkAdapter extends BaseQuickAdapter<PaintData, BaseViewHolder
             pictureLayout.setLayoutParams(layoutParams);
             return;
         }
-        List<String> params = new ArrayList<>();
         Type dataType = new TypeToken<List<String>>() {
         }.getType();
         // taskParamInput is a JSON string array: index 0 is the prompt and index 2 is the
         // "width:height" ratio. A one-entry list keeps the prompt and leaves rate empty, because
         // the prompt is read first.
-        params = new Gson().fromJson(item.getTaskParamInput(), dataType);
+        List<String> params = new Gson().fromJson(item.getTaskParamInput(), dataType);
         String prompt = "";
         String rate = "";
         try {
