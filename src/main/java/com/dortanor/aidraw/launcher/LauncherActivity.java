@@ -40,34 +40,23 @@ public class LauncherActivity extends BaseActivity<AppControlPresenter, Activity
      */
     private int countdown = 2;
 
-    /**
-     * Static accessors called from the listener classes below.
-     */
-    static void goToMain(LauncherActivity launcherActivity) {
-        launcherActivity.enterMain();
-    }
-
-    static PrivacyDialog getDialog(LauncherActivity launcherActivity) {
-        return launcherActivity.dialog;
-    }
-
     private void enterMain() {
         MainActivity.start(this, true);
         finish();
     }
 
     // Consumes the back key so the agreement dialog cannot be skipped.
-    private static boolean isBackKey(DialogInterface dialog2, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes both the down and the up event, so
-        // back never reaches the dialog.
-        return event.getKeyCode() == 4;
+    private static boolean isBackKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        // Returning true consumes both the down and the up event, so back never reaches the
+        // dialog.
+        return event.getKeyCode() == KeyEvent.KEYCODE_BACK;
     }
 
     /**
      * Runs from the cancel listener. Clearing the field makes the next showAgreementDialog build a
      * new dialog.
      */
-    private void dismissDialog(DialogInterface dialog2) {
+    private void dismissDialog(DialogInterface dialogInterface) {
         PrivacyDialog privacyDialog = this.dialog;
         if (privacyDialog != null) {
             privacyDialog.cancel();
@@ -78,8 +67,8 @@ public class LauncherActivity extends BaseActivity<AppControlPresenter, Activity
     /**
      * Maps tick n to seconds left. With countdown 2, ticks 0, 1, 2 give 2, 1, 0.
      */
-    private Long remainingSeconds(Long aLong) throws Exception {
-        return Long.valueOf((long) (this.countdown - aLong.longValue()));
+    private Long remainingSeconds(Long tick) throws Exception {
+        return countdown - tick;
     }
 
     private void showAgreementDialog() {
@@ -100,8 +89,8 @@ public class LauncherActivity extends BaseActivity<AppControlPresenter, Activity
             public void onConfirm() {
                 // dismiss() does not fire the cancel listener, so the dialog field is left set on
                 // this path.
-                if (LauncherActivity.this.getDialog(LauncherActivity.this) != null) {
-                    LauncherActivity.this.getDialog(LauncherActivity.this).dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 // Consent is recorded before the SDKs start. On this path they start only after
                 // the user agrees.
@@ -111,15 +100,15 @@ public class LauncherActivity extends BaseActivity<AppControlPresenter, Activity
                 App.getInstance().initRichAuth();
                 // The result comes back through showAppControl or showError, and both start the
                 // countdown.
-                if (LauncherActivity.this.presenter != null) {
-                    ((AppControlPresenter) LauncherActivity.this.presenter).requestAppControl();
+                if (presenter != null) {
+                    presenter.requestAppControl();
                 }
             }
 
             @Override
             public void onCancel() {
-                if (LauncherActivity.this.getDialog(LauncherActivity.this) != null) {
-                    LauncherActivity.this.getDialog(LauncherActivity.this).dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
                 // Declining closes the splash without opening the main screen.
                 LauncherActivity.this.finish();
@@ -141,8 +130,8 @@ public class LauncherActivity extends BaseActivity<AppControlPresenter, Activity
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .map(aLong -> remainingSeconds(aLong))
-                .take((long) (this.countdown + 1))
+                .map(tick -> remainingSeconds(tick))
+                .take(countdown + 1)
                 .subscribe(new Observer<Long>() {
 
                     @Override
@@ -159,7 +148,7 @@ public class LauncherActivity extends BaseActivity<AppControlPresenter, Activity
 
                     @Override
                     public void onComplete() {
-                        LauncherActivity.this.goToMain(LauncherActivity.this);
+                        enterMain();
                     }
                 });
     }
