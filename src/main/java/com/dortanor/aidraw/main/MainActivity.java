@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
     /**
      * Returning true for the back key consumes it, so back never closes the update dialog.
      */
-    private static boolean isBackKey(DialogInterface dlg, int i, KeyEvent event) {
+    private static boolean isBackKey(DialogInterface dlg, int keyCode, KeyEvent event) {
         return (event.getKeyCode() == KeyEvent.KEYCODE_BACK);
     }
 
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity<MainPresenter, ActivityMainBindin
         updateDialog.dismiss();
 
 
-        updateDialog.setOnKeyListener((dialogInterface, i, keyEvent) -> isBackKey(dialogInterface, i, keyEvent));
+        updateDialog.setOnKeyListener((dialogInterface, keyCode, keyEvent) -> isBackKey(dialogInterface, keyCode, keyEvent));
         updateDialog.setListener(new UpdateDialog.Listener() {
             @Override
             public void onUpdate() {
