@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.dortanor.aidraw.R;
@@ -68,7 +69,7 @@ import app.util.PreferenceUtils;
  * shows, which style set and column count are used, and which presenter call a submit makes.
  */
 public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDrawBinding> implements View.OnClickListener, PaintListener {
-    private ImageLoaderHelper pictureHelper;
+    private ImageLoaderHelper permissions;
     private File cropFile;
 
     /**
@@ -81,11 +82,11 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
     private boolean isPictureDraw;
 
     public static PictureDrawFragment newInstance(boolean isPictureDraw) {
-        PictureDrawFragment mCheckBoxFragment = new PictureDrawFragment();
+        PictureDrawFragment fragment = new PictureDrawFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_picture_draw", isPictureDraw);
-        mCheckBoxFragment.setArguments(bundle);
-        return mCheckBoxFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /*************************************************** 页面重写开始 ****************************************************************/
@@ -95,7 +96,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
         if (getArguments() != null) {
             isPictureDraw = getArguments().getBoolean("is_picture_draw");
         }
-        pictureHelper = new ImageLoaderHelper(this);
+        permissions = new ImageLoaderHelper(this);
         binding.includeUploadPicture.getRoot().setVisibility(isPictureDraw ? View.VISIBLE : View.GONE);
         binding.includeUploadPicture.imageDelete.setOnClickListener(this);
         binding.includeUploadPicture.imageThumbnail.setOnClickListener(this);
@@ -173,7 +174,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                 binding.includeUploadPicture.imagePicture.setVisibility(View.GONE);
                 binding.includeUploadPicture.imageThumbnail.setVisibility(View.GONE);
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
             showToast("图片裁剪失败");
         }
@@ -181,8 +182,8 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
 
     @Override
     public void onClick(View view) {
-        int dateId = view.getId();
-        if (dateId == R.id.image_delete || dateId == R.id.image_thumbnail) {
+        int viewId = view.getId();
+        if (viewId == R.id.image_delete || viewId == R.id.image_thumbnail) {
             // While "first_request" is true, a tap shows a dialog first. Only its cancel button
             // clears the flag and goes on to the permission request; ok just closes it, so the
             // dialog comes back on the next tap.
@@ -221,7 +222,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                 }
                 checkStoragePermission();
             }
-        } else if (dateId == R.id.text_submit) {
+        } else if (viewId == R.id.text_submit) {
             // Each check returns early, in this order: fast click, login, image present (picture
             // mode only), non-empty prompt, then membership.
             if (ClickGuard.getInstance().isFastClick()) {
@@ -260,16 +261,16 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                     presenter.generatePaint(activity, inputText, scaleId, styleId);
                 }
             }
-        } else if (dateId == R.id.text_paste) {
+        } else if (viewId == R.id.text_paste) {
             ClipboardHelper.getInstance().paste(activity, binding.includePrompt.promptText);
-        } else if (dateId == R.id.image_clear) {
+        } else if (viewId == R.id.image_clear) {
             binding.includePrompt.promptText.setText("");
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
     private void setupStyleList() {
-        ArrayList<StyleItem> mStyleList = new ArrayList<>();
+        ArrayList<StyleItem> styleList = new ArrayList<>();
         // Names, ids and icons are paired by index, so styleIdsAll and resourceArray must be at
         // least as long as styleNameAll. Picture mode uses 5 icons in 3 columns; text mode uses 25
         // icons in 4 columns.
@@ -295,25 +296,25 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                     styleId = item.getStyleId();
                 }
                 item.setStyleIcon(resourceArray[i]);
-                mStyleList.add(item);
+                styleList.add(item);
             }
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
         binding.recyclerViewStyle.setLayoutManager(gridLayoutManager);
-        StyleGridAdapter styleAdapter = new StyleGridAdapter(mStyleList);
+        StyleGridAdapter styleAdapter = new StyleGridAdapter(styleList);
         binding.recyclerViewStyle.setAdapter(styleAdapter);
         // Every item is deselected first, then the tapped cell (its rlayout child click) is
         // selected and its id kept.
         styleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            for (int i = 0; i < mStyleList.size(); i++) {
-                StyleItem item = mStyleList.get(i);
+            for (int i = 0; i < styleList.size(); i++) {
+                StyleItem item = styleList.get(i);
                 if (item != null) {
                     item.setSelect(false);
                 }
             }
             int viewId = view.getId();
             if (viewId == R.id.rlayout) {
-                StyleItem styleItem = mStyleList.get(position);
+                StyleItem styleItem = styleList.get(position);
                 if (styleItem != null) {
                     styleItem.setSelect(true);
                     styleId = styleItem.getStyleId();
@@ -326,41 +327,41 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
 
     @SuppressLint("NotifyDataSetChanged")
     private void setupScaleList() {
-        ArrayList<TextItem> mScaleList = new ArrayList<>();
+        ArrayList<TextItem> scaleList = new ArrayList<>();
         // Labels from scales0 and ids from scales1 are paired by index with five drawables; both
         // arrays must be at least as long as the label array.
-        String[] stringArray = getResources().getStringArray(R.array.scales0);
-        String[] stringArray2 = getResources().getStringArray(R.array.scales1);
-        int[] draw_resources = {R.drawable.long_side, R.drawable.square_pattern, R.drawable.vertical_style, R.drawable.long_and_wide2, R.drawable.long_and_wide1};
-        if (stringArray != null) {
-            for (int i = 0; i < stringArray.length; i++) {
+        String[] scaleNames = getResources().getStringArray(R.array.scales0);
+        String[] scaleIds = getResources().getStringArray(R.array.scales1);
+        int[] scaleIcons = {R.drawable.long_side, R.drawable.square_pattern, R.drawable.vertical_style, R.drawable.long_and_wide2, R.drawable.long_and_wide1};
+        if (scaleNames != null) {
+            for (int i = 0; i < scaleNames.length; i++) {
                 TextItem item = new TextItem();
-                item.setText(stringArray[i]);
-                item.setTextIcon(draw_resources[i]);
-                item.setScaleId(stringArray2[i]);
+                item.setText(scaleNames[i]);
+                item.setTextIcon(scaleIcons[i]);
+                item.setScaleId(scaleIds[i]);
                 if (i == 0) {
                     item.setSelect(true);
                     scaleId = item.getScaleId();
                 }
-                mScaleList.add(item);
+                scaleList.add(item);
             }
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.recyclerViewScales.setLayoutManager(linearLayoutManager);
-        ScaleAdapter scaleAdapter = new ScaleAdapter(mScaleList);
+        ScaleAdapter scaleAdapter = new ScaleAdapter(scaleList);
         binding.recyclerViewScales.setAdapter(scaleAdapter);
         // Single selection: every item is cleared, then the tapped one is marked and its scale id
         // kept.
         scaleAdapter.setOnItemClickListener((adapter, view, position) -> {
-            for (int i = 0; i < mScaleList.size(); i++) {
-                TextItem item = mScaleList.get(i);
+            for (int i = 0; i < scaleList.size(); i++) {
+                TextItem item = scaleList.get(i);
                 if (item != null) {
                     item.setSelect(false);
                 }
             }
-            TextItem item = mScaleList.get(position);
+            TextItem item = scaleList.get(position);
             if (item != null) {
                 item.setSelect(true);
                 scaleId = item.getScaleId();
@@ -371,36 +372,36 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
 
     @SuppressLint("NotifyDataSetChanged")
     private void setupQualityList() {
-        ArrayList<TextItem> mQualityList = new ArrayList<>();
+        ArrayList<TextItem> qualityList = new ArrayList<>();
         // Unlike styles and scales, the quality keeps the displayed text itself as its value.
-        String[] stringArray = getResources().getStringArray(R.array.qualities);
-        if (stringArray != null) {
-            for (int i = 0; i < stringArray.length; i++) {
+        String[] qualityNames = getResources().getStringArray(R.array.qualities);
+        if (qualityNames != null) {
+            for (int i = 0; i < qualityNames.length; i++) {
                 TextItem item = new TextItem();
-                item.setText(stringArray[i]);
+                item.setText(qualityNames[i]);
                 if (i == 0) {
                     item.setSelect(true);
                     qualityText = item.getText();
                 }
-                mQualityList.add(item);
+                qualityList.add(item);
             }
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.scales.setLayoutManager(linearLayoutManager);
-        QualityAdapter qualityAdapter = new QualityAdapter(mQualityList);
+        QualityAdapter qualityAdapter = new QualityAdapter(qualityList);
         binding.scales.setAdapter(qualityAdapter);
         qualityAdapter.setOnItemClickListener((adapter, view, position) -> {
-            for (int i = 0; i < mQualityList.size(); i++) {
-                TextItem item = mQualityList.get(i);
+            for (int i = 0; i < qualityList.size(); i++) {
+                TextItem item = qualityList.get(i);
                 if (item != null) {
                     item.setSelect(false);
                 }
             }
-            TextItem leibie = mQualityList.get(position);
-            if (leibie != null) {
-                leibie.setSelect(true);
-                qualityText = leibie.getText();
+            TextItem item = qualityList.get(position);
+            if (item != null) {
+                item.setSelect(true);
+                qualityText = item.getText();
             }
             qualityAdapter.notifyDataSetChanged();
         });
@@ -429,16 +430,15 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
      * 裁剪图片
      */
     @SuppressLint("CheckResult")
-    private void cropImage(Uri fileSelectUri) {
+    private void cropImage(Uri croppedUri) {
         DialogManager.showWaiting(activity);
         // Decoding, compressing and saving run off the main thread. The waiting dialog shown above
         // is dismissed on the main thread once the save emits.
         Observable.create(emitter -> {
-            String inputPath = fileSelectUri.getPath();
+            String inputPath = croppedUri.getPath();
             Bitmap bitmap = BitmapFactory.decodeFile(inputPath);
             Bitmap finalBitmap = ImageStorage.compressBitmap(bitmap);
-            String PictureName = "crop_picture";
-            cropFile = BitmapUtils.saveBitmapAsPng(finalBitmap, PictureName);
+            cropFile = BitmapUtils.saveBitmapAsPng(finalBitmap, "crop_picture");
             emitter.onNext(true);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -452,7 +452,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
         // API 33 (TIRAMISU) and later ask for READ_MEDIA_IMAGES; earlier versions ask for
         // READ_EXTERNAL_STORAGE.
         String permission = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
-        pictureHelper.request(permission).subscribe(is -> {
+        permissions.request(permission).subscribe(is -> {
             if (is) {
                 openPicker();
             } else {
@@ -466,7 +466,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(ImageEngine.getInstance())
-                .setSelectionMode(1)
+                .setSelectionMode(SelectModeConfig.SINGLE)
                 .isDisplayCamera(true)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
@@ -476,7 +476,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                         if (result != null && result.size() > 0) {
                             LocalMedia mediaFile = result.get(0);
                             if (mediaFile == null) return;
-                            String fileSelectUri = mediaFile.getRealPath();
+                            String picturePath = mediaFile.getRealPath();
                             int screenWidth = ScreenUtils.getScreenWidth();
                             // Every crop writes the same crop_picture.png in ImageStorage.cacheDirPath
                             // and overwrites the last one; this is why onActivityResult resets the
@@ -485,7 +485,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                             // The crop is square, capped at ScreenUtils.getScreenWidth() on each side. Starting it
                             // with this fragment sends the result to this fragment's
                             // onActivityResult.
-                            UCrop.of(Uri.fromFile(new File(fileSelectUri)), Uri.fromFile(outputFile))
+                            UCrop.of(Uri.fromFile(new File(picturePath)), Uri.fromFile(outputFile))
                                     .withAspectRatio(1.0F, 1.0F)
                                     .withMaxResultSize(screenWidth, screenWidth)
                                     .start(activity, PictureDrawFragment.this);
