@@ -40,9 +40,9 @@ public class TabsFragment extends BaseFragment<BasePresenter, TabsBinding> imple
 
     public static TabsFragment newInstance() {
         Bundle bundle = new Bundle();
-        TabsFragment mCheckBoxFragment = new TabsFragment();
-        mCheckBoxFragment.setArguments(bundle);
-        return mCheckBoxFragment;
+        TabsFragment fragment = new TabsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class TabsFragment extends BaseFragment<BasePresenter, TabsBinding> imple
         // The page count follows tabTitles.length, and bindTabView indexes the same array, so
         // titles and pages stay paired by position.
         String[] tabTitles = new String[]{getString(R.string.text_image_title), getString(R.string.text_title)};
-        viewPager.setOffscreenPageLimit(-1);
+        viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         viewPager.setAdapter(new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
             @Override
             public Fragment createFragment(int i) {
