@@ -220,9 +220,9 @@ public class PaintWorkFragment extends BaseFragment<PaintWorkPresenter, PaintWor
             // The add tile always goes last. In list mode it is added only when there are works,
             // so an empty result still shows the empty view.
             if (isMine || paintList.size() > 0) {
-                PaintData empty = new PaintData();
-                empty.setAdd(true);
-                paintList.add(empty);
+                PaintData addTile = new PaintData();
+                addTile.setAdd(true);
+                paintList.add(addTile);
             }
         } else {
             if (paintList.size() > 0) {
@@ -231,9 +231,9 @@ public class PaintWorkFragment extends BaseFragment<PaintWorkPresenter, PaintWor
             } else {
                 paintList.addAll(list);
                 if (isMine || paintList.size() > 0) {
-                    PaintData empty = new PaintData();
-                    empty.setAdd(true);
-                    paintList.add(empty);
+                    PaintData addTile = new PaintData();
+                    addTile.setAdd(true);
+                    paintList.add(addTile);
                 }
             }
         }
@@ -256,9 +256,9 @@ public class PaintWorkFragment extends BaseFragment<PaintWorkPresenter, PaintWor
         if (page == 0) {
             paintList.clear();
             if (isMine) {
-                PaintData empty = new PaintData();
-                empty.setAdd(true);
-                paintList.add(empty);
+                PaintData addTile = new PaintData();
+                addTile.setAdd(true);
+                paintList.add(addTile);
             }
         }
         if (adapter != null) {
