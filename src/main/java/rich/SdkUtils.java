@@ -420,17 +420,17 @@ public class SdkUtils {
     public static void saveConfigMap(Map map) {
         if (map != null && !map.isEmpty()) {
             SharedPreferences.Editor edit = appContext.getSharedPreferences("ssoconfigs", Context.MODE_PRIVATE).edit();
-            for (String key : (Set<String>) map.keySet()) {
-                Object value = map.get(key);
-                String hashKey = hashKey(key);
-                if (value instanceof String) {
-                    edit.putString(hashKey, (String) value);
-                } else if (value instanceof Integer) {
-                    edit.putInt(hashKey, ((Integer) value).intValue());
-                } else if (value instanceof Long) {
-                    edit.putLong(hashKey, ((Long) value).longValue());
-                } else if (value instanceof Boolean) {
-                    edit.putBoolean(hashKey, ((Boolean) value).booleanValue());
+            for (String str : (Set<String>) map.keySet()) {
+                Object obj = map.get(str);
+                String hashKey = hashKey(str);
+                if (obj instanceof String) {
+                    edit.putString(hashKey, (String) obj);
+                } else if (obj instanceof Integer) {
+                    edit.putInt(hashKey, ((Integer) obj).intValue());
+                } else if (obj instanceof Long) {
+                    edit.putLong(hashKey, ((Long) obj).longValue());
+                } else if (obj instanceof Boolean) {
+                    edit.putBoolean(hashKey, ((Boolean) obj).booleanValue());
                 }
             }
             edit.commit();

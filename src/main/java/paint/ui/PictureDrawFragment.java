@@ -270,7 +270,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
 
     @SuppressLint("NotifyDataSetChanged")
     private void setupStyleList() {
-        ArrayList<StyleItem> styleList = new ArrayList<>();
+        ArrayList<StyleItem> mStyleList = new ArrayList<>();
         // Names, ids and icons are paired by index, so styleIdsAll and resourceArray must be at
         // least as long as styleNameAll. Picture mode uses 5 icons in 3 columns; text mode uses 25
         // icons in 4 columns.
@@ -296,25 +296,25 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                     styleId = item.getStyleId();
                 }
                 item.setStyleIcon(resourceArray[i]);
-                styleList.add(item);
+                mStyleList.add(item);
             }
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount);
         binding.recyclerViewStyle.setLayoutManager(gridLayoutManager);
-        StyleGridAdapter styleAdapter = new StyleGridAdapter(styleList);
+        StyleGridAdapter styleAdapter = new StyleGridAdapter(mStyleList);
         binding.recyclerViewStyle.setAdapter(styleAdapter);
         // Every item is deselected first, then the tapped cell (its rlayout child click) is
         // selected and its id kept.
         styleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            for (int i = 0; i < styleList.size(); i++) {
-                StyleItem item = styleList.get(i);
+            for (int i = 0; i < mStyleList.size(); i++) {
+                StyleItem item = mStyleList.get(i);
                 if (item != null) {
                     item.setSelect(false);
                 }
             }
             int viewId = view.getId();
             if (viewId == R.id.rlayout) {
-                StyleItem styleItem = styleList.get(position);
+                StyleItem styleItem = mStyleList.get(position);
                 if (styleItem != null) {
                     styleItem.setSelect(true);
                     styleId = styleItem.getStyleId();
@@ -327,7 +327,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
 
     @SuppressLint("NotifyDataSetChanged")
     private void setupScaleList() {
-        ArrayList<TextItem> scaleList = new ArrayList<>();
+        ArrayList<TextItem> mScaleList = new ArrayList<>();
         // Labels from scales0 and ids from scales1 are paired by index with five drawables; both
         // arrays must be at least as long as the label array.
         String[] scaleNames = getResources().getStringArray(R.array.scales0);
@@ -343,25 +343,25 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                     item.setSelect(true);
                     scaleId = item.getScaleId();
                 }
-                scaleList.add(item);
+                mScaleList.add(item);
             }
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.recyclerViewScales.setLayoutManager(linearLayoutManager);
-        ScaleAdapter scaleAdapter = new ScaleAdapter(scaleList);
+        ScaleAdapter scaleAdapter = new ScaleAdapter(mScaleList);
         binding.recyclerViewScales.setAdapter(scaleAdapter);
         // Single selection: every item is cleared, then the tapped one is marked and its scale id
         // kept.
         scaleAdapter.setOnItemClickListener((adapter, view, position) -> {
-            for (int i = 0; i < scaleList.size(); i++) {
-                TextItem item = scaleList.get(i);
+            for (int i = 0; i < mScaleList.size(); i++) {
+                TextItem item = mScaleList.get(i);
                 if (item != null) {
                     item.setSelect(false);
                 }
             }
-            TextItem item = scaleList.get(position);
+            TextItem item = mScaleList.get(position);
             if (item != null) {
                 item.setSelect(true);
                 scaleId = item.getScaleId();
@@ -372,7 +372,7 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
 
     @SuppressLint("NotifyDataSetChanged")
     private void setupQualityList() {
-        ArrayList<TextItem> qualityList = new ArrayList<>();
+        ArrayList<TextItem> mQualityList = new ArrayList<>();
         // Unlike styles and scales, the quality keeps the displayed text itself as its value.
         String[] qualityNames = getResources().getStringArray(R.array.qualities);
         if (qualityNames != null) {
@@ -383,22 +383,22 @@ public class PictureDrawFragment extends BaseFragment<PaintPresenter, PictureDra
                     item.setSelect(true);
                     qualityText = item.getText();
                 }
-                qualityList.add(item);
+                mQualityList.add(item);
             }
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         binding.scales.setLayoutManager(linearLayoutManager);
-        QualityAdapter qualityAdapter = new QualityAdapter(qualityList);
+        QualityAdapter qualityAdapter = new QualityAdapter(mQualityList);
         binding.scales.setAdapter(qualityAdapter);
         qualityAdapter.setOnItemClickListener((adapter, view, position) -> {
-            for (int i = 0; i < qualityList.size(); i++) {
-                TextItem item = qualityList.get(i);
+            for (int i = 0; i < mQualityList.size(); i++) {
+                TextItem item = mQualityList.get(i);
                 if (item != null) {
                     item.setSelect(false);
                 }
             }
-            TextItem item = qualityList.get(position);
+            TextItem item = mQualityList.get(position);
             if (item != null) {
                 item.setSelect(true);
                 qualityText = item.getText();

@@ -77,43 +77,43 @@ public class ResultActivity extends BaseActivity<BasePresenter, ActivityResultBi
    * The three launchers differ only in their extras. Only this one passes key_draw, which saveDraw
    * needs in order to store anything.
    */
-  public static void startWithDraw(Context context, Draw draw, String imagePath, String words,
-      String rate, boolean isResult, boolean isSuccess) {
-    Intent intent = new Intent(context, ResultActivity.class);
-    intent.putExtra("is_result", isResult);
-    intent.putExtra("is_success", isSuccess);
-    intent.putExtra("key_words", words);
-    intent.putExtra("key_image", imagePath);
-    intent.putExtra("key_rate", rate);
-    intent.putExtra("key_draw", draw);
-    context.startActivity(intent);
+  public static void startWithDraw(Context c, Draw draw, String im, String w, String r, boolean res,
+      boolean suc) {
+    Intent i = new Intent(c, ResultActivity.class);
+    i.putExtra("is_result", res);
+    i.putExtra("is_success", suc);
+    i.putExtra("key_words", w);
+    i.putExtra("key_image", im);
+    i.putExtra("key_rate", r);
+    i.putExtra("key_draw", draw);
+    c.startActivity(i);
   }
 
-  public static void startWithImage(Context context, String imagePath, String words, String rate,
-      boolean isResult, boolean isSuccess) {
-    Intent intent = new Intent(context, ResultActivity.class);
-    intent.putExtra("is_result", isResult);
-    intent.putExtra("is_success", isSuccess);
-    intent.putExtra("key_words", words);
-    intent.putExtra("key_image", imagePath);
-    intent.putExtra("key_rate", rate);
-    context.startActivity(intent);
+  public static void startWithImage(Context c, String im, String w, String r, boolean res,
+      boolean suc) {
+    Intent i = new Intent(c, ResultActivity.class);
+    i.putExtra("is_result", res);
+    i.putExtra("is_success", suc);
+    i.putExtra("key_words", w);
+    i.putExtra("key_image", im);
+    i.putExtra("key_rate", r);
+    c.startActivity(i);
   }
 
   /**
    * key_url switches sharing and saving to the URL-based paths; the other launchers leave it
    * false.
    */
-  public static void startWithUrl(Context context, String image, String words, String rate,
-      boolean isResult, boolean isSuccess, boolean isUrl) {
-    Intent intent = new Intent(context, ResultActivity.class);
-    intent.putExtra("is_result", isResult);
-    intent.putExtra("is_success", isSuccess);
-    intent.putExtra("key_words", words);
-    intent.putExtra("key_image", image);
-    intent.putExtra("key_rate", rate);
-    intent.putExtra("key_url", isUrl);
-    context.startActivity(intent);
+  public static void startWithUrl(Context c, String im, String w, String r, boolean res, boolean suc,
+      boolean isUrl) {
+    Intent i = new Intent(c, ResultActivity.class);
+    i.putExtra("is_result", res);
+    i.putExtra("is_success", suc);
+    i.putExtra("key_words", w);
+    i.putExtra("key_image", im);
+    i.putExtra("key_rate", r);
+    i.putExtra("key_url", isUrl);
+    c.startActivity(i);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
