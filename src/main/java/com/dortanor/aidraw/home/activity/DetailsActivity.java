@@ -383,11 +383,7 @@ public class DetailsActivity extends BaseActivity<TaskPresenter, DetailsBinding>
             return;
         }
         // Otherwise presenter.loadDraw is called again after 5 s with str.
-        mainHandler.postDelayed(() -> pollChangedDraw(str), 5000);
-    }
-
-    private void pollChangedDraw(String taskId) {
-        presenter.loadDraw(activity, taskId);
+        mainHandler.postDelayed(() -> pollDraw(str), 5000);
     }
 
 
